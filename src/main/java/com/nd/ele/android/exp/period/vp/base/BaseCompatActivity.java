@@ -1,0 +1,25 @@
+package com.nd.ele.android.exp.period.vp.base;
+
+import android.os.Bundle;
+
+import com.nd.ele.android.exp.data.service.DataLayer;
+import com.nd.ele.android.exp.period.inject.component.AppComponent;
+
+import javax.inject.Inject;
+
+public abstract class BaseCompatActivity extends com.nd.ele.android.exp.core.base.BaseCoreCompatActivity{
+    /**
+     * Package-private so the injector in this package can assign it.
+     */
+    @Inject
+    DataLayer mDataLayer;
+
+    @Override
+    protected void afterCreate(Bundle savedInstanceState) {
+        AppComponent.Instance.get().inject(this);
+    }
+
+    public DataLayer getDataLayer(){
+        return mDataLayer;
+    }
+}

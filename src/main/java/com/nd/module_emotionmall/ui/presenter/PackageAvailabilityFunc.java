@@ -1,0 +1,54 @@
+package com.nd.module_emotionmall.ui.presenter;
+
+import android.text.TextUtils;
+
+import com.nd.module_emotionmall.sdk.EmotionMallApi;
+import com.nd.module_emotionmall.sdk.availability.EmotionErrorFormatter;
+import com.nd.module_emotionmall.sdk.bean.Package;
+import com.nd.module_emotionmall.sdk.model.ResultPostCheckEmotionAvailable;
+import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.core.restful.ResourceException;
+
+import rx.functions.Func1;
+
+/**
+ * Adds an availability code to a package before it reaches the view. The same object is returned,
+ * changed in place.
+ */
+class PackageAvailabilityFunc implements Func1<Package, Package>{
+
+    final EmotionPackagePresenter presenter;
+
+    PackageAvailabilityFunc(EmotionPackagePresenter presenter)
+    {
+        this.presenter = presenter;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+
+    @Override
+    public Package call(Package aPackage) {
+        return checkPackageAvailability(aPackage);
+    }
+
+    private Package checkPackageAvailability(Package aPackage) {
+
+        // Null packages and empty ids skip the check and pass through unchanged.
+        if (aPackage != null && !TextUtils.isEmpty(aPackage.getPkgId())) {
+            ResultPostCheckEmotionAvailable temp = null;
+            try {
+                temp = EmotionMallApi.checkEmotionAvailable(aPackage.getPkgId());
+                // Only codes that EmotionErrorFormatter accepts are stored; any other result
+                // leaves the package as it was.
+                if (temp != null && EmotionErrorFormatter.isValidCode(temp.getError())) {
+                    aPackage.setAvailableCode(temp.getError());
+                }
+            } catch (ResourceException e) {
+                e.printStackTrace();
+            }
+        }
+        return aPackage;
+    }
+}
