@@ -1,0 +1,64 @@
+#!/bin/sh
+# Android side of the build, run by Maven at generate-sources (see pom.xml):
+# 1. unpacks the AARs that maven-dependency-plugin copied to target/aar/<scope>/, putting their
+#    classes into target/classes (test scope: target/test-classes);
+# 2. runs Debian's aapt over the app's and the AARs' resources, giving the R classes
+#    (target/generated-sources/r) and the binary resources Robolectric loads
+#    (target/android/resources.ap_), then writes Robolectric's test_config.properties.
+set -e
+cd "$(dirname "$0")"
+T=target
+# Module packages whose R class the code uses and whose R.java the first commit does not hold.
+R_PACKAGES="com.nd.component:com.nd.sdp.android.inviting:com.nd.ent.buffer"
+
+command -v aapt >/dev/null 2>&1 || sh ./setup
+
+mkdir -p $T/aar-unpacked $T/classes $T/test-classes $T/generated-sources/r $T/android
+RES_DIRS=""
+AAR_PACKAGES=""
+for scope in compile runtime test; do
+  [ -d $T/aar/$scope ] || continue
+  for aar in $T/aar/$scope/*.aar; do
+    name=$(basename "$aar" .aar)
+    dir=$T/aar-unpacked/$name
+    if [ ! -f "$dir/.done" ]; then
+      rm -rf "$dir"; mkdir -p "$dir"
+      unzip -q -o "$aar" -d "$dir"
+      out=$T/classes
+      [ $scope = test ] && out=$T/test-classes
+      # support-v4 is an umbrella with an empty classes.jar: unzip exits 11 there.
+      [ -f "$dir/classes.jar" ] && { unzip -q -o "$dir/classes.jar" -d $out -x 'META-INF/*' || [ $? = 11 ]; }
+      for jar in "$dir"/libs/*.jar; do
+        [ -f "$jar" ] && { unzip -q -o "$jar" -d $out -x 'META-INF/*' || [ $? = 11 ]; }
+      done
+      touch "$dir/.done"
+    fi
+    [ $scope = test ] && continue
+    if [ -d "$dir/res" ]; then RES_DIRS="$RES_DIRS -S $dir/res"; fi
+    if [ -s "$dir/R.txt" ]; then
+      pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
+      AAR_PACKAGES="$AAR_PACKAGES:$pkg"
+    fi
+  done
+done
+
+# aapt runs again only when an input changed.
+stamp=$( (echo "$R_PACKAGES $RES_DIRS"; cat resources.sh; find src/main/res src/main/assets src/main/AndroidManifest.xml -type f -exec ls -l --time-style=+%s {} + 2>/dev/null) | md5sum)
+if [ -f $T/android/stamp ] && [ "$(cat $T/android/stamp)" = "$stamp" ] && [ -f $T/android/resources.ap_ ]; then
+  :
+else
+  rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
+  aapt package -f -m --auto-add-overlay --no-version-vectors \
+    -M src/main/AndroidManifest.xml -S src/main/res $RES_DIRS -A src/main/assets \
+    -I /usr/share/android-framework-res/framework-res.apk \
+    -J $T/generated-sources/r --extra-packages "$R_PACKAGES$AAR_PACKAGES" \
+    -F $T/android/resources.ap_
+  echo "$stamp" > $T/android/stamp
+fi
+
+mkdir -p $T/test-classes/com/android/tools
+cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
+android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
+android_resource_apk=$(pwd)/$T/android/resources.ap_
+android_custom_package=com.nd.app.factory.zhjgst
+PROPS

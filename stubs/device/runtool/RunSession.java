@@ -1,0 +1,125 @@
+package runtool;
+
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
+import localserver.LocalServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One run of the app for the run tool: starts the local server, boots the app through its
+ * Application and launcher, then carries out the steps of the file that the system property
+ * run.script names, printing the screen after each.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RunSession {
+    @Test
+    public void run() throws Exception {
+        LocalServer.start();
+        List<String> steps = Files.readAllLines(new File(System.getProperty("run.script")).toPath(), StandardCharsets.UTF_8);
+        Device device = new Device().launch();
+        System.out.println("== start\n" + device.screen());
+        for (String line : steps) {
+            String step = line.trim();
+            if (step.isEmpty() || step.startsWith("#")) {
+                continue;
+            }
+            System.out.println("== " + step);
+            String[] words = step.split("\\s+", 2);
+            String rest = words.length > 1 ? words[1] : "";
+            switch (words[0]) {
+                case "open":
+                    device.open(rest);
+                    break;
+                case "start": {
+                    String[] parts = rest.split("\\s+");
+                    Map<String, String> extras = new LinkedHashMap<String, String>();
+                    for (String part : Arrays.copyOfRange(parts, 1, parts.length)) {
+                        int eq = part.indexOf('=');
+                        extras.put(part.substring(0, eq), part.substring(eq + 1));
+                    }
+                    device.start(parts[0], extras);
+                    break;
+                }
+                case "tap":
+                    device.tap(rest);
+                    break;
+                case "type": {
+                    String[] parts = rest.split("\\s+", 2);
+                    device.type(parts[0], parts.length > 1 ? parts[1] : "");
+                    break;
+                }
+                case "back":
+                    device.back();
+                    break;
+                case "menu":
+                    device.menu(rest);
+                    break;
+                case "event": {
+                    String[] parts = rest.split("\\s+", 2);
+                    MapScriptable param = parts.length > 1 ? (MapScriptable) toJava(new JSONObject(parts[1])) : new MapScriptable();
+                    MapScriptable[] results = device.event(parts[0], param);
+                    System.out.println("  answers: " + Arrays.toString(results));
+                    break;
+                }
+                case "login":
+                    device.login();
+                    break;
+                case "logout":
+                    device.logout();
+                    break;
+                case "wait":
+                    device.waitFor(Long.parseLong(rest));
+                    break;
+                case "screen":
+                    break;
+                case "shot":
+                    if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+                        device.shot(new File(rest));
+                        System.out.println("  saved " + rest);
+                    } else {
+                        System.out.println("  no native graphics on this machine: no picture");
+                    }
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step: " + step);
+            }
+            System.out.println(device.screen());
+        }
+    }
+
+    /** JSON to the maps, lists, strings, numbers and booleans that event handlers read. */
+    static Object toJava(Object json) throws Exception {
+        if (json instanceof JSONObject) {
+            MapScriptable<String, Object> map = new MapScriptable<String, Object>();
+            JSONObject object = (JSONObject) json;
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, toJava(object.get(key)));
+            }
+            return map;
+        }
+        if (json instanceof JSONArray) {
+            JSONArray array = (JSONArray) json;
+            java.util.List<Object> list = new java.util.ArrayList<Object>();
+            for (int i = 0; i < array.length(); i++) {
+                list.add(toJava(array.get(i)));
+            }
+            return list;
+        }
+        return json == JSONObject.NULL ? null : json;
+    }
+}

@@ -1,0 +1,42 @@
+package com.nd.smartcan.accountclient;
+
+import com.nd.smartcan.accountclient.core.Organization;
+import com.nd.smartcan.accountclient.core.User;
+import com.nd.smartcan.appfactory.AppFactory;
+
+/**
+ * Stand-in for the sign-in (UC) SDK. There are no passwords or tokens: signIn signs in the user
+ * that the settings name, the system properties uc.uid, uc.nickname, uc.org_id and uc.org_name
+ * (defaults below), and tells the platform, which sends every component its login event;
+ * signOut does the same for logout.
+ */
+public class UCManager {
+    private static final UCManager INSTANCE = new UCManager();
+    private volatile CurrentUser mCurrentUser;
+
+    private UCManager() {
+    }
+
+    public static UCManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The signed-in user, or null. */
+    public CurrentUser getCurrentUser() {
+        return mCurrentUser;
+    }
+
+    public void signIn() {
+        Organization organization = new Organization(System.getProperty("uc.org_id", "481036337156"),
+                System.getProperty("uc.org_name", "Alumni Association"));
+        User user = new User(Long.parseLong(System.getProperty("uc.uid", "20001")),
+                System.getProperty("uc.nickname", "Li Lei"), organization);
+        mCurrentUser = new CurrentUser(user);
+        AppFactory.instance().onLogin(user.getUid());
+    }
+
+    public void signOut() {
+        mCurrentUser = null;
+        AppFactory.instance().onLogout();
+    }
+}

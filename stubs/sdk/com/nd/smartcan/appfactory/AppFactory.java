@@ -1,0 +1,360 @@
+package com.nd.smartcan.appfactory;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.nd.android.smartcan.datacollection.DataCollection;
+import com.nd.smartcan.appfactory.Config.ConfigManager;
+import com.nd.smartcan.appfactory.Config.IConfigManager;
+import com.nd.smartcan.appfactory.businessInterface.IJsonFactory;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+import com.nd.smartcan.content.model.EventBean;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+
+/**
+ * Stand-in for the vendor component platform. The app hands it the generated config at start
+ * (init); it creates the components of the generated Components list that the build holds
+ * (logging those it does not), runs their life cycle, routes cmp:// pages to them, dispatches
+ * events to the components that registered them, and records the timings of each start through
+ * the data-collection SDK (collection "appFactoryPerformance", one record per start).
+ */
+public final class AppFactory {
+    public static final String TAG = "AppFactory";
+    public static final String PERFORMANCE = "appFactoryPerformance";
+    public static final String RECORD_PREFIX = "appfactory_per@@";
+
+    private static final AppFactory INSTANCE = new AppFactory();
+
+    private final Map<String, ComponentBase> mComponents = new LinkedHashMap<String, ComponentBase>();
+    private final Map<String, List<String[]>> mEvents = new HashMap<String, List<String[]>>();
+    private Application mApplication;
+    private IJsonFactory mFactory;
+    private IConfigManager mConfigManager;
+    private String mLanguage = "en";
+    private boolean mIniting;
+    private long mStartTime;
+    private String mRecordId;
+    private long mFirstPageTime;
+
+    private AppFactory() {
+    }
+
+    public static AppFactory instance() {
+        return INSTANCE;
+    }
+
+    public Context getApplicationContext() {
+        return mApplication;
+    }
+
+    public IConfigManager getConfigManager() {
+        return mConfigManager;
+    }
+
+    public String getAppLanguageType() {
+        return mLanguage;
+    }
+
+    /** The generated config this app was started with. */
+    public IJsonFactory getJsonFactory() {
+        return mFactory;
+    }
+
+    public ComponentBase getComponent(String componentId) {
+        return mComponents.get(componentId);
+    }
+
+    /** Creates the configured components and runs onInit, afterInit and afterInitByAsyn. */
+    public void init(Application application, IJsonFactory factory) {
+        mStartTime = System.currentTimeMillis();
+        mRecordId = RECORD_PREFIX + mStartTime;
+        mApplication = application;
+        mFactory = factory;
+        Object language = ((Map<String, Object>) factory.getAppConfigInfo().get("language_default")).get("default");
+        if (language instanceof String) {
+            mLanguage = (String) language;
+        }
+        mConfigManager = new ConfigManager(factory.getServiceInfo(), readComponentProperties(application),
+                factory.getPagesInfo(mLanguage));
+        mIniting = true;
+        for (Object entry : factory.getComponentInfo()) {
+            Map<String, Object> info = (Map<String, Object>) entry;
+            Object android = info.get("native-android");
+            String id = ConfigManager.componentId(info.get("component"));
+            String className = android instanceof Map ? (String) ((Map<String, Object>) android).get("class") : null;
+            if (className == null || className.isEmpty()) {
+                continue;
+            }
+            try {
+                ComponentBase component = (ComponentBase) Class.forName(className).newInstance();
+                component.attach(id, application);
+                mComponents.put(id, component);
+            } catch (ClassNotFoundException e) {
+                Log.i(TAG, "component " + id + " (" + className + ") is not in this build, skipped");
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot create component " + className, e);
+            }
+        }
+        long onInit = 0;
+        for (ComponentBase component : mComponents.values()) {
+            long begin = System.currentTimeMillis();
+            component.onInit();
+            onInit += record("onInit", component.getId(), begin);
+        }
+        long afterInit = 0;
+        for (ComponentBase component : mComponents.values()) {
+            long begin = System.currentTimeMillis();
+            component.afterInit();
+            afterInit += record("afterInit", component.getId(), begin);
+        }
+        mIniting = false;
+        lifeTime("app_life_timeend_business_com_on_init", onInit);
+        lifeTime("app_life_timeend_business_com_after_init", afterInit);
+        lifeTime("app_life_timeend_appfactory", System.currentTimeMillis() - mStartTime);
+        final List<ComponentBase> components = new ArrayList<ComponentBase>(mComponents.values());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (ComponentBase component : components) {
+                    long begin = System.currentTimeMillis();
+                    component.afterInitByAsyn();
+                    record("afterInitByAsyn", component.getId(), begin);
+                }
+            }
+        }, "afterInitByAsyn").start();
+        application.registerActivityLifecycleCallbacks(new FirstPageTimer());
+    }
+
+    /** Sends the login event to every component; the sign-in stand-in calls it. */
+    public void onLogin(long uid) {
+        long all = 0;
+        for (ComponentBase component : mComponents.values()) {
+            MapScriptable<String, Object> param = new MapScriptable<String, Object>();
+            param.put("uid", uid);
+            long begin = System.currentTimeMillis();
+            component.loginEvent(param);
+            all += record("loginEvent", component.getId(), begin);
+        }
+        lifeTime("app_life_timeend_business_com_all_login", all);
+    }
+
+    /** Sends the logout event to every component; the sign-in stand-in calls it. */
+    public void onLogout() {
+        for (ComponentBase component : mComponents.values()) {
+            component.logOutEvent(new MapScriptable<String, Object>());
+        }
+    }
+
+    /**
+     * Opens a cmp:// page: the component's goPage first; if that starts nothing, the page its
+     * getPage names, started with the page's parameters as string extras. A page that no built
+     * component serves shows a message.
+     */
+    public void goPage(Context context, String url) {
+        Object routed = mFactory.getRoutesInfo().get(url);
+        PageUri uri = new PageUri(routed instanceof String ? (String) routed : url);
+        ComponentBase component = mComponents.get(uri.getPlugin());
+        if ("cmp".equals(uri.getProtocol()) && component != null) {
+            PageContext pageContext = new PageContext(context);
+            component.goPage(pageContext, uri);
+            if (pageContext.mStarted) {
+                return;
+            }
+            PageWrapper wrapper = component.getPage(context, uri);
+            if (wrapper != null) {
+                Intent intent = new Intent().setClassName(context, wrapper.getClassName());
+                for (Map.Entry<String, String> param : uri.getParam().entrySet()) {
+                    intent.putExtra(param.getKey(), param.getValue());
+                }
+                for (Map.Entry<String, String> param : wrapper.getParam().entrySet()) {
+                    intent.putExtra(param.getKey(), param.getValue());
+                }
+                pageContext.startActivity(intent);
+                return;
+            }
+        }
+        String why = component == null ? "no component of this app serves it" : "its component has no such page";
+        Log.w(TAG, "goPage " + url + ": " + why);
+        Toast.makeText(context, "Page not available: " + url, Toast.LENGTH_SHORT).show();
+    }
+
+    public void registerEvent(Context context, String event, String componentId, String method, boolean sync) {
+        List<String[]> handlers = mEvents.get(event);
+        if (handlers == null) {
+            handlers = new ArrayList<String[]>();
+            mEvents.put(event, handlers);
+        }
+        handlers.add(new String[]{componentId, method});
+    }
+
+    public void triggerEvent(Context context, String event, MapScriptable param) {
+        triggerEventSync(context, event, param);
+    }
+
+    /** Calls each component registered for the event and returns their answers. */
+    public MapScriptable[] triggerEventSync(Context context, String event, MapScriptable param) {
+        List<String[]> handlers = mEvents.get(event);
+        if (handlers == null || handlers.isEmpty()) {
+            Log.i(TAG, "event " + event + " has no handler in this build; arguments: " + param);
+            return new MapScriptable[0];
+        }
+        List<MapScriptable> results = new ArrayList<MapScriptable>();
+        for (String[] handler : new ArrayList<String[]>(handlers)) {
+            ComponentBase component = mComponents.get(handler[0]);
+            if (component == null) {
+                Log.i(TAG, "event " + event + ": component " + handler[0] + " is not in this build");
+                continue;
+            }
+            long begin = System.currentTimeMillis();
+            MapScriptable result = component.receiveEvent(context, handler[1], param);
+            if (mIniting) {
+                record("trigger_event_when_init", component.getId(), begin);
+            }
+            if (result != null) {
+                results.add(result);
+            }
+        }
+        return results.toArray(new MapScriptable[results.size()]);
+    }
+
+    private long record(String eventName, String id, long begin) {
+        long end = System.currentTimeMillis();
+        try {
+            JSONObject info = new JSONObject().put("eventName", eventName).put("id", id)
+                    .put("extendInfo", begin).put("timeMillis", end);
+            DataCollection.logEvent(mApplication, PERFORMANCE, mRecordId, new EventBean(eventName, info.toString()));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return end - begin;
+    }
+
+    private void lifeTime(String name, long millis) {
+        DataCollection.logEvent(mApplication, PERFORMANCE, mRecordId, new EventBean(name, String.valueOf(millis)));
+    }
+
+    private Map<String, Map<String, Object>> readComponentProperties(Context context) {
+        Map<String, Map<String, Object>> result = new HashMap<String, Map<String, Object>>();
+        try {
+            InputStream in = context.getAssets().open("component_properties.json");
+            String text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            in.close();
+            JSONObject all = new JSONObject(text);
+            for (java.util.Iterator<String> ids = all.keys(); ids.hasNext(); ) {
+                String id = ids.next();
+                JSONObject properties = all.getJSONObject(id);
+                Map<String, Object> map = new LinkedHashMap<String, Object>();
+                for (java.util.Iterator<String> keys = properties.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    map.put(key, properties.getString(key));
+                }
+                result.put(id, map);
+            }
+        } catch (java.io.IOException e) {
+            Log.i(TAG, "no component_properties.json: components have no own properties");
+        } catch (JSONException e) {
+            throw new IllegalStateException("component_properties.json", e);
+        }
+        return result;
+    }
+
+    /** Records when the app's first page after the start page is created and shown. */
+    private class FirstPageTimer implements Application.ActivityLifecycleCallbacks {
+        private long mCreated;
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            if (mFirstPageTime > 0 && mCreated == 0) {
+                mCreated = System.currentTimeMillis();
+                lifeTime("app_life_timetab_startActivity", mCreated - mFirstPageTime);
+            }
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            if (mCreated > 0 && mFirstPageTime > 0) {
+                long now = System.currentTimeMillis();
+                lifeTime("app_life_timetab_onResume", now - mCreated);
+                try {
+                    JSONObject info = new JSONObject().put("eventName", "startTabView")
+                            .put("id", activity.getClass().getName()).put("extendInfo", mCreated).put("timeMillis", now);
+                    DataCollection.logEvent(mApplication, PERFORMANCE, mRecordId, new EventBean("startTabView", info.toString()));
+                    info = new JSONObject().put("eventName", "startApp").put("id", "")
+                            .put("extendInfo", mStartTime).put("timeMillis", now);
+                    DataCollection.logEvent(mApplication, PERFORMANCE, mRecordId, new EventBean("startApp", info.toString()));
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                mFirstPageTime = 0;
+            }
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+
+    /** Opens the app's first page; the start activity calls it. */
+    public void goFirstPage(Context context, String url) {
+        mFirstPageTime = System.currentTimeMillis();
+        goPage(context, url);
+    }
+
+    /** Tells whether a component's goPage started a page. */
+    private static class PageContext extends ContextWrapper {
+        private boolean mStarted;
+
+        PageContext(Context base) {
+            super(base);
+        }
+
+        @Override
+        public void startActivity(Intent intent) {
+            startActivity(intent, null);
+        }
+
+        @Override
+        public void startActivity(Intent intent, Bundle options) {
+            mStarted = true;
+            if (!(getBaseContext() instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            getBaseContext().startActivity(intent, options);
+        }
+    }
+}

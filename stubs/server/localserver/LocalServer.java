@@ -1,0 +1,152 @@
+package localserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The local stand-in for the app's remote services: one HTTP server on 127.0.0.1 at a free port.
+ * The config stand-in rewrites each configured https://&lt;host&gt;.example/&lt;path&gt; to
+ * &lt;service.base&gt;/&lt;host&gt;.example/&lt;path&gt;, so the server routes a request on its first
+ * path segment to the handler of that service. Every handler keeps its own state in memory.
+ */
+public final class LocalServer {
+    private static LocalServer sInstance;
+
+    private final HttpServer mServer;
+    private final Map<String, Service> mServices = new LinkedHashMap<String, Service>();
+
+    /** One remote service: answers a request to a path below its host segment. */
+    public interface Service {
+        Response handle(Request request) throws IOException;
+    }
+
+    /** Starts the server once per class loader and points service.base at it. */
+    public static synchronized LocalServer start() throws IOException {
+        if (sInstance == null) {
+            sInstance = new LocalServer();
+        }
+        System.setProperty("service.base", sInstance.baseUrl());
+        return sInstance;
+    }
+
+    private LocalServer() throws IOException {
+        mServices.put("inviting-server.service.example", new InvitingService());
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        mServer.createContext("/", this::dispatch);
+        mServer.start();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + mServer.getAddress().getPort();
+    }
+
+    /** The handler of a service host, for tests that look at its state. */
+    public <T extends Service> T service(String host) {
+        return (T) mServices.get(host);
+    }
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        Response response;
+        try {
+            String path = exchange.getRequestURI().getRawPath();
+            int slash = path.indexOf('/', 1);
+            String host = slash < 0 ? path.substring(1) : path.substring(1, slash);
+            Service service = mServices.get(host);
+            if (service == null) {
+                response = Response.error(404, "LOCAL/NO_SUCH_SERVICE", "no service " + host);
+            } else {
+                response = service.handle(new Request(exchange, slash < 0 ? "/" : path.substring(slash)));
+            }
+        } catch (RuntimeException e) {
+            response = Response.error(500, "LOCAL/SERVER_ERROR", String.valueOf(e));
+        }
+        byte[] body = response.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        exchange.sendResponseHeaders(response.status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A JSON object of the given keys and values, in that order. */
+    public static JSONObject object(Object... keysAndValues) {
+        JSONObject json = new JSONObject();
+        try {
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                json.put((String) keysAndValues[i], keysAndValues[i + 1]);
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return json;
+    }
+
+    /** A request as a service sees it: method, path below the host segment, query and body. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> query = new LinkedHashMap<String, String>();
+        public final String body;
+
+        Request(HttpExchange exchange, String path) throws IOException {
+            this.method = exchange.getRequestMethod();
+            this.path = path;
+            String raw = exchange.getRequestURI().getRawQuery();
+            if (raw != null) {
+                for (String pair : raw.split("&")) {
+                    int eq = pair.indexOf('=');
+                    query.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (InputStream in = exchange.getRequestBody()) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            this.body = out.toString("UTF-8");
+        }
+
+        private static String decode(String text) throws UnsupportedEncodingException {
+            return URLDecoder.decode(text, "UTF-8");
+        }
+    }
+
+    /** An answer: status, content type and body. */
+    public static final class Response {
+        final int status;
+        final String contentType;
+        final String body;
+
+        Response(int status, String contentType, String body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        public static Response json(Object json) {
+            return new Response(200, "application/json; charset=utf-8", json.toString());
+        }
+
+        /** The services' error body, {"code": ..., "message": ...}. */
+        public static Response error(int status, String code, String message) {
+            return new Response(status, "application/json; charset=utf-8",
+                    object("code", code, "message", message).toString());
+        }
+    }
+}
