@@ -63,6 +63,13 @@ public final class Device {
     private int mLogIndex;
     private String mLastToast;
 
+    /** A step that names nothing on the screen; the app itself did not fail. */
+    public static final class StepException extends RuntimeException {
+        public StepException(String message) {
+            super(message);
+        }
+    }
+
     private static final class Entry {
         final ActivityController<? extends Activity> controller;
         final Activity caller;
@@ -113,8 +120,15 @@ public final class Device {
         settle();
     }
 
-    /** Taps the view with that id name, else the one showing that text, in a dialog first. */
+    /**
+     * Taps the view with that id name, else the one showing that text, else the first whose text
+     * holds it; in an open dialog first.
+     */
     public void tap(String target) {
+        if (tapListItem(target)) {
+            settle();
+            return;
+        }
         View view = find(target);
         ViewParent parent = view.getParent();
         View child = view;
@@ -134,6 +148,61 @@ public final class Device {
             clickable.performClick();
         }
         settle();
+    }
+
+    /**
+     * Taps the row of a list (shown or scrolled off) whose text is, else holds, the target, when
+     * no shown view outside lists has it as id or text.
+     */
+    private boolean tapListItem(String target) {
+        for (View root : roots()) {
+            if (findOutsideLists(root, target)) {
+                return false;
+            }
+        }
+        for (View root : roots()) {
+            for (AdapterView<?> list : lists(root, new ArrayList<AdapterView<?>>())) {
+                for (int match = 1; match < 3; match++) {
+                    for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                        View row = list.getAdapter().getView(i, null, list);
+                        if (find(row, target, match) != null) {
+                            list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private boolean findOutsideLists(View view, String target) {
+        if (view instanceof AdapterView || view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        String text = view instanceof TextView ? ((TextView) view).getText().toString() : null;
+        if (target.equals(idName(view.getId())) || (text != null && text.contains(target))) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (findOutsideLists(((ViewGroup) view).getChildAt(i), target)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private List<AdapterView<?>> lists(View view, List<AdapterView<?>> found) {
+        if (view instanceof AdapterView && view.getVisibility() == View.VISIBLE) {
+            found.add((AdapterView<?>) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
     }
 
     public void type(String idName, String text) {
@@ -162,7 +231,7 @@ public final class Device {
             settle();
             return;
         }
-        throw new IllegalArgumentException("no menu item " + target);
+        throw new StepException("no menu item " + target);
     }
 
     /** Triggers a platform event as another component would; returns the handlers' answers. */
@@ -359,7 +428,12 @@ public final class Device {
         if (view instanceof TextView || id != null || view instanceof ImageView || view instanceof AdapterView) {
             out.append(line).append('\n');
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                tree(list.getAdapter().getView(i, null, list), depth + 1, out);
+            }
+        } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 tree(group.getChildAt(i), depth + 1, out);
@@ -367,7 +441,7 @@ public final class Device {
         }
     }
 
-    private View find(String target) {
+    private List<View> roots() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<View> roots = new ArrayList<View>();
         if (dialog != null && dialog.isShowing()) {
@@ -376,30 +450,35 @@ public final class Device {
         if (top() != null) {
             roots.add(top().getWindow().getDecorView());
         }
-        for (View root : roots) {
-            View found = find(root, target, true);
-            if (found == null) {
-                found = find(root, target, false);
-            }
-            if (found != null) {
-                return found;
-            }
-        }
-        throw new IllegalArgumentException("no view with id or text " + target);
+        return roots;
     }
 
-    private View find(View view, String target, boolean byId) {
+    private View find(String target) {
+        for (View root : roots()) {
+            for (int match = 0; match < 3; match++) {
+                View found = find(root, target, match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        throw new StepException("no view with id or text " + target);
+    }
+
+    /** match 0: by id name; 1: by the whole text; 2: by part of the text. */
+    private View find(View view, String target, int match) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (byId ? target.equals(idName(view.getId()))
-                : view instanceof TextView && target.contentEquals(((TextView) view).getText())) {
+        String text = view instanceof TextView ? ((TextView) view).getText().toString() : null;
+        if (match == 0 ? target.equals(idName(view.getId()))
+                : text != null && (match == 1 ? text.equals(target) : text.contains(target))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), target, byId);
+                View found = find(group.getChildAt(i), target, match);
                 if (found != null) {
                     return found;
                 }

@@ -6,6 +6,7 @@ import localserver.LocalServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,9 +27,14 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunSession {
+    /** Before the app starts, so that its components read service URLs that point here. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalServer.start();
+    }
+
     @Test
     public void run() throws Exception {
-        LocalServer.start();
         List<String> steps = Files.readAllLines(new File(System.getProperty("run.script")).toPath(), StandardCharsets.UTF_8);
         Device device = new Device().launch();
         System.out.println("== start\n" + device.screen());
@@ -38,66 +44,74 @@ public class RunSession {
                 continue;
             }
             System.out.println("== " + step);
-            String[] words = step.split("\\s+", 2);
-            String rest = words.length > 1 ? words[1] : "";
-            switch (words[0]) {
-                case "open":
-                    device.open(rest);
-                    break;
-                case "start": {
-                    String[] parts = rest.split("\\s+");
-                    Map<String, String> extras = new LinkedHashMap<String, String>();
-                    for (String part : Arrays.copyOfRange(parts, 1, parts.length)) {
-                        int eq = part.indexOf('=');
-                        extras.put(part.substring(0, eq), part.substring(eq + 1));
-                    }
-                    device.start(parts[0], extras);
-                    break;
-                }
-                case "tap":
-                    device.tap(rest);
-                    break;
-                case "type": {
-                    String[] parts = rest.split("\\s+", 2);
-                    device.type(parts[0], parts.length > 1 ? parts[1] : "");
-                    break;
-                }
-                case "back":
-                    device.back();
-                    break;
-                case "menu":
-                    device.menu(rest);
-                    break;
-                case "event": {
-                    String[] parts = rest.split("\\s+", 2);
-                    MapScriptable param = parts.length > 1 ? (MapScriptable) toJava(new JSONObject(parts[1])) : new MapScriptable();
-                    MapScriptable[] results = device.event(parts[0], param);
-                    System.out.println("  answers: " + Arrays.toString(results));
-                    break;
-                }
-                case "login":
-                    device.login();
-                    break;
-                case "logout":
-                    device.logout();
-                    break;
-                case "wait":
-                    device.waitFor(Long.parseLong(rest));
-                    break;
-                case "screen":
-                    break;
-                case "shot":
-                    if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
-                        device.shot(new File(rest));
-                        System.out.println("  saved " + rest);
-                    } else {
-                        System.out.println("  no native graphics on this machine: no picture");
-                    }
-                    break;
-                default:
-                    throw new IllegalArgumentException("unknown step: " + step);
+            try {
+                perform(device, step);
+            } catch (Device.StepException e) {
+                System.out.println("  step not done: " + e.getMessage());
             }
             System.out.println(device.screen());
+        }
+    }
+
+    private static void perform(Device device, String step) throws Exception {
+        String[] words = step.split("\\s+", 2);
+        String rest = words.length > 1 ? words[1] : "";
+        switch (words[0]) {
+            case "open":
+                device.open(rest);
+                break;
+            case "start": {
+                String[] parts = rest.split("\\s+");
+                Map<String, String> extras = new LinkedHashMap<String, String>();
+                for (String part : Arrays.copyOfRange(parts, 1, parts.length)) {
+                    int eq = part.indexOf('=');
+                    extras.put(part.substring(0, eq), part.substring(eq + 1));
+                }
+                device.start(parts[0], extras);
+                break;
+            }
+            case "tap":
+                device.tap(rest);
+                break;
+            case "type": {
+                String[] parts = rest.split("\\s+", 2);
+                device.type(parts[0], parts.length > 1 ? parts[1] : "");
+                break;
+            }
+            case "back":
+                device.back();
+                break;
+            case "menu":
+                device.menu(rest);
+                break;
+            case "event": {
+                String[] parts = rest.split("\\s+", 2);
+                MapScriptable param = parts.length > 1 ? (MapScriptable) toJava(new JSONObject(parts[1])) : new MapScriptable();
+                MapScriptable[] results = device.event(parts[0], param);
+                System.out.println("  answers: " + Arrays.toString(results));
+                break;
+            }
+            case "login":
+                device.login();
+                break;
+            case "logout":
+                device.logout();
+                break;
+            case "wait":
+                device.waitFor(Long.parseLong(rest));
+                break;
+            case "screen":
+                break;
+            case "shot":
+                if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+                    device.shot(new File(rest));
+                    System.out.println("  saved " + rest);
+                } else {
+                    System.out.println("  no native graphics on this machine: no picture");
+                }
+                break;
+            default:
+                throw new Device.StepException("unknown step: " + step);
         }
     }
 
