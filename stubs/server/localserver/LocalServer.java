@@ -45,6 +45,7 @@ public final class LocalServer {
 
     private LocalServer() throws IOException {
         mServices.put("inviting-server.service.example", new InvitingService());
+        mServices.put("cdn.content.example", new ContentService());
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::dispatch);
         mServer.start();
@@ -74,7 +75,7 @@ public final class LocalServer {
         } catch (RuntimeException e) {
             response = Response.error(500, "LOCAL/SERVER_ERROR", String.valueOf(e));
         }
-        byte[] body = response.body.getBytes(StandardCharsets.UTF_8);
+        byte[] body = response.body;
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
         exchange.sendResponseHeaders(response.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -131,22 +132,26 @@ public final class LocalServer {
     public static final class Response {
         final int status;
         final String contentType;
-        final String body;
+        final byte[] body;
 
-        Response(int status, String contentType, String body) {
+        Response(int status, String contentType, byte[] body) {
             this.status = status;
             this.contentType = contentType;
             this.body = body;
         }
 
         public static Response json(Object json) {
-            return new Response(200, "application/json; charset=utf-8", json.toString());
+            return new Response(200, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
+        }
+
+        public static Response bytes(String contentType, byte[] data) {
+            return new Response(200, contentType, data);
         }
 
         /** The services' error body, {"code": ..., "message": ...}. */
         public static Response error(int status, String code, String message) {
             return new Response(status, "application/json; charset=utf-8",
-                    object("code", code, "message", message).toString());
+                    object("code", code, "message", message).toString().getBytes(StandardCharsets.UTF_8));
         }
     }
 }

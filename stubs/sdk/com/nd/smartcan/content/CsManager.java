@@ -1,0 +1,34 @@
+package com.nd.smartcan.content;
+
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
+
+/**
+ * Stand-in for the vendor content-service SDK (files by dentry id): the download address of a
+ * file at a size, under the content library component's ContentDownBaseUrl; the local server's
+ * content service answers it.
+ */
+public final class CsManager {
+    private static final String CONTENT_COMPONENT = "com.nd.sdp.library.cscom";
+
+    /** The sizes an image can be asked for, by its longer side in pixels. */
+    public enum CS_FILE_SIZE {
+        SIZE_80(80), SIZE_120(120), SIZE_160(160), SIZE_240(240), SIZE_320(320), SIZE_480(480),
+        SIZE_640(640), SIZE_960(960);
+
+        private final int mPixels;
+
+        CS_FILE_SIZE(int pixels) {
+            mPixels = pixels;
+        }
+    }
+
+    private CsManager() {
+    }
+
+    public static String getDownCsUrlByRangeDen(String dentryId, CS_FILE_SIZE size) {
+        IConfigBean service = AppFactory.instance().getConfigManager().getServiceBean(CONTENT_COMPONENT);
+        String base = service.getProperty("ContentDownBaseUrl", "");
+        return base + (base.endsWith("/") ? "" : "/") + "download?dentryId=" + dentryId + "&size=" + size.mPixels;
+    }
+}

@@ -1,0 +1,74 @@
+package com.nostra13.universalimageloader.core;
+
+import android.content.Context;
+
+import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+
+/**
+ * Stand-in for the vendor-modified Universal Image Loader that the app calls (not served; the
+ * served 1.9.5 lacks its members): one project-wide small loader, see ImageLoader. The loader's settings: thread priority, queue order, memory cache, and the default disc
+ * cache and its file names.
+ */
+public final class ImageLoaderConfiguration {
+    final Context context;
+    final int threadPriority;
+    final QueueProcessingType order;
+    final LRULimitedMemoryCache memoryCache;
+    final FileNameGenerator fileNameGenerator;
+    final TotalSizeLimitedDiscCache discCache;
+
+    private ImageLoaderConfiguration(Builder builder) {
+        context = builder.mContext;
+        threadPriority = builder.mThreadPriority;
+        order = builder.mOrder;
+        memoryCache = builder.mMemoryCache;
+        fileNameGenerator = builder.mFileNameGenerator;
+        discCache = new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(context, "uil-images"),
+                50 * 1024 * 1024);
+    }
+
+    public static class Builder {
+        private final Context mContext;
+        private int mThreadPriority = Thread.NORM_PRIORITY - 1;
+        private QueueProcessingType mOrder = QueueProcessingType.FIFO;
+        private LRULimitedMemoryCache mMemoryCache = new LRULimitedMemoryCache(4 * 1024 * 1024);
+        private FileNameGenerator mFileNameGenerator = new Md5FileNameGenerator();
+
+        public Builder(Context context) {
+            mContext = context.getApplicationContext();
+        }
+
+        public Builder threadPriority(int threadPriority) {
+            mThreadPriority = threadPriority;
+            return this;
+        }
+
+        public Builder tasksProcessingOrder(QueueProcessingType order) {
+            mOrder = order;
+            return this;
+        }
+
+        public Builder memoryCache(LRULimitedMemoryCache memoryCache) {
+            mMemoryCache = memoryCache;
+            return this;
+        }
+
+        public Builder discCacheFileNameGenerator(FileNameGenerator generator) {
+            mFileNameGenerator = generator;
+            return this;
+        }
+
+        public Builder diskCacheFileNameGenerator(FileNameGenerator generator) {
+            return discCacheFileNameGenerator(generator);
+        }
+
+        public ImageLoaderConfiguration build() {
+            return new ImageLoaderConfiguration(this);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package localserver;
+
+import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+/**
+ * The content service's download side: GET download?dentryId=&amp;size= answers the stored file of
+ * that dentry id. Services that own files (images of votes, prizes, ...) put them here with their
+ * seed data.
+ */
+public final class ContentService implements LocalServer.Service {
+    private final Map<String, byte[]> mFiles = new HashMap<String, byte[]>();
+
+    public synchronized void put(String dentryId, byte[] data) {
+        mFiles.put(dentryId, data);
+    }
+
+    @Override
+    public synchronized LocalServer.Response handle(LocalServer.Request request) {
+        if (!request.path.endsWith("/download")) {
+            return LocalServer.Response.error(404, "CS/NOT_FOUND", request.method + " " + request.path);
+        }
+        byte[] data = mFiles.get(request.query.get("dentryId"));
+        if (data == null) {
+            return LocalServer.Response.error(404, "CS/DENTRY_NOT_FOUND", "no file " + request.query.get("dentryId"));
+        }
+        return LocalServer.Response.bytes("image/png", data);
+    }
+
+    /** A small PNG of one solid colour (0xRRGGBB), as seed images. */
+    public static byte[] solidPng(int width, int height, int rgb) {
+        byte[] row = new byte[1 + width * 3];
+        for (int x = 0; x < width; x++) {
+            row[1 + x * 3] = (byte) (rgb >> 16);
+            row[2 + x * 3] = (byte) (rgb >> 8);
+            row[3 + x * 3] = (byte) rgb;
+        }
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < height; y++) {
+            raw.write(row, 0, row.length);
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw.toByteArray());
+        deflater.finish();
+        ByteArrayOutputStream packed = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        while (!deflater.finished()) {
+            packed.write(buffer, 0, deflater.deflate(buffer));
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
+        chunk(png, "IHDR", new byte[]{(byte) (width >> 24), (byte) (width >> 16), (byte) (width >> 8), (byte) width,
+                (byte) (height >> 24), (byte) (height >> 16), (byte) (height >> 8), (byte) height, 8, 2, 0, 0, 0});
+        chunk(png, "IDAT", packed.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] head = {(byte) (data.length >> 24), (byte) (data.length >> 16), (byte) (data.length >> 8), (byte) data.length};
+        out.write(head, 0, 4);
+        byte[] name = type.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        out.write(name, 0, 4);
+        out.write(data, 0, data.length);
+        CRC32 crc = new CRC32();
+        crc.update(name);
+        crc.update(data);
+        long value = crc.getValue();
+        out.write(new byte[]{(byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value}, 0, 4);
+    }
+}
