@@ -1,5 +1,7 @@
 package com.nd.smartcan.accountclient;
 
+import android.content.Context;
+
 import com.nd.smartcan.accountclient.core.Organization;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -13,6 +15,8 @@ import com.nd.smartcan.appfactory.AppFactory;
 public class UCManager {
     private static final UCManager INSTANCE = new UCManager();
     private volatile CurrentUser mCurrentUser;
+    /** The application (the process) the session belongs to: a new start has no session yet. */
+    private volatile Context mSession;
 
     private UCManager() {
     }
@@ -23,7 +27,7 @@ public class UCManager {
 
     /** The signed-in user, or null. */
     public CurrentUser getCurrentUser() {
-        return mCurrentUser;
+        return mSession == AppFactory.instance().getApplicationContext() ? mCurrentUser : null;
     }
 
     public void signIn() {
@@ -32,6 +36,7 @@ public class UCManager {
         User user = new User(Long.parseLong(System.getProperty("uc.uid", "20001")),
                 System.getProperty("uc.nickname", "Li Lei"), organization);
         mCurrentUser = new CurrentUser(user);
+        mSession = AppFactory.instance().getApplicationContext();
         AppFactory.instance().onLogin(user.getUid());
     }
 

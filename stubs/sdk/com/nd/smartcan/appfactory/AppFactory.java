@@ -85,6 +85,8 @@ public final class AppFactory {
 
     /** Creates the configured components and runs onInit, afterInit and afterInitByAsyn. */
     public void init(Application application, IJsonFactory factory) {
+        mComponents.clear();
+        mEvents.clear();
         mStartTime = System.currentTimeMillis();
         mRecordId = RECORD_PREFIX + mStartTime;
         mApplication = application;

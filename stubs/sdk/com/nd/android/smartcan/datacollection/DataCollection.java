@@ -3,6 +3,7 @@ package com.nd.android.smartcan.datacollection;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.content.model.EventBean;
 
 import org.json.JSONArray;
@@ -17,20 +18,21 @@ import java.util.Map;
 /**
  * Stand-in for the vendor data-collection SDK. Events are kept per collection (a shared
  * preferences file) and per record id, as a JSON array, so records outlive the process. Tracing
- * is on from the start until stopAllMethodTracing; events logged after that are dropped.
+ * is on from the app's start until stopAllMethodTracing; events logged after that are dropped.
  */
 public final class DataCollection {
-    private static volatile boolean sTracing = true;
+    /** The application (the process) whose tracing was stopped. */
+    private static volatile Context sStopped;
 
     private DataCollection() {
     }
 
     public static void stopAllMethodTracing() {
-        sTracing = false;
+        sStopped = AppFactory.instance().getApplicationContext();
     }
 
     public static synchronized void logEvent(Context context, String collection, String recordId, EventBean event) {
-        if (!sTracing) {
+        if (sStopped == context.getApplicationContext()) {
             return;
         }
         SharedPreferences prefs = prefs(context, collection);

@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the vendor platform's configuration: answers from the generated Service and Pages
  * data and from the components' own properties (assets/component_properties.json). With the
- * system property {@code service.base} set (e.g. http://127.0.0.1:8080), a value
+ * system property {@code service.base} set (e.g. http://127.0.0.1:8080), a service URL
  * {@code http(s)://<host>.example/<path>} reads as {@code <service.base>/<host>.example/<path>}, so
  * the app talks to the local server; unset, values stay as generated.
  */
@@ -59,13 +59,13 @@ public class ConfigManager implements IConfigManager {
     @Override
     public IConfigBean getServiceBean(String componentId) {
         Map<String, Object> properties = mServices.get(componentId);
-        return properties == null ? null : new ConfigBean(properties);
+        return properties == null ? null : new ConfigBean(properties, true);
     }
 
     @Override
     public IConfigBean getComponentConfigBean(String componentId) {
         Map<String, Object> properties = mComponents.get(componentId);
-        return new ConfigBean(properties == null ? new HashMap<String, Object>() : properties);
+        return new ConfigBean(properties == null ? new HashMap<String, Object>() : properties, false);
     }
 
     @Override
@@ -74,20 +74,26 @@ public class ConfigManager implements IConfigManager {
         if (page == null || !(page.get("properties") instanceof Map)) {
             return null;
         }
-        return new ConfigBean((Map<String, Object>) page.get("properties"));
+        return new ConfigBean((Map<String, Object>) page.get("properties"), false);
     }
 
     private static class ConfigBean implements IConfigBean {
         private final Map<String, Object> mProperties;
+        private final boolean mServiceUrls;
 
-        ConfigBean(Map<String, Object> properties) {
+        ConfigBean(Map<String, Object> properties, boolean serviceUrls) {
             mProperties = properties;
+            mServiceUrls = serviceUrls;
+        }
+
+        private String value(String value) {
+            return mServiceUrls ? rewrite(value) : value;
         }
 
         @Override
         public String getProperty(String key, String defaultValue) {
             Object value = mProperties.get(key);
-            return value instanceof String ? rewrite((String) value) : defaultValue;
+            return value instanceof String ? value((String) value) : defaultValue;
         }
 
         @Override
@@ -95,7 +101,7 @@ public class ConfigManager implements IConfigManager {
             HashMap<String, String> result = new LinkedHashMap<String, String>();
             for (Map.Entry<String, Object> entry : mProperties.entrySet()) {
                 if (entry.getValue() instanceof String) {
-                    result.put(entry.getKey(), rewrite((String) entry.getValue()));
+                    result.put(entry.getKey(), value((String) entry.getValue()));
                 }
             }
             return result;
