@@ -279,15 +279,31 @@ public final class AppFactory {
         return result;
     }
 
-    /** Records when the app's first page after the start page is created and shown. */
+    /**
+     * Records how long the app's first page after the start page took to be asked for, created
+     * (its onCreate) and shown, and which page it was.
+     */
     private class FirstPageTimer implements Application.ActivityLifecycleCallbacks {
+        private long mCreating;
         private long mCreated;
 
         @Override
+        public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
+            if (mFirstPageTime > 0 && mCreating == 0) {
+                mCreating = System.currentTimeMillis();
+                lifeTime("app_life_timetab_startActivity", mCreating - mFirstPageTime);
+            }
+        }
+
+        @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            if (mFirstPageTime > 0 && mCreated == 0) {
+        }
+
+        @Override
+        public void onActivityPostCreated(Activity activity, Bundle savedInstanceState) {
+            if (mCreating > 0 && mCreated == 0) {
                 mCreated = System.currentTimeMillis();
-                lifeTime("app_life_timetab_startActivity", mCreated - mFirstPageTime);
+                lifeTime("app_life_time_main_container_activity", mCreated - mCreating);
             }
         }
 
