@@ -22,9 +22,11 @@ import com.nd.smartcan.content.model.EventBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -261,17 +263,17 @@ public final class AppFactory {
             String text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             in.close();
             JSONObject all = new JSONObject(text);
-            for (java.util.Iterator<String> ids = all.keys(); ids.hasNext(); ) {
+            for (Iterator<String> ids = all.keys(); ids.hasNext(); ) {
                 String id = ids.next();
                 JSONObject properties = all.getJSONObject(id);
                 Map<String, Object> map = new LinkedHashMap<String, Object>();
-                for (java.util.Iterator<String> keys = properties.keys(); keys.hasNext(); ) {
+                for (Iterator<String> keys = properties.keys(); keys.hasNext(); ) {
                     String key = keys.next();
                     map.put(key, properties.getString(key));
                 }
                 result.put(id, map);
             }
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             Log.i(TAG, "no component_properties.json: components have no own properties");
         } catch (JSONException e) {
             throw new IllegalStateException("component_properties.json", e);
