@@ -10,6 +10,7 @@ cd "$(dirname "$0")"
 T=target
 # Module packages whose R class the code uses and whose R.java the first commit does not hold.
 R_PACKAGES="com.nd.component:com.nd.sdp.android.inviting:com.nd.ent.buffer"
+R_PACKAGES="$R_PACKAGES:com.nd.android.lottery:com.nd.android.flower"
 
 command -v aapt >/dev/null 2>&1 || sh ./setup
 

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -66,6 +68,11 @@ public final class AppFactory {
 
     public Context getApplicationContext() {
         return mApplication;
+    }
+
+    /** A handler on the main thread, for SDKs that post their callbacks there. */
+    public Handler getUiHandler() {
+        return new Handler(Looper.getMainLooper());
     }
 
     public IConfigManager getConfigManager() {
@@ -201,6 +208,10 @@ public final class AppFactory {
         Toast.makeText(context, "Page not available: " + url, Toast.LENGTH_SHORT).show();
     }
 
+    public void registerEvent(Context context, String event, String componentId, String method) {
+        registerEvent(context, event, componentId, method, false);
+    }
+
     public void registerEvent(Context context, String event, String componentId, String method, boolean sync) {
         List<String[]> handlers = mEvents.get(event);
         if (handlers == null) {
@@ -229,7 +240,7 @@ public final class AppFactory {
                 continue;
             }
             long begin = System.currentTimeMillis();
-            MapScriptable result = component.receiveEvent(context, handler[1], param);
+            MapScriptable result = component.dispatchEvent(context, handler[1], param);
             if (mIniting) {
                 record("trigger_event_when_init", component.getId(), begin);
             }

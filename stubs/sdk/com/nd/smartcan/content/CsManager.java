@@ -5,11 +5,12 @@ import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 
 /**
  * Stand-in for the vendor content-service SDK (files by dentry id): the download address of a
- * file at a size, under the content library component's ContentDownBaseUrl; the local server's
- * content service answers it.
+ * file (at a size), and of a user's avatar, under the content library component's
+ * ContentDownBaseUrl; the local server's content service answers them.
  */
 public final class CsManager {
     private static final String CONTENT_COMPONENT = "com.nd.sdp.library.cscom";
+    private static final String AVATAR_INSTANCE = "cscommon";
 
     /** The sizes an image can be asked for, by its longer side in pixels. */
     public enum CS_FILE_SIZE {
@@ -27,8 +28,22 @@ public final class CsManager {
     }
 
     public static String getDownCsUrlByRangeDen(String dentryId, CS_FILE_SIZE size) {
+        return getDownCsUrlByRangeDen(dentryId) + "&size=" + size.mPixels;
+    }
+
+    /** The whole file of a dentry (a voice clip, say). */
+    public static String getDownCsUrlByRangeDen(String dentryId) {
+        return baseUrl() + "download?dentryId=" + dentryId;
+    }
+
+    /** A user's avatar at a size, kept under the avatar instance by user id. */
+    public static String getAvatarUrl(long uid, CS_FILE_SIZE size) {
+        return baseUrl() + "static/" + AVATAR_INSTANCE + "/avatar/" + uid + "/" + uid + ".jpg?size=" + size.mPixels;
+    }
+
+    private static String baseUrl() {
         IConfigBean service = AppFactory.instance().getConfigManager().getServiceBean(CONTENT_COMPONENT);
         String base = service.getProperty("ContentDownBaseUrl", "");
-        return base + (base.endsWith("/") ? "" : "/") + "download?dentryId=" + dentryId + "&size=" + size.mPixels;
+        return base + (base.endsWith("/") ? "" : "/");
     }
 }

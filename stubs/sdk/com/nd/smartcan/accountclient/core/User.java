@@ -1,5 +1,9 @@
 package com.nd.smartcan.accountclient.core;
 
+import com.nd.smartcan.accountclient.utils.UCUserCacheManager;
+import com.nd.smartcan.frame.dao.CacheDefine;
+import com.nd.smartcan.frame.exception.DaoException;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,5 +41,20 @@ public class User {
 
     public Map<String, Object> getOrgExInfo() {
         return mOrgExInfo;
+    }
+
+    /** The user from the SDK's cache, or null when it is not there. */
+    public static User getUserDetailFromCache(long uid, String fields) {
+        return UCUserCacheManager.getInstance().userInfoFromMemoryWithUid(uid);
+    }
+
+    /** Looks the user up and tells the listener: the user, or the failure; then done. */
+    public static void getUserInfo(long uid, String fields, boolean cacheOnly, CacheDefine.IDataRetrieveListener<User> listener) {
+        try {
+            listener.onServerDataRetrieve(UCUserCacheManager.getInstance().userInfoSyncWithUid(uid));
+        } catch (DaoException e) {
+            listener.onException(e);
+        }
+        listener.done();
     }
 }

@@ -65,11 +65,16 @@ public abstract class ComponentBase {
     public void onDestroy() {
     }
 
+    /** Hands an event to the component; AppFactory calls it for each registered handler. */
+    public final MapScriptable dispatchEvent(Context context, String methodName, MapScriptable param) {
+        return receiveEvent(context, methodName, param);
+    }
+
     /**
      * Calls this component's public method of that name taking (Context, MapScriptable) and
      * returns what it returns.
      */
-    public MapScriptable receiveEvent(Context context, String methodName, MapScriptable param) {
+    protected MapScriptable receiveEvent(Context context, String methodName, MapScriptable param) {
         try {
             Method method = getClass().getMethod(methodName, Context.class, MapScriptable.class);
             return (MapScriptable) method.invoke(this, context, param);

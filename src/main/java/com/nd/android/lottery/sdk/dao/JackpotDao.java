@@ -31,8 +31,9 @@ public class JackpotDao extends RestDao<Jackpot> {
         // A negative type leaves "lotterytype" out of the map; zero is still sent.
         if (lotterytype >= 0)
             params.put("lotterytype", lotterytype);
-        // Each ${key} in these URLs matches a key put into the params map.
-        return get(getResourceUri() + "?lotterytype=${lotterytype}", params, JackpotList.class);
+        // Each ${key} in these URLs matches a key put into the params map; without a type the
+        // query is left off.
+        return get(getResourceUri() + (lotterytype >= 0 ? "?lotterytype=${lotterytype}" : ""), params, JackpotList.class);
     }
 
     public PrizeList getPrizeListInJackPot(long itemTurnId) throws DaoException {

@@ -106,7 +106,7 @@ public class LotteryDao extends RestDao<LotteryRecord> {
     public LotteryRecordGroupWrapper getRecentLotteryRecord(long turnId) throws DaoException {
         Map<String, Object> params = new HashMap<>();
         params.put("turnid", turnId);
-        return get(getResourceUri() + "/${turnid}/counter?rank=${rank}&log_size=${log_size}", params, LotteryRecordGroupWrapper.class);
+        return get(getResourceUri() + "/${turnid}/counter", params, LotteryRecordGroupWrapper.class);
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import com.nd.android.u.tast.lottery.util.CommUtil;
 import com.nd.commonResource.activity.SocialBaseCompatActivity;
 
+import utils.StackManager;
+
 public class LotteryBaseActivity extends SocialBaseCompatActivity {
 	
 	/**
@@ -19,6 +21,8 @@ public class LotteryBaseActivity extends SocialBaseCompatActivity {
 		// The flag is true only when the extra holds this exact marker, which getPage sets; a
 		// missing extra or one sent through goPage leaves it false.
 		mIsFirstGradePage = "is_first_grade_page".equals(getIntent().getStringExtra("is_first_grade_page")) ;
+		// Kept so that logout (LotteryComponent.logOutEvent) can close the lottery screens.
+		StackManager.addActivity(this);
 	}
 
 	@Override

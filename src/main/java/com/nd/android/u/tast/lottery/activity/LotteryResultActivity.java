@@ -88,31 +88,32 @@ public class LotteryResultActivity extends LotteryBaseActivity {
     /** 计时器 */
     protected CountDownTimer timer = new CountDownTimer(TIME_OUT_IN_MS, DURATION_TICK_LEVEL) {
 
-        // Polls the claim state for this result's type. SUC falls through to the CANCEL branch and
-        // FAIL falls through to TIMEOUT, so each shows its toast and then closes the progress
-        // dialog, the activity and the timer. REQUEST keeps waiting.
+        // Polls the claim state for this result's type, as LotMainActivity stores it. OK falls
+        // through to the OK_WITHOUT_MSG branch and FAILED falls through to FAILED_WITHOUT_MSG, so
+        // each shows its toast and then closes the progress dialog, the activity and the timer.
+        // WAIT keeps waiting.
         @Override
         public void onTick(long arg0) {
             TaskResult claimResult = LotMainActivity.getBusinessSystemClaimResult(mLotteryResult.getType());
             Log.d("@@", "claimResult:" + claimResult);
             switch (claimResult) {
-                case REQUEST:
+                case WAIT:
                     // 请求中，继续等待
                     break;
-                case SUC:
+                case OK:
                     // 成功领取
                     ToastUtils.displayTimeLong(LotteryResultActivity.this,
                             getString(R.string.lot_receive_succ, mLotteryResult.getPrizeName()));
-                case CANCEL:
-                    // 领取业务系统中取消领取
+                case OK_WITHOUT_MSG:
+                    // 领取成功，业务系统自行提示
                     dismissDialog();
                     finish();
                     this.cancel();
                     break;
-                case FAIL:
+                case FAILED:
                     // 提示内容
                     ToastUtils.displayTimeLong(LotteryResultActivity.this, getString(R.string.lot_receive_fail));
-                case TIMEOUT:
+                case FAILED_WITHOUT_MSG:
                     dismissDialog();
                     finish();
                     this.cancel();
@@ -308,7 +309,7 @@ public class LotteryResultActivity extends LotteryBaseActivity {
                 claimePrize();
 
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("prizeId", mLotteryResult.getPrizeId());
+                params.put("prizeId", String.valueOf(mLotteryResult.getPrizeId()));
                 CommUtil.sendCustomEvent(LotteryResultActivity.this,
                         "social_lottery_main_claim_prize",
                         params);

@@ -1,0 +1,6 @@
+package com.nd.smartcan.core.security;
+
+/** Stand-in for the vendor REST library's view of a request about to be sent. */
+public interface IRequestDelegate {
+    void setRequestHead(String name, String value);
+}

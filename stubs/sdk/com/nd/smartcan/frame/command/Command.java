@@ -1,0 +1,6 @@
+package com.nd.smartcan.frame.command;
+
+/** Stand-in for the vendor framework's command: work that CommandHandler runs off the main thread. */
+public abstract class Command<T> {
+    public abstract T execute() throws Exception;
+}
