@@ -151,8 +151,9 @@ public final class Device {
     }
 
     /**
-     * Taps the row of a list (shown or scrolled off) whose text is, else holds, the target, when
-     * no shown view outside lists has it as id or text.
+     * Taps the row of a list (shown or scrolled off) with a view of that id name, else whose text
+     * is, else holds, the target, when no shown view outside lists has it as id or text; a
+     * clickable view of the row that holds it (a button in the row) takes the tap.
      */
     private boolean tapListItem(String target) {
         for (View root : roots()) {
@@ -162,11 +163,19 @@ public final class Device {
         }
         for (View root : roots()) {
             for (AdapterView<?> list : lists(root, new ArrayList<AdapterView<?>>())) {
-                for (int match = 1; match < 3; match++) {
+                for (int match = 0; match < 3; match++) {
                     for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
                         View row = list.getAdapter().getView(i, null, list);
-                        if (find(row, target, match) != null) {
-                            list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                        View found = find(row, target, match);
+                        if (found != null) {
+                            while (found != row && !found.isClickable()) {
+                                found = (View) found.getParent();
+                            }
+                            if (found != row) {
+                                found.performClick();
+                            } else {
+                                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                            }
                             return true;
                         }
                     }

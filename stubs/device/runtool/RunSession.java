@@ -115,7 +115,10 @@ public class RunSession {
         }
     }
 
-    /** JSON to the maps, lists, strings, numbers and booleans that event handlers read. */
+    /**
+     * JSON to the maps, lists, strings, numbers and booleans that event handlers read; a string of
+     * digits ending in L ("5L") is a long, for handlers that read a Long.
+     */
     static Object toJava(Object json) throws Exception {
         if (json instanceof JSONObject) {
             MapScriptable<String, Object> map = new MapScriptable<String, Object>();
@@ -133,6 +136,10 @@ public class RunSession {
                 list.add(toJava(array.get(i)));
             }
             return list;
+        }
+        if (json instanceof String && ((String) json).matches("-?\\d+L")) {
+            String text = (String) json;
+            return Long.valueOf(text.substring(0, text.length() - 1));
         }
         return json == JSONObject.NULL ? null : json;
     }

@@ -1,5 +1,6 @@
 package localserver;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -46,6 +47,8 @@ public final class LocalServer {
     private LocalServer() throws IOException {
         mServices.put("inviting-server.service.example", new InvitingService());
         mServices.put("cdn.content.example", new ContentService());
+        mServices.put("backpack.service.example", new BackpackService());
+        mServices.put("lottery.service.example", new LotteryService(service("backpack.service.example"), service("cdn.content.example")));
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::dispatch);
         mServer.start();
@@ -96,16 +99,18 @@ public final class LocalServer {
         return json;
     }
 
-    /** A request as a service sees it: method, path below the host segment, query and body. */
+    /** A request as a service sees it: method, path below the host segment, query, headers and body. */
     public static final class Request {
         public final String method;
         public final String path;
         public final Map<String, String> query = new LinkedHashMap<String, String>();
+        public final Headers headers;
         public final String body;
 
         Request(HttpExchange exchange, String path) throws IOException {
             this.method = exchange.getRequestMethod();
             this.path = path;
+            this.headers = exchange.getRequestHeaders();
             String raw = exchange.getRequestURI().getRawQuery();
             if (raw != null) {
                 for (String pair : raw.split("&")) {
