@@ -354,7 +354,11 @@ public final class Device {
                     ShadowActivity shadow = shadowOf(entry.controller.get());
                     shadowOf(back.controller.get()).receiveResult(entry.intent, shadow.getResultCode(), shadow.getResultIntent());
                 }
-                back.controller.restart().resume();
+                if (back.controller.get().isFinishing()) {
+                    back.started = false;   // finishing too: stays stopped until it is reaped
+                } else {
+                    back.controller.restart().resume();
+                }
             }
         }
         return changed;

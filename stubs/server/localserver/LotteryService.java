@@ -29,7 +29,8 @@ import java.util.regex.Pattern;
  * newest first (time: of the last that many days); c/plogs/{turnid}/category/{c}/prize/{p}: the
  * winners of a prize; c/plogs/marquee?turnid=: the latest draws of a turn; c/plogs/{turnid}/counter
  * {prize_count, items:[{rank, cate_id, prize_id, prize_name, imgfile_id, count, recent_logs:[{id, uid,
- * create_dt}]}]}: each prize's winners, the latest two of them</li>
+ * create_dt}]}]}: each prize's winners, the latest two of them (a turn id of 0 or less: the current
+ * turn)</li>
  * </ul>
  * Flags: 1 a thing sent by post (a message to read), 2 virtual, 3 claimed in a third-party system,
  * 4 study credit. Prize images are solid squares in the content service, coloured by rank.
@@ -42,8 +43,8 @@ public final class LotteryService implements LocalServer.Service {
 
     private static final Pattern DRAW = Pattern.compile("/c/jackpots/(\\d+)/lottery");
     private static final Pattern PICK = Pattern.compile("/c/jackpots/(\\d+)/lottery/prize");
-    private static final Pattern WINNERS = Pattern.compile("/c/plogs/(\\d+)/category/(\\d+)/prize/(\\d+)");
-    private static final Pattern COUNTER = Pattern.compile("/c/plogs/(\\d+)/counter");
+    private static final Pattern WINNERS = Pattern.compile("/c/plogs/(-?\\d+)/category/(\\d+)/prize/(\\d+)");
+    private static final Pattern COUNTER = Pattern.compile("/c/plogs/(-?\\d+)/counter");
 
     private final BackpackService mBackpack;
     private final ContentService mContent;
@@ -51,7 +52,7 @@ public final class LotteryService implements LocalServer.Service {
     private final Map<Integer, JSONObject> mCategories = new LinkedHashMap<Integer, JSONObject>();
     /** The draws, oldest first. */
     private final List<JSONObject> mRecords = new ArrayList<JSONObject>();
-    private final Random mRandom = new Random(7);
+    private final Random mRandom = new Random(2570);
     private int mNextRecordId = 1001;
 
     public LotteryService(BackpackService backpack, ContentService content) {

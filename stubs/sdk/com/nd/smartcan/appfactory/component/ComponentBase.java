@@ -1,6 +1,7 @@
 package com.nd.smartcan.appfactory.component;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
@@ -72,14 +73,15 @@ public abstract class ComponentBase {
 
     /**
      * Calls this component's public method of that name taking (Context, MapScriptable) and
-     * returns what it returns.
+     * returns what it returns; without such a method it does nothing and answers null.
      */
     protected MapScriptable receiveEvent(Context context, String methodName, MapScriptable param) {
         try {
             Method method = getClass().getMethod(methodName, Context.class, MapScriptable.class);
             return (MapScriptable) method.invoke(this, context, param);
         } catch (NoSuchMethodException e) {
-            throw new IllegalStateException(getClass().getName() + " has no event method " + methodName, e);
+            Log.i(AppFactory.TAG, getClass().getName() + " has no event method " + methodName + "; nothing done");
+            return null;
         } catch (ReflectiveOperationException e) {
             Throwable cause = e.getCause() != null ? e.getCause() : e;
             if (cause instanceof RuntimeException) {
