@@ -86,10 +86,7 @@ public class LotteryComponentTest {
 
     @Test
     public void drawLandsOnTheServersPrizeUsesATicketAndTellsTheApp() throws Exception {
-        backpack.addItem(ME, 10000, 1);
-        only(108);
-        Device device = new Device().launch();
-        device.open("cmp://com.nd.social.lottery/main");
+        Device device = mainWithOnly(108);
         int tickets = backpack.count(ME, 10000);
         Activity main = device.top();
         device.tap("ll_start_lot");
@@ -157,10 +154,7 @@ public class LotteryComponentTest {
 
     @Test
     public void pickingOneOfTwoPrizesPostsThePickAndClaimsIt() throws Exception {
-        backpack.addItem(ME, 10000, 1);
-        only(109);
-        Device device = new Device().launch();
-        device.open("cmp://com.nd.social.lottery/main");
+        Device device = mainWithOnly(109);
         long id = draw(device);
         assertEquals(LotteryResultPickerActivity.class, device.top().getClass());
         assertEquals(View.INVISIBLE, device.top().findViewById(R.id.btn_recv_prize).getVisibility());
@@ -194,10 +188,7 @@ public class LotteryComponentTest {
 
     @Test
     public void myRecordsArePagedAndAnUnpickedPrizeIsPickedInTheList() throws Exception {
-        backpack.addItem(ME, 10000, 1);
-        only(118);
-        Device device = new Device().launch();
-        device.open("cmp://com.nd.social.lottery/main");
+        Device device = mainWithOnly(118);
         long id = draw(device);
         device.back();
         device.open("cmp://com.nd.social.lottery/myLotteryRecord");
@@ -270,6 +261,15 @@ public class LotteryComponentTest {
 
         device.logout();
         assertEquals(MainContainerActivity.class, device.top().getClass());
+    }
+
+    /** Gives the user a ticket, leaves prizes only in that category and opens the lottery. */
+    private static Device mainWithOnly(int cateId) {
+        backpack.addItem(ME, 10000, 1);
+        only(cateId);
+        Device device = new Device().launch();
+        device.open("cmp://com.nd.social.lottery/main");
+        return device;
     }
 
     /** Leaves prizes only in that category, so that the next draw gets it. */
