@@ -582,7 +582,7 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
                 int businessType = intent.getIntExtra("key_business_type", -1);
                 long lotteryLogId = intent.getLongExtra("key_lottery_log_id", -9999);
 
-                if (businessType != -1 && lotteryLogId == mLotteryResult.getId())
+                if (businessType != -1 && mLotteryResult != null && lotteryLogId == mLotteryResult.getId())
                 {
                     if (!showMessage)
                     {

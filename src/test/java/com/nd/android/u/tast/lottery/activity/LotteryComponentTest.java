@@ -113,6 +113,8 @@ public class LotteryComponentTest {
         backpack.addItem(ME, 10000, 4);
         Device device = new Device().launch();
         device.open("cmp://com.nd.social.lottery/main");
+        claimResult(device, 1, true);   // a result before any draw here is not this page's
+        assertEquals(LotMainActivity.class, device.top().getClass());
 
         // Sent by post, with no claim message of its own: the default message in a dialog.
         only(110);
