@@ -155,8 +155,12 @@ public final class Device {
      * no shown view outside lists has it as id or text.
      */
     private boolean tapListItem(String target) {
+        // "<id-name>@<text>": the view of that id in the row showing the text.
+        int at = target.indexOf('@');
+        String inRow = at > 0 && target.substring(0, at).matches("\\w+") ? target.substring(0, at) : null;
+        String text = inRow == null ? target : target.substring(at + 1);
         for (View root : roots()) {
-            if (findOutsideLists(root, target)) {
+            if (inRow == null && findOutsideLists(root, target)) {
                 return false;
             }
         }
@@ -165,8 +169,20 @@ public final class Device {
                 for (int match = 1; match < 3; match++) {
                     for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
                         View row = list.getAdapter().getView(i, null, list);
-                        if (find(row, target, match) != null) {
-                            list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                        View found = find(row, text, match);
+                        if (found != null && inRow != null) {
+                            View view = find(row, inRow, 0);
+                            if (view == null) {
+                                throw new StepException("no view " + inRow + " in the row of " + text);
+                            }
+                            click(view);
+                            return true;
+                        }
+                        // A row with click listeners of its own (no item listener) takes the tap itself.
+                        if (found != null && !list.performItemClick(row, i, list.getAdapter().getItemId(i))) {
+                            click(found);
+                        }
+                        if (found != null) {
                             return true;
                         }
                     }
@@ -174,6 +190,72 @@ public final class Device {
             }
         }
         return false;
+    }
+
+    private static void click(View view) {
+        View clickable = view;
+        while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
+        }
+        clickable.performClick();
+    }
+
+    /**
+     * Calls a method of the JavaScript bridge the shown page was given, as the page's script
+     * would (no script runs here): "bridge.method arg ..."; returns what it returns.
+     */
+    public Object js(String call) throws ReflectiveOperationException {
+        String[] words = call.trim().split("\\s+");
+        int dot = words[0].lastIndexOf('.');
+        Object bridge = shadowOf(webView()).getJavascriptInterface(words[0].substring(0, dot));
+        if (bridge == null) {
+            throw new StepException("the page has no bridge " + words[0].substring(0, dot));
+        }
+        for (Method method : bridge.getClass().getMethods()) {
+            Class<?>[] types = method.getParameterTypes();
+            if (method.getName().equals(words[0].substring(dot + 1)) && types.length == words.length - 1) {
+                Object[] args = new Object[types.length];
+                for (int i = 0; i < types.length; i++) {
+                    String word = words[i + 1];
+                    args[i] = types[i] == int.class ? Integer.valueOf(word) : types[i] == long.class ? Long.valueOf(word) : word;
+                }
+                Object result = method.invoke(bridge, args);
+                settle();
+                return result;
+            }
+        }
+        throw new StepException("the bridge has no method " + call);
+    }
+
+    /** Follows a link in the shown page, as a tap on it would. */
+    public void link(String url) {
+        android.webkit.WebView view = webView();
+        android.webkit.WebViewClient client = shadowOf(view).getWebViewClient();
+        if (client == null || !client.shouldOverrideUrlLoading(view, url)) {
+            view.loadUrl(url);
+        }
+        settle();
+    }
+
+    private android.webkit.WebView webView() {
+        List<View> found = new ArrayList<View>();
+        for (View root : roots()) {
+            collect(root, android.webkit.WebView.class, found);
+        }
+        if (found.isEmpty()) {
+            throw new StepException("no web page shown");
+        }
+        return (android.webkit.WebView) found.get(0);
+    }
+
+    private static void collect(View view, Class<?> type, List<View> found) {
+        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
     }
 
     private boolean findOutsideLists(View view, String target) {
@@ -226,6 +308,20 @@ public final class Device {
                 return;
             }
         }
+        // An AppCompat tool bar set as the action bar holds the options menu itself.
+        List<View> bars = new ArrayList<View>();
+        collect(activity.getWindow().getDecorView(), android.support.v7.widget.Toolbar.class, bars);
+        for (View bar : bars) {
+            Menu barMenu = ((android.support.v7.widget.Toolbar) bar).getMenu();
+            for (int i = 0; i < barMenu.size(); i++) {
+                MenuItem item = barMenu.getItem(i);
+                if (item.isVisible() && (target.contentEquals(String.valueOf(item.getTitle())) || target.equals(idName(item.getItemId())))) {
+                    activity.onOptionsItemSelected(item);
+                    settle();
+                    return;
+                }
+            }
+        }
         if ("home".equals(target)) {
             activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
             settle();
@@ -255,6 +351,14 @@ public final class Device {
     public void waitFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         sleep(Math.min(millis, 2000));
+        // A frame drawn after the time passed brings running view animations (a sliding drawer)
+        // to their end, as the device's own frames would.
+        View root = top() == null ? null : top().getWindow().getDecorView();
+        if (root != null && root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(frame));
+            frame.recycle();
+        }
         settle();
     }
 
@@ -418,6 +522,10 @@ public final class Device {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                 line.append(" [bitmap ").append(bitmap.getWidth()).append('x').append(bitmap.getHeight()).append(']');
             }
+        }
+        if (view instanceof android.webkit.WebView) {
+            String url = String.valueOf(shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
+            line.append(" url=").append(url.length() > 160 ? url.substring(0, 160) + "..." : url);
         }
         if (view.getVisibility() == View.INVISIBLE) {
             line.append(" (invisible)");

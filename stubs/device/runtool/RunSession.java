@@ -91,6 +91,12 @@ public class RunSession {
                 System.out.println("  answers: " + Arrays.toString(results));
                 break;
             }
+            case "js":
+                System.out.println("  returned: " + device.js(rest));
+                break;
+            case "link":
+                device.link(rest);
+                break;
             case "login":
                 device.login();
                 break;

@@ -46,6 +46,7 @@ public final class LocalServer {
     private LocalServer() throws IOException {
         mServices.put("inviting-server.service.example", new InvitingService());
         mServices.put("cdn.content.example", new ContentService());
+        mServices.put("poll.service.example", new PollService((ContentService) mServices.get("cdn.content.example")));
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::dispatch);
         mServer.start();
@@ -102,10 +103,13 @@ public final class LocalServer {
         public final String path;
         public final Map<String, String> query = new LinkedHashMap<String, String>();
         public final String body;
+        /** The signed-in user the app's REST stand-in names (header X-User-Id), null for a guest. */
+        public final String userId;
 
         Request(HttpExchange exchange, String path) throws IOException {
             this.method = exchange.getRequestMethod();
             this.path = path;
+            this.userId = exchange.getRequestHeaders().getFirst("X-User-Id");
             String raw = exchange.getRequestURI().getRawQuery();
             if (raw != null) {
                 for (String pair : raw.split("&")) {

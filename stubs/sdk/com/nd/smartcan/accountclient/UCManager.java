@@ -30,6 +30,18 @@ public class UCManager {
         return mSession == AppFactory.instance().getApplicationContext() ? mCurrentUser : null;
     }
 
+    /** True when nobody is signed in: the app is used as a guest. */
+    public boolean isGuest() {
+        return getCurrentUser() == null;
+    }
+
+    /** The signed-in user's organization name, or "" for a guest. */
+    public String getOrgName() {
+        CurrentUser user = getCurrentUser();
+        return user == null || user.getUser().getOrganization() == null ? ""
+                : user.getUser().getOrganization().getOrgName();
+    }
+
     public void signIn() {
         Organization organization = new Organization(System.getProperty("uc.org_id", "481036337156"),
                 System.getProperty("uc.org_name", "Alumni Association"));

@@ -37,6 +37,23 @@ public abstract class ComponentBase {
         return AppFactory.instance().getConfigManager().getComponentConfigBean(mId);
     }
 
+    /** A property of this component's own configuration, or null. */
+    public String getProperty(String key) {
+        return getComponentConfigBean().getProperty(key, null);
+    }
+
+    /** A true/false property of this component's own configuration. */
+    public boolean getPropertyBool(String key, boolean defaultValue) {
+        String value = getProperty(key);
+        return value == null ? defaultValue : Boolean.parseBoolean(value.trim());
+    }
+
+    /** A page address property of this component's own configuration. */
+    public PageUri getPropertyPageUri(String key, PageUri defaultValue) {
+        String value = getProperty(key);
+        return value == null || value.isEmpty() ? defaultValue : new PageUri(value);
+    }
+
     public void onInit() {
     }
 

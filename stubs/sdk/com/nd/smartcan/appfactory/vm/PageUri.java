@@ -30,6 +30,11 @@ public class PageUri {
         }
     }
 
+    /** The address as given. */
+    public String getPageUrl() {
+        return mUrl;
+    }
+
     public String getProtocol() {
         return mProtocol;
     }

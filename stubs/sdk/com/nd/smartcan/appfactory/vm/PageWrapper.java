@@ -22,6 +22,10 @@ public class PageWrapper {
         }
     }
 
+    public void setParam(String key, String value) {
+        mParam.put(key, value);
+    }
+
     public String getClassName() {
         return mClassName;
     }

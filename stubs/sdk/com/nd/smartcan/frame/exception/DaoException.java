@@ -2,25 +2,33 @@ package com.nd.smartcan.frame.exception;
 
 import com.nd.smartcan.core.restful.ExtraErrorInfo;
 import com.nd.smartcan.core.restful.ResourceException;
+import com.nd.smartcan.core.restful.Status;
 
 /**
- * Stand-in for the vendor data-access failure, carrying the server's error body. It is
- * unchecked here, so callers may catch it whether or not their calls declare it.
+ * Stand-in for the vendor data-access failure, carrying the call's status and the server's error
+ * body. It is unchecked here, so callers may catch it whether or not their calls declare it.
  */
 public class DaoException extends RuntimeException {
     private final ExtraErrorInfo mExtraErrorInfo;
+    private final Status mStatus;
 
     public DaoException(ResourceException cause) {
         super(cause.getMessage(), cause);
         mExtraErrorInfo = cause.getExtraErrorInfo();
+        mStatus = cause.getStatus();
     }
 
     public DaoException(String code, String message) {
         super(message);
         mExtraErrorInfo = new ExtraErrorInfo(code, message);
+        mStatus = null;
     }
 
     public ExtraErrorInfo getExtraErrorInfo() {
         return mExtraErrorInfo;
+    }
+
+    public Status getStatus() {
+        return mStatus;
     }
 }

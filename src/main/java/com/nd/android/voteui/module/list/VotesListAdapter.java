@@ -88,7 +88,7 @@ public class VotesListAdapter extends BaseAdapter {
                 if(days < 365 ) {
                     builder.append(days).append(context.getResources().getString(R.string.vote_days_before));
                 } else{
-                    builder.append(days).append(context.getResources().getString(R.string.vote_years_befor));
+                    builder.append(days / 365).append(context.getResources().getString(R.string.vote_years_befor));
                 }
             }
         }

@@ -83,7 +83,7 @@ public class VoteDetailPresenter implements IPresenter {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     mContext.startActivity(intent);
                     flagHandle = true;
-                } else if (tempUrl.startsWith("mailto:") || url.startsWith("smsto:")) {
+                } else if (tempUrl.startsWith("mailto:") || tempUrl.startsWith("smsto:")) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
                     mContext.startActivity(intent);
                     flagHandle = true;
@@ -186,7 +186,7 @@ public class VoteDetailPresenter implements IPresenter {
         String provider = mContext.getString(R.string.vote_text_vote);
         // A non-Activity context is passed on as null.
         VoteTaskService.doCollect(mContext instanceof Activity ? (Activity) mContext : null,
-                mVoteInfo.getId(), imgUrl, provider, content, new VoteTaskService.OnFavoriteInfoResult() {
+                mVoteInfo.getId(), content, provider, imgUrl, new VoteTaskService.OnFavoriteInfoResult() {
                     @Override
                     public void onFavoriteInfo(CollectUtils.FavoriteInfo info, boolean issuccess) {
                         if (mView != null) {

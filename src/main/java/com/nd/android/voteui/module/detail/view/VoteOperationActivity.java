@@ -518,7 +518,7 @@ public class VoteOperationActivity extends VoteBaseActivity implements View.OnCl
                 @Override
                 public void onPositiveClick() {
                     StatisticHelper.INSTANCE.sendCustomEvent(getApplicationContext(), "social_vote_click_sure");
-                    VoteOperationActivity.this.onPositiveClick(selectedItems);
+                    VoteOperationActivity.this.onPositiveClick(mAdapter.getSelectedItems());
                 }
             });
 

@@ -1,0 +1,18 @@
+package com.nd.sdp.android.common.res.utils;
+
+import android.graphics.drawable.Drawable;
+
+import com.nd.smartcan.appfactory.AppFactory;
+
+/**
+ * Stand-in for the vendor skin library's resource lookup: the app has one look (see
+ * com.nd.android.skin.Skin), so a skinned drawable is the app's own drawable of that id.
+ */
+public final class CommonSkinUtils {
+    private CommonSkinUtils() {
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return AppFactory.instance().getApplicationContext().getResources().getDrawable(resId);
+    }
+}

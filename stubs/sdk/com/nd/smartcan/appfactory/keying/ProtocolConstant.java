@@ -1,0 +1,11 @@
+package com.nd.smartcan.appfactory.keying;
+
+/** Stand-in for the vendor platform's constants: the server environments an SDK can be set to. */
+public final class ProtocolConstant {
+    private ProtocolConstant() {
+    }
+
+    public enum ENV_TYPE {
+        PRODUCTION, DEBUG, DEV, BETA
+    }
+}

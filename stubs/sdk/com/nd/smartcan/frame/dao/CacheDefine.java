@@ -1,0 +1,25 @@
+package com.nd.smartcan.frame.dao;
+
+import android.os.Handler;
+
+/** Stand-in for the vendor data layer's callback types of a cached request (see CacheDao). */
+public final class CacheDefine {
+    private CacheDefine() {
+    }
+
+    /** Hears a cached request's results on the handler it names. */
+    public interface IDataRetrieveListener<T> {
+        /** The handler the callbacks run on; null for the main thread. */
+        Handler getCallBackLooperHandler();
+
+        /** A kept answer; expired tells that it is past its time and a fresh one follows. */
+        void onCacheDataRetrieve(T data, boolean expired);
+
+        void onServerDataRetrieve(T data);
+
+        void onException(Exception e);
+
+        /** Last call of every request. */
+        void done();
+    }
+}
