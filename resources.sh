@@ -9,7 +9,7 @@ set -e
 cd "$(dirname "$0")"
 T=target
 # Module packages whose R class the code uses and whose R.java the first commit does not hold.
-R_PACKAGES="com.nd.component:com.nd.sdp.android.inviting:com.nd.ent.buffer"
+R_PACKAGES="com.nd.component:com.nd.sdp.android.inviting:com.nd.ent.buffer:com.nd.android.socialshare"
 
 command -v aapt >/dev/null 2>&1 || sh ./setup
 

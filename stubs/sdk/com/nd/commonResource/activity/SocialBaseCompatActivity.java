@@ -1,7 +1,19 @@
 package com.nd.commonResource.activity;
 
+import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-/** Stand-in for the vendor social UI library's AppCompat activity base. */
+/**
+ * Stand-in for the vendor social UI library's AppCompat activity base: a subclass sets its theme
+ * in initTheme, which runs before the activity is created.
+ */
 public class SocialBaseCompatActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        initTheme();
+        super.onCreate(savedInstanceState);
+    }
+
+    protected void initTheme() {
+    }
 }

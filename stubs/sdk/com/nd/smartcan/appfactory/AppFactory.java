@@ -18,11 +18,16 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.smartcan.content.model.EventBean;
+import com.nd.smartcan.frame.js.IJsModule;
+import com.nd.smartcan.frame.js.INativeContext;
+import com.nd.smartcan.frame.js.annotation.JsMethod;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -46,6 +51,7 @@ public final class AppFactory {
 
     private final Map<String, ComponentBase> mComponents = new LinkedHashMap<String, ComponentBase>();
     private final Map<String, List<String[]>> mEvents = new HashMap<String, List<String[]>>();
+    private final Map<String, IJsModule> mScriptModules = new HashMap<String, IJsModule>();
     private Application mApplication;
     private IJsonFactory mFactory;
     private IConfigManager mConfigManager;
@@ -234,6 +240,35 @@ public final class AppFactory {
             }
         }
         return results.toArray(new MapScriptable[results.size()]);
+    }
+
+    /** Makes a JS module callable from the app's pages under its entry name. */
+    public void registerScriptMethod(IJsModule module) {
+        mScriptModules.put(module.getEntryName(), module);
+    }
+
+    /**
+     * Calls a registered JS module's method (one marked JsMethod) as a page's script would; the
+     * answers go to the page's context. A module or method that is not there is logged.
+     */
+    public void callScriptMethod(String module, String method, INativeContext context, JSONObject param) {
+        IJsModule jsModule = mScriptModules.get(module);
+        if (jsModule != null) {
+            for (Method candidate : jsModule.getClass().getMethods()) {
+                if (candidate.getName().equals(method) && candidate.isAnnotationPresent(JsMethod.class)) {
+                    try {
+                        candidate.invoke(jsModule, context, param);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause()
+                                : new IllegalStateException(e.getCause());
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    return;
+                }
+            }
+        }
+        Log.i(TAG, "JS " + module + "." + method + " is not in this build; arguments: " + param);
     }
 
     private long record(String eventName, String id, long begin) {

@@ -29,7 +29,6 @@ import com.nd.android.socialshare.sdk.sso.UMSsoHandler;
 import com.nd.android.socialshare.sdk.weixin.media.CircleShareContent;
 import com.nd.android.socialshare.sdk.weixin.media.WeiXinShareContent;
 import com.nd.android.socialshare.util.ShareImageUtils;
-import com.nd.android.socialshare.util.ShareTextBuilder;
 import com.nd.android.socialshare.view.ShareMenuDialog;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -232,7 +231,7 @@ public class ShareManager2 {
         fillContentWithSize(context, sinaContent, shareObject, CS_FILE_SIZE.SIZE_640);
         // Must follow fillContentWithSize, which sets the share text first; swapping the two would
         // leave the plain content instead of the built text.
-        sinaContent.setShareContent(ShareTextBuilder.build(shareObject));
+        sinaContent.setShareContent(ShareImageUtils.buildShareText(shareObject));
         umSocialService.setShareMedia(sinaContent);
     }
 

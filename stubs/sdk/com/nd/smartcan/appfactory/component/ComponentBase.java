@@ -37,6 +37,17 @@ public abstract class ComponentBase {
         return AppFactory.instance().getConfigManager().getComponentConfigBean(mId);
     }
 
+    /** The component's own property of that name, null when it has none. */
+    public String getProperty(String key) {
+        return getComponentConfigBean().getProperty(key, null);
+    }
+
+    /** The component's own property read as a boolean ("true"/"false"), else the default. */
+    public boolean getPropertyBool(String key, boolean defaultValue) {
+        String value = getProperty(key);
+        return value == null || value.isEmpty() ? defaultValue : Boolean.parseBoolean(value);
+    }
+
     public void onInit() {
     }
 
@@ -66,15 +77,21 @@ public abstract class ComponentBase {
     }
 
     /**
-     * Calls this component's public method of that name taking (Context, MapScriptable) and
-     * returns what it returns.
+     * Calls this component's public method of that name taking (Context, MapScriptable), else
+     * taking (MapScriptable), and returns what it returns; with neither (a component that handled
+     * the event in its own receiveEvent), answers null.
      */
     public MapScriptable receiveEvent(Context context, String methodName, MapScriptable param) {
         try {
-            Method method = getClass().getMethod(methodName, Context.class, MapScriptable.class);
-            return (MapScriptable) method.invoke(this, context, param);
+            try {
+                Method method = getClass().getMethod(methodName, Context.class, MapScriptable.class);
+                return (MapScriptable) method.invoke(this, context, param);
+            } catch (NoSuchMethodException e) {
+                Method method = getClass().getMethod(methodName, MapScriptable.class);
+                return (MapScriptable) method.invoke(this, param);
+            }
         } catch (NoSuchMethodException e) {
-            throw new IllegalStateException(getClass().getName() + " has no event method " + methodName, e);
+            return null;
         } catch (ReflectiveOperationException e) {
             Throwable cause = e.getCause() != null ? e.getCause() : e;
             if (cause instanceof RuntimeException) {

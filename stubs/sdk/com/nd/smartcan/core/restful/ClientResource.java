@@ -6,17 +6,29 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ConnectException;
 import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the vendor REST library's resource: a URL template whose {@code ${name}} parts are
- * filled by bindArgument, called over real HTTP. An answer of 400 or more becomes a
- * ResourceException carrying the server's {code, message} body.
+ * filled by bindArgument (and, for the parts still left, by bindGlobalArgument's values, as given),
+ * called over real HTTP. An answer of 400 or more becomes a ResourceException carrying the
+ * server's {code, message} body and the status.
  */
 public class ClientResource {
+    private static final Map<String, String> GLOBAL_ARGUMENTS = new ConcurrentHashMap<String, String>();
+
     private String mUri;
+
+    public static void bindGlobalArgument(String name, String value) {
+        GLOBAL_ARGUMENTS.put(name, value);
+    }
 
     public ClientResource(String uri) {
         mUri = uri;
@@ -31,10 +43,18 @@ public class ClientResource {
     }
 
     public String get() throws ResourceException {
-        return send("GET");
+        return send("GET", null);
     }
 
-    private String send(String method) throws ResourceException {
+    /** Sends the JSON body by POST. */
+    public String post(String json) throws ResourceException {
+        return send("POST", json);
+    }
+
+    private String send(String method, String json) throws ResourceException {
+        for (Map.Entry<String, String> argument : GLOBAL_ARGUMENTS.entrySet()) {
+            mUri = mUri.replace("${" + argument.getKey() + "}", argument.getValue());
+        }
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(mUri).openConnection();
@@ -42,15 +62,25 @@ public class ClientResource {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(20000);
             connection.setRequestProperty("Accept", "application/json");
+            if (json != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                OutputStream out = connection.getOutputStream();
+                out.write(json.getBytes("UTF-8"));
+                out.close();
+            }
             int status = connection.getResponseCode();
             InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
             String body = in == null ? "" : read(in);
             if (status >= 400) {
-                throw new ResourceException(errorInfo(body), method + " " + mUri + ": " + status + " " + body, null);
+                throw new ResourceException(new Status(status), errorInfo(body), method + " " + mUri + ": " + status + " " + body, null);
             }
             return body;
         } catch (IOException e) {
-            throw new ResourceException(null, method + " " + mUri + ": " + e, e);
+            Status status = e instanceof SocketTimeoutException ? Status.CONNECTOR_ERROR_NETWORK_CONNECTION_TIMEOUT
+                    : e instanceof ConnectException ? Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED
+                    : Status.CONNECTOR_ERROR_UNKNOWN;
+            throw new ResourceException(status, null, method + " " + mUri + ": " + e, e);
         } finally {
             if (connection != null) {
                 connection.disconnect();

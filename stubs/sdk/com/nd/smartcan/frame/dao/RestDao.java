@@ -36,4 +36,21 @@ public abstract class RestDao<T> {
             throw new DaoException("JSON_PARSE_ERROR", url + ": " + e.getMessage());
         }
     }
+
+    /** POSTs the body as JSON and maps the JSON answer to the type. */
+    protected <R> R post(String url, Object body, Map<String, Object> params, Class<R> type) throws DaoException {
+        ClientResource resource = new ClientResource(url);
+        if (params != null) {
+            for (Map.Entry<String, Object> param : params.entrySet()) {
+                resource.bindArgument(param.getKey(), param.getValue());
+            }
+        }
+        try {
+            return MAPPER.readValue(resource.post(MAPPER.writeValueAsString(body)), type);
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        } catch (IOException e) {
+            throw new DaoException("JSON_PARSE_ERROR", url + ": " + e.getMessage());
+        }
+    }
 }

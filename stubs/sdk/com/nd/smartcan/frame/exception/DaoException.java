@@ -2,6 +2,7 @@ package com.nd.smartcan.frame.exception;
 
 import com.nd.smartcan.core.restful.ExtraErrorInfo;
 import com.nd.smartcan.core.restful.ResourceException;
+import com.nd.smartcan.core.restful.Status;
 
 /**
  * Stand-in for the vendor data-access failure, carrying the server's error body. It is
@@ -9,15 +10,21 @@ import com.nd.smartcan.core.restful.ResourceException;
  */
 public class DaoException extends RuntimeException {
     private final ExtraErrorInfo mExtraErrorInfo;
+    private Status mStatus;
 
     public DaoException(ResourceException cause) {
         super(cause.getMessage(), cause);
         mExtraErrorInfo = cause.getExtraErrorInfo();
+        mStatus = cause.getStatus();
     }
 
     public DaoException(String code, String message) {
         super(message);
         mExtraErrorInfo = new ExtraErrorInfo(code, message);
+    }
+
+    public Status getStatus() {
+        return mStatus;
     }
 
     public ExtraErrorInfo getExtraErrorInfo() {

@@ -79,7 +79,7 @@ public class MoreFragment extends Fragment {
      */
     final void showShareDlg(SocialShareMenu menu) {
         ShareDialog shareDialog = new ShareDialog(getActivity());
-        shareDialog.setShareInfo(mShareObject, menu);
+        shareDialog.setShareData(mShareObject, menu);
         shareDialog.show();
         // close panel
         EventBus.postEvent("EVENTBUS_DISMISS_PANEL", null);

@@ -3,7 +3,7 @@ package com.nd.android.socialshare.view;
 import android.content.Context;
 
 import com.nd.android.socialshare.command.ExceptionHandlingCommand;
-import com.nd.android.socialshare.util.ShareUrlHelper;
+import com.nd.android.socialshare.util.ShareLinkUtils;
 
 class ShareUrlTask extends ExceptionHandlingCommand {
 	final MenuClickHandler owner;
@@ -23,7 +23,7 @@ class ShareUrlTask extends ExceptionHandlingCommand {
 	 * have set it by then.
 	 */
 	public String fetchShareUrl() throws Exception {
-		return ShareUrlHelper.getShareUrl(this.owner.dialog.shareObject.getTargetUrl(), owner.dialog.shareObject.getShareBizType());
+		return ShareLinkUtils.getShareUrl(this.owner.dialog.shareObject.getTargetUrl(), owner.dialog.shareObject.getShareBizType());
 	}
 
 }

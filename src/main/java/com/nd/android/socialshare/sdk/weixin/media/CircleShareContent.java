@@ -1,0 +1,15 @@
+package com.nd.android.socialshare.sdk.weixin.media;
+
+import com.nd.android.socialshare.sdk.bean.SHARE_MEDIA;
+import com.nd.android.socialshare.sdk.media.BaseShareContent;
+
+/**
+ * WEIXIN_CIRCLE 的分享内容
+ */
+public class CircleShareContent extends BaseShareContent {
+
+    @Override
+    public SHARE_MEDIA getTargetPlatform() {
+        return SHARE_MEDIA.WEIXIN_CIRCLE;
+    }
+}

@@ -1,0 +1,14 @@
+package utils;
+
+/**
+ * 字符串工具
+ */
+public class StringUtils {
+
+    /**
+     * True for null or "".
+     */
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+}

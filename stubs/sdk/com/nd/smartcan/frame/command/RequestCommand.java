@@ -1,0 +1,6 @@
+package com.nd.smartcan.frame.command;
+
+/** Stand-in for the vendor command library: a unit of (network) work whose result goes to a CommandCallback. */
+public abstract class RequestCommand<T> {
+    public abstract T execute() throws Exception;
+}
