@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.frame.js.IActivityProxy;
+import com.nd.smartcan.frame.js.INativeContext;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Device {
     /** Log tags of the stand-ins whose lines the screen shows. */
     private static final List<String> SHOWN_TAGS = java.util.Arrays.asList(
-            "AppFactory", "MobclickAgent", "ThirdLoginManager");
+            "AppFactory", "MobclickAgent", "ThirdLoginManager", "Tencent", "WeiboSdk");
 
     private final Application mApp = RuntimeEnvironment.getApplication();
     private final List<Entry> mStack = new ArrayList<Entry>();
@@ -166,7 +168,11 @@ public final class Device {
                     for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
                         View row = list.getAdapter().getView(i, null, list);
                         if (find(row, target, match) != null) {
-                            list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                            if (row.hasOnClickListeners()) {
+                                row.performClick();
+                            } else {
+                                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                            }
                             return true;
                         }
                     }
@@ -239,6 +245,46 @@ public final class Device {
         MapScriptable[] results = AppFactory.instance().triggerEventSync(context(), name, param);
         settle();
         return results;
+    }
+
+    /**
+     * Calls a JS module's method as a page of the top activity would; the module's answers are
+     * shown with the screen.
+     */
+    public void js(String module, String method, org.json.JSONObject param) {
+        AppFactory.instance().callScriptMethod(module, method, new INativeContext() {
+            @Override
+            public IActivityProxy getActivity() {
+                return new IActivityProxy() {
+                    @Override
+                    public android.content.Context getContext() {
+                        return context();
+                    }
+                };
+            }
+
+            @Override
+            public void success(String result) {
+                mNews.add("js " + module + "." + method + " success: " + result);
+            }
+
+            @Override
+            public void fail(String error) {
+                mNews.add("js " + module + "." + method + " fail: " + error);
+            }
+        }, param);
+        settle();
+    }
+
+    /** Installs another app (package, version name) on the device, as the user would. */
+    public void install(String packageName, String versionName) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = packageName;
+        info.versionName = versionName;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(mApp.getPackageManager()).installPackage(info);
+        mNews.add("installed " + packageName + " " + versionName);
     }
 
     public void login() {

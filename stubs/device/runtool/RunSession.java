@@ -91,6 +91,18 @@ public class RunSession {
                 System.out.println("  answers: " + Arrays.toString(results));
                 break;
             }
+            case "js": {
+                String[] parts = rest.split("\\s+", 2);
+                int dot = parts[0].lastIndexOf('.');
+                device.js(parts[0].substring(0, dot), parts[0].substring(dot + 1),
+                        parts.length > 1 ? new JSONObject(parts[1]) : new JSONObject());
+                break;
+            }
+            case "install": {
+                String[] parts = rest.split("\\s+");
+                device.install(parts[0], parts.length > 1 ? parts[1] : "1.0");
+                break;
+            }
             case "login":
                 device.login();
                 break;

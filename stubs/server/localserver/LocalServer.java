@@ -46,6 +46,8 @@ public final class LocalServer {
     private LocalServer() throws IOException {
         mServices.put("inviting-server.service.example", new InvitingService());
         mServices.put("cdn.content.example", new ContentService());
+        mServices.put("shorturl.service.example", new ShortUrlService());
+        mServices.put("social-share.service.example", new SocialShareService());
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::dispatch);
         mServer.start();

@@ -144,7 +144,7 @@ public class ShareComponent extends ComponentBase {
 		mComponentDataMap.put(SHOW_MESSAGE_SHARE_ITEM, showMessageShareItem);
 		
 		// Defaults to true when the property is absent.
-		PROPERTY_UMENG_SINA_SHOW = getPropertyBoo("umeng_sina_show_android", true);//SINA分享是否显示，默认true
+		PROPERTY_UMENG_SINA_SHOW = getPropertyBool("umeng_sina_show_android", true);//SINA分享是否显示，默认true
 		
 		mHandler = new Handler();
         
@@ -169,7 +169,7 @@ public class ShareComponent extends ComponentBase {
 		} else {
 			IConfigManager configManager = AppFactory.instance().getConfigManager();
 			if (null != configManager) {
-				int id = getId();
+				String id = getId();
 				IConfigBean serviceBean = configManager.getServiceBean(id);
 				if (null != serviceBean) {
 					return serviceBean.getProperty(key, "");

@@ -69,7 +69,7 @@ public abstract class UMSsoHandler {
      * Tells the listener (a quiet one when null) and the registered post listeners that a share
      * starts.
      */
-    protected static SocializeListeners.SnsPostListener fireStart(SocializeListeners.SnsPostListener listener) {
+    public static SocializeListeners.SnsPostListener fireStart(SocializeListeners.SnsPostListener listener) {
         SocializeListeners.SnsPostListener postListener = listener != null ? listener : ListenerUtils.createSnsPostListener();
         postListener.onStart();
         SocializeConfig.getSocializeConfig().fireAllListenersOnStart(SocializeListeners.SnsPostListener.class);
@@ -79,7 +79,7 @@ public abstract class UMSsoHandler {
     /**
      * Tells the listener and the registered post listeners how a share ended.
      */
-    protected static void fireComplete(SocializeListeners.SnsPostListener listener, SHARE_MEDIA platform, int status,
+    public static void fireComplete(SocializeListeners.SnsPostListener listener, SHARE_MEDIA platform, int status,
             SocializeEntity entity) {
         listener.onComplete(platform, status, entity);
         SocializeConfig.getSocializeConfig().fireAllListenersOnComplete(SocializeListeners.SnsPostListener.class,
