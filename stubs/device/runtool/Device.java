@@ -216,8 +216,14 @@ public final class Device {
         settle();
     }
 
+    /** Presses back: an open dialog takes it first, else the top activity. */
     public void back() {
-        top().onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else {
+            top().onBackPressed();
+        }
         settle();
     }
 

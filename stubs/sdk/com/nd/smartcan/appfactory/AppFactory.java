@@ -93,6 +93,7 @@ public final class AppFactory {
     public void init(Application application, IJsonFactory factory) {
         mComponents.clear();
         mEvents.clear();
+        mScriptModules.clear();
         mStartTime = System.currentTimeMillis();
         mRecordId = RECORD_PREFIX + mStartTime;
         mApplication = application;

@@ -1,6 +1,7 @@
 package com.nd.android.socialshare.config;
 
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.Config.ConfigManager;
 import com.nd.smartcan.appfactory.Config.IConfigManager;
 
 /**
@@ -35,7 +36,11 @@ public class ShareConfig {
         return get("umeng_app_key");
     }
 
+    /**
+     * The share server's address, a service address like those of the service settings (so
+     * pointed at service.base when that setting is given).
+     */
     public static String getShareServerUrl() {
-        return get("share_server_url");
+        return ConfigManager.rewrite(get("share_server_url"));
     }
 }

@@ -13,6 +13,8 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.nd.android.socialshare.ShareObject;
+import com.nd.android.socialshare.activity.ShareActivity;
 import com.nd.sdp.android.inviting.view.activity.InvitingByCodeActivity;
 import com.nd.sdp.android.inviting.view.activity.InvitingListActivity;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -76,10 +78,11 @@ public class InvitingComponentTest {
         InvitingComponent.mPropertyMap.remove("ServerShareJumpWebURL");
         String link = serverLink("wechat", JOIN);
         device.tap("inviting_weixin_rlyt");
-        assertEquals(1, postedShares(link));
+        assertEquals(link, sharedLink());
         assertEquals(link, InvitingComponent.mPropertyMap.get("ServerShareJumpWebURL"));
+        device.back();
         device.tap("inviting_weixin_rlyt");
-        assertEquals(2, postedShares(link));
+        assertEquals(link, sharedLink());
     }
 
     @Test
@@ -134,9 +137,10 @@ public class InvitingComponentTest {
         Intent authorize = new Intent(Intent.ACTION_VIEW, Uri.parse("https://sso.example/authorize"));
         list.startActivityForResult(authorize, 5657);
         shadowOf(list).receiveResult(authorize, Activity.RESULT_OK, new Intent());
-        assertTrue(lastPlatformLog().startsWith("event event_authorize_callback has no handler"));
-        assertTrue(lastPlatformLog().contains("share_result_code=" + Activity.RESULT_OK));
-        assertTrue(lastPlatformLog().contains("share_request_code=5657"));
+        String received = ShadowLog.getLogsForTag("BackpackComponent").get(ShadowLog.getLogsForTag("BackpackComponent").size() - 1).msg;
+        assertTrue(received.startsWith("receiveEvent:method_authorize_callback"));
+        assertTrue(received.contains("share_result_code=" + Activity.RESULT_OK));
+        assertTrue(received.contains("share_request_code=5657"));
     }
 
     /** What the inviting service answers for a channel and link (the same link each time). */
@@ -151,19 +155,10 @@ public class InvitingComponentTest {
         }
     }
 
-    private static int postedShares(String link) {
-        int count = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppFactory")) {
-            if (item.msg.startsWith("event event_post_share has no handler")) {
-                assertTrue(item.msg.contains("share_target_url=" + link));
-                assertTrue(item.msg.contains("share_title=Join us on Alumni-zhjgst"));
-                count++;
-            }
-        }
-        return count;
+    /** The target link of the share panel on top (the share component's ShareActivity). */
+    private String sharedLink() {
+        assertEquals(ShareActivity.class, device.top().getClass());
+        return ((ShareObject) device.top().getIntent().getSerializableExtra("KEY_SHARE_OBJECT")).getTargetUrl();
     }
 
-    private static String lastPlatformLog() {
-        return ShadowLog.getLogsForTag("AppFactory").get(ShadowLog.getLogsForTag("AppFactory").size() - 1).msg;
-    }
 }

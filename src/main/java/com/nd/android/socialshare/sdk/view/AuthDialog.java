@@ -6,7 +6,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.nd.android.socialshare.R;
 import com.nd.android.socialshare.config.ShareConfig;
 import com.nd.android.socialshare.sdk.bean.SHARE_MEDIA;
 import com.nd.android.socialshare.sdk.bean.SocializeEntity;
@@ -36,7 +39,13 @@ public class AuthDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LinearLayout layout = new LinearLayout(getContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        TextView title = new TextView(getContext());
+        title.setText(getContext().getString(R.string.umeng_socialize_oauth_title, mPlatform.toString()));
+        layout.addView(title);
         WebView webView = new WebView(getContext());
+        layout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -44,7 +53,7 @@ public class AuthDialog extends Dialog {
                 return onPage(url);
             }
         });
-        setContentView(webView);
+        setContentView(layout);
         String base = ShareConfig.getShareServerUrl();
         webView.loadUrl((base.endsWith("/") ? base : base + "/") + "oauth/" + mPlatform + "?ak="
                 + Uri.encode(SocializeUtils.getAppKey(getContext())) + "&dc=" + Uri.encode(mEntity.mDescriptor));

@@ -47,7 +47,7 @@ public class SocializeClient {
             }
             return request.parse(new JSONObject(body.toString("UTF-8")));
         } catch (IOException | JSONException e) {
-            Logger.w(TAG, "request " + request.getPath() + " failed: " + e);
+            Logger.e(TAG, "request " + request.getPath() + " failed: " + e);
             return null;
         } finally {
             if (connection != null) {
