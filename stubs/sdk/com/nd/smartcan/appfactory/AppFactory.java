@@ -25,11 +25,13 @@ import com.nd.smartcan.frame.js.annotation.JsMethod;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -297,17 +299,17 @@ public final class AppFactory {
             String text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             in.close();
             JSONObject all = new JSONObject(text);
-            for (java.util.Iterator<String> ids = all.keys(); ids.hasNext(); ) {
+            for (Iterator<String> ids = all.keys(); ids.hasNext(); ) {
                 String id = ids.next();
                 JSONObject properties = all.getJSONObject(id);
                 Map<String, Object> map = new LinkedHashMap<String, Object>();
-                for (java.util.Iterator<String> keys = properties.keys(); keys.hasNext(); ) {
+                for (Iterator<String> keys = properties.keys(); keys.hasNext(); ) {
                     String key = keys.next();
                     map.put(key, properties.getString(key));
                 }
                 result.put(id, map);
             }
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             Log.i(TAG, "no component_properties.json: components have no own properties");
         } catch (JSONException e) {
             throw new IllegalStateException("component_properties.json", e);
@@ -315,15 +317,31 @@ public final class AppFactory {
         return result;
     }
 
-    /** Records when the app's first page after the start page is created and shown. */
+    /**
+     * Records how long the app's first page after the start page took to be asked for, created
+     * (its onCreate) and shown, and which page it was.
+     */
     private class FirstPageTimer implements Application.ActivityLifecycleCallbacks {
+        private long mCreating;
         private long mCreated;
 
         @Override
+        public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
+            if (mFirstPageTime > 0 && mCreating == 0) {
+                mCreating = System.currentTimeMillis();
+                lifeTime("app_life_timetab_startActivity", mCreating - mFirstPageTime);
+            }
+        }
+
+        @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            if (mFirstPageTime > 0 && mCreated == 0) {
+        }
+
+        @Override
+        public void onActivityPostCreated(Activity activity, Bundle savedInstanceState) {
+            if (mCreating > 0 && mCreated == 0) {
                 mCreated = System.currentTimeMillis();
-                lifeTime("app_life_timetab_startActivity", mCreated - mFirstPageTime);
+                lifeTime("app_life_time_main_container_activity", mCreated - mCreating);
             }
         }
 
