@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import com.nd.smartcan.appfactory.AppFactory;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -19,8 +20,23 @@ public class BitmapUtils {
     public static final String PATH = AppFactory.instance().getApplicationContext().getCacheDir()
             + "/umeng_socialize_cache/";
 
+    /**
+     * The picture in the file, null when there is none.
+     */
     public static Bitmap getBitmapFromFile(String path) {
-        return path == null ? null : BitmapFactory.decodeFile(path);
+        if (path == null) {
+            return null;
+        }
+        try {
+            FileInputStream in = new FileInputStream(path);
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**
