@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.frame.js.IActivityProxy;
+import com.nd.smartcan.frame.js.INativeContext;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Device {
     /** Log tags of the stand-ins whose lines the screen shows. */
     private static final List<String> SHOWN_TAGS = java.util.Arrays.asList(
-            "AppFactory", "MobclickAgent", "ThirdLoginManager");
+            "AppFactory", "MobclickAgent", "ThirdLoginManager", "Tencent", "WeiboSdk");
 
     private final Application mApp = RuntimeEnvironment.getApplication();
     private final List<Entry> mStack = new ArrayList<Entry>();
@@ -178,11 +180,12 @@ public final class Device {
                             click(view);
                             return true;
                         }
-                        // A row with click listeners of its own (no item listener) takes the tap itself.
-                        if (found != null && !list.performItemClick(row, i, list.getAdapter().getItemId(i))) {
-                            click(found);
-                        }
                         if (found != null) {
+                            if (row.hasOnClickListeners()) {
+                                row.performClick();
+                            } else {
+                                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                            }
                             return true;
                         }
                     }
@@ -204,7 +207,7 @@ public final class Device {
      * Calls a method of the JavaScript bridge the shown page was given, as the page's script
      * would (no script runs here): "bridge.method arg ..."; returns what it returns.
      */
-    public Object js(String call) throws ReflectiveOperationException {
+    public Object bridge(String call) throws ReflectiveOperationException {
         String[] words = call.trim().split("\\s+");
         int dot = words[0].lastIndexOf('.');
         Object bridge = shadowOf(webView()).getJavascriptInterface(words[0].substring(0, dot));
@@ -292,8 +295,14 @@ public final class Device {
         settle();
     }
 
+    /** Presses back: an open dialog takes it first, else the top activity. */
     public void back() {
-        top().onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else {
+            top().onBackPressed();
+        }
         settle();
     }
 
@@ -335,6 +344,46 @@ public final class Device {
         MapScriptable[] results = AppFactory.instance().triggerEventSync(context(), name, param);
         settle();
         return results;
+    }
+
+    /**
+     * Calls a JS module's method as a page of the top activity would; the module's answers are
+     * shown with the screen.
+     */
+    public void js(String module, String method, org.json.JSONObject param) {
+        AppFactory.instance().callScriptMethod(module, method, new INativeContext() {
+            @Override
+            public IActivityProxy getActivity() {
+                return new IActivityProxy() {
+                    @Override
+                    public android.content.Context getContext() {
+                        return context();
+                    }
+                };
+            }
+
+            @Override
+            public void success(String result) {
+                mNews.add("js " + module + "." + method + " success: " + result);
+            }
+
+            @Override
+            public void fail(String error) {
+                mNews.add("js " + module + "." + method + " fail: " + error);
+            }
+        }, param);
+        settle();
+    }
+
+    /** Installs another app (package, version name) on the device, as the user would. */
+    public void install(String packageName, String versionName) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = packageName;
+        info.versionName = versionName;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(mApp.getPackageManager()).installPackage(info);
+        mNews.add("installed " + packageName + " " + versionName);
     }
 
     public void login() {

@@ -18,13 +18,20 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.smartcan.content.model.EventBean;
+import com.nd.smartcan.frame.js.IJsModule;
+import com.nd.smartcan.frame.js.INativeContext;
+import com.nd.smartcan.frame.js.annotation.JsMethod;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,6 +53,7 @@ public final class AppFactory {
 
     private final Map<String, ComponentBase> mComponents = new LinkedHashMap<String, ComponentBase>();
     private final Map<String, List<String[]>> mEvents = new HashMap<String, List<String[]>>();
+    private final Map<String, IJsModule> mScriptModules = new HashMap<String, IJsModule>();
     private Application mApplication;
     private IJsonFactory mFactory;
     private IConfigManager mConfigManager;
@@ -87,6 +95,7 @@ public final class AppFactory {
     public void init(Application application, IJsonFactory factory) {
         mComponents.clear();
         mEvents.clear();
+        mScriptModules.clear();
         mStartTime = System.currentTimeMillis();
         mRecordId = RECORD_PREFIX + mStartTime;
         mApplication = application;
@@ -238,6 +247,35 @@ public final class AppFactory {
         return results.toArray(new MapScriptable[results.size()]);
     }
 
+    /** Makes a JS module callable from the app's pages under its entry name. */
+    public void registerScriptMethod(IJsModule module) {
+        mScriptModules.put(module.getEntryName(), module);
+    }
+
+    /**
+     * Calls a registered JS module's method (one marked JsMethod) as a page's script would; the
+     * answers go to the page's context. A module or method that is not there is logged.
+     */
+    public void callScriptMethod(String module, String method, INativeContext context, JSONObject param) {
+        IJsModule jsModule = mScriptModules.get(module);
+        if (jsModule != null) {
+            for (Method candidate : jsModule.getClass().getMethods()) {
+                if (candidate.getName().equals(method) && candidate.isAnnotationPresent(JsMethod.class)) {
+                    try {
+                        candidate.invoke(jsModule, context, param);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause()
+                                : new IllegalStateException(e.getCause());
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    return;
+                }
+            }
+        }
+        Log.i(TAG, "JS " + module + "." + method + " is not in this build; arguments: " + param);
+    }
+
     private long record(String eventName, String id, long begin) {
         long end = System.currentTimeMillis();
         try {
@@ -261,17 +299,17 @@ public final class AppFactory {
             String text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             in.close();
             JSONObject all = new JSONObject(text);
-            for (java.util.Iterator<String> ids = all.keys(); ids.hasNext(); ) {
+            for (Iterator<String> ids = all.keys(); ids.hasNext(); ) {
                 String id = ids.next();
                 JSONObject properties = all.getJSONObject(id);
                 Map<String, Object> map = new LinkedHashMap<String, Object>();
-                for (java.util.Iterator<String> keys = properties.keys(); keys.hasNext(); ) {
+                for (Iterator<String> keys = properties.keys(); keys.hasNext(); ) {
                     String key = keys.next();
                     map.put(key, properties.getString(key));
                 }
                 result.put(id, map);
             }
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             Log.i(TAG, "no component_properties.json: components have no own properties");
         } catch (JSONException e) {
             throw new IllegalStateException("component_properties.json", e);
@@ -279,15 +317,31 @@ public final class AppFactory {
         return result;
     }
 
-    /** Records when the app's first page after the start page is created and shown. */
+    /**
+     * Records how long the app's first page after the start page took to be asked for, created
+     * (its onCreate) and shown, and which page it was.
+     */
     private class FirstPageTimer implements Application.ActivityLifecycleCallbacks {
+        private long mCreating;
         private long mCreated;
 
         @Override
+        public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
+            if (mFirstPageTime > 0 && mCreating == 0) {
+                mCreating = System.currentTimeMillis();
+                lifeTime("app_life_timetab_startActivity", mCreating - mFirstPageTime);
+            }
+        }
+
+        @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            if (mFirstPageTime > 0 && mCreated == 0) {
+        }
+
+        @Override
+        public void onActivityPostCreated(Activity activity, Bundle savedInstanceState) {
+            if (mCreating > 0 && mCreated == 0) {
                 mCreated = System.currentTimeMillis();
-                lifeTime("app_life_timetab_startActivity", mCreated - mFirstPageTime);
+                lifeTime("app_life_time_main_container_activity", mCreated - mCreating);
             }
         }
 

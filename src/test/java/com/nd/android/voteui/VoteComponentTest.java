@@ -102,15 +102,15 @@ public class VoteComponentTest {
         Activity detail = device.top();
         WebView page = (WebView) detail.findViewById(R.id.wb_content);
         assertEquals("file:///android_asset/vote_detail.html", shadowOf(page).getLastLoadedUrl());
-        assertEquals(false, device.js("voteBridge.isGuest"));
+        assertEquals(false, device.bridge("voteBridge.isGuest"));
 
-        device.js("voteBridge.getVoteInfo showVote showError");
+        device.bridge("voteBridge.getVoteInfo showVote showError");
         String shown = shadowOf(page).getLastLoadedUrl();
         assertTrue(shown, shown.startsWith("javascript:showVote({\"id\":\"v1\""));
         assertTrue(shown, shown.contains("\"translate\":{\"to\":\"to\""));
         assertEquals("Best teacher of the year", ((VoteDetailActivity) detail).getSupportActionBar().getTitle());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_go_vote).getVisibility());
-        assertTrue(String.valueOf(device.js("voteBridge.getImgUrls [{\"dentryId\":\"v1-cover\",\"size\":480}]"))
+        assertTrue(String.valueOf(device.bridge("voteBridge.getImgUrls [{\"dentryId\":\"v1-cover\",\"size\":480}]"))
                 .contains("dentryId=v1-cover&size=480"));
 
         device.link("SMSTO:10086");
@@ -119,8 +119,12 @@ public class VoteComponentTest {
         assertEquals(Intent.ACTION_DIAL, device.externalIntents().get(1).getAction());
 
         device.menu("Share");
-        assertTrue(appFactoryLog().contains("event_socialshare_present_menu has no handler in this build; arguments: "));
-        assertTrue(appFactoryLog().contains("shareTitle=Best teacher of the year"));
+        assertEquals("com.nd.android.socialshare.activity.ShareActivity", device.top().getClass().getName());
+        device.tap("SMS");
+        Intent sms = device.externalIntents().get(2);
+        assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").startsWith(
+                "[Best teacher of the year]Who made the year for you? Pick one or two teachers"));
+        assertEquals(detail, device.top());
         device.menu("Favourite");
         String favourite = appFactoryLog().substring(appFactoryLog().indexOf("com.nd.social.collection_event_add_favorite"));
         assertTrue(favourite, favourite.contains("title=Best teacher of the year") && favourite.contains("image_url=v1-cover"));
@@ -128,7 +132,7 @@ public class VoteComponentTest {
 
         device.open("cmp://com.nd.social.vote/VoteDetail?voteId=nope");
         page = (WebView) device.top().findViewById(R.id.wb_content);
-        device.js("voteBridge.getVoteInfo showVote showError");
+        device.bridge("voteBridge.getVoteInfo showVote showError");
         assertEquals("javascript:showError();", shadowOf(page).getLastLoadedUrl());
         assertEquals("This vote does not exist", ShadowToast.getTextOfLatestToast());
     }
@@ -137,7 +141,7 @@ public class VoteComponentTest {
     public void votingChecksTheChoiceUpdatesTheCountsAndBroadcasts() throws Exception {
         Device device = new Device().launch();
         device.open("cmp://com.nd.social.vote/VoteDetail?voteId=v1");
-        device.js("voteBridge.getVoteInfo showVote showError");
+        device.bridge("voteBridge.getVoteInfo showVote showError");
         device.tap("btn_go_vote");
         Activity operation = device.top();
         assertEquals(VoteOperationActivity.class, operation.getClass());
@@ -234,7 +238,7 @@ public class VoteComponentTest {
         assertEquals("https://page.service.example/vote/${orgname}/${voteid}/${language}", prefs.getString("voteDetailShareUrl", null));
         assertEquals("", prefs.getString("thirdMobileHandlePage", null));
         assertFalse(prefs.getBoolean("showItemListVoteDone", true));
-        assertFalse(prefs.getBoolean("vote_has_share_com", true));
+        assertTrue(prefs.getBoolean("vote_has_share_com", false));
 
         device.logout();
         boolean sent = false;
@@ -260,7 +264,7 @@ public class VoteComponentTest {
     private static Device operationScreen() throws Exception {
         Device device = new Device().launch();
         device.open("cmp://com.nd.social.vote/VoteDetail?voteId=v1");
-        device.js("voteBridge.getVoteInfo showVote showError");
+        device.bridge("voteBridge.getVoteInfo showVote showError");
         device.tap("btn_go_vote");
         assertEquals(VoteOperationActivity.class, device.top().getClass());
         return device;

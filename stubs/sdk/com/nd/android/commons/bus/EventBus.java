@@ -1,10 +1,9 @@
 package com.nd.android.commons.bus;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.nd.android.commons.bus.ann.ReceiveEvents;
+import com.nd.smartcan.appfactory.AppFactory;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -12,54 +11,67 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the vendor in-process event bus: objects register themselves, and an event posted
- * under a name reaches, on the main thread, each registered object's methods marked
- * {@code @ReceiveEvents(name = that name)}. An event nobody receives is dropped with a log line.
+ * Stand-in for the vendor in-process event bus: postEvent hands the event, on the caller's thread,
+ * to every receiver registered at that moment: an EventReceiver gets every event, an annotated
+ * receiver the events its {@code @ReceiveEvents(name = ...)} methods name (the method takes the
+ * event's data). An event no annotated method takes is logged. Receivers belong to one start of the
+ * app (the process): a new start has none yet.
  */
 public final class EventBus {
-    private static final String TAG = "EventBus";
-    private static final List<Object> RECEIVERS = new ArrayList<Object>();
+    private static final List<EventReceiver> RECEIVERS = new ArrayList<EventReceiver>();
+    private static final List<Object> ANNOTATED = new ArrayList<Object>();
+    private static Object sSession;
 
     private EventBus() {
     }
 
-    public static void registerAnnotatedReceiver(Object receiver) {
-        synchronized (RECEIVERS) {
-            if (!RECEIVERS.contains(receiver)) {
-                RECEIVERS.add(receiver);
-            }
+    private static void session() {
+        Object application = AppFactory.instance().getApplicationContext();
+        if (application != sSession) {
+            RECEIVERS.clear();
+            ANNOTATED.clear();
+            sSession = application;
         }
     }
 
-    public static void unregisterAnnotatedReceiver(Object receiver) {
-        synchronized (RECEIVERS) {
-            RECEIVERS.remove(receiver);
+    public static synchronized void registerReceiver(EventReceiver receiver) {
+        session();
+        if (receiver != null && !RECEIVERS.contains(receiver)) {
+            RECEIVERS.add(receiver);
         }
     }
 
-    public static void postEvent(final String name, final Object data) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            deliver(name, data);
-        } else {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    deliver(name, data);
-                }
-            });
+    public static synchronized void unregisterReceiver(EventReceiver receiver) {
+        RECEIVERS.remove(receiver);
+    }
+
+    public static synchronized void registerAnnotatedReceiver(Object receiver) {
+        session();
+        if (receiver != null && !ANNOTATED.contains(receiver)) {
+            ANNOTATED.add(receiver);
         }
     }
 
-    private static void deliver(String name, Object data) {
-        List<Object> receivers;
-        synchronized (RECEIVERS) {
-            receivers = new ArrayList<Object>(RECEIVERS);
+    public static synchronized void unregisterAnnotatedReceiver(Object receiver) {
+        ANNOTATED.remove(receiver);
+    }
+
+    public static void postEvent(String eventName, Object data) {
+        List<EventReceiver> receivers;
+        List<Object> annotated;
+        synchronized (EventBus.class) {
+            session();
+            receivers = new ArrayList<EventReceiver>(RECEIVERS);
+            annotated = new ArrayList<Object>(ANNOTATED);
+        }
+        for (EventReceiver receiver : receivers) {
+            receiver.onEvent(eventName, data);
         }
         int delivered = 0;
-        for (Object receiver : receivers) {
+        for (Object receiver : annotated) {
             for (Method method : receiver.getClass().getMethods()) {
                 ReceiveEvents ann = method.getAnnotation(ReceiveEvents.class);
-                if (ann == null || !ann.name().equals(name) || method.getParameterTypes().length != 1
+                if (ann == null || !ann.name().equals(eventName) || method.getParameterTypes().length != 1
                         || (data != null && !method.getParameterTypes()[0].isInstance(data))) {
                     continue;
                 }
@@ -74,8 +86,8 @@ public final class EventBus {
                 }
             }
         }
-        if (delivered == 0) {
-            Log.i(TAG, "event " + name + " has no receiver now; dropped");
+        if (delivered == 0 && receivers.isEmpty()) {
+            Log.i("EventBus", "event " + eventName + " has no receiver now; dropped");
         }
     }
 }

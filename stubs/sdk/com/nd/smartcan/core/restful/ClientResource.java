@@ -10,28 +10,35 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the vendor REST library's resource: a URL template whose {@code ${name}} parts are
- * filled by bindArgument, called over real HTTP. An answer of 400 or more becomes a
- * ResourceException carrying the server's {code, message} body. Every request carries the
- * signed-in user's id in the header X-User-Id (the stand-in for the sign-in SDK's request
- * signature; there are no tokens).
+ * filled by bindArgument (and, for the parts still left, by bindGlobalArgument's values), values
+ * as given (the callers encode what needs it: the vote daos bind names they passed through
+ * Uri.encode), called over real HTTP. Every request names the signed-in user in the header
+ * X-User-Id (the stand-in for the sign-in SDK's request signature; there are no tokens). An answer
+ * of 400 or more becomes a ResourceException carrying the server's {code, message} body and the
+ * status.
  */
 public class ClientResource {
+    private static final Map<String, String> GLOBAL_ARGUMENTS = new ConcurrentHashMap<String, String>();
+
     private String mUri;
+
+    public static void bindGlobalArgument(String name, String value) {
+        GLOBAL_ARGUMENTS.put(name, value);
+    }
 
     public ClientResource(String uri) {
         mUri = uri;
     }
 
-    /**
-     * Puts the value in place of {@code ${name}} as it is: callers encode what needs it (the vote
-     * daos bind names they passed through Uri.encode).
-     */
     public void bindArgument(String name, Object value) {
         mUri = mUri.replace("${" + name + "}", String.valueOf(value));
     }
@@ -40,12 +47,15 @@ public class ClientResource {
         return send("GET", null);
     }
 
-    /** Sends the body (JSON text, or none when null). */
-    public String post(String body) throws ResourceException {
-        return send("POST", body);
+    /** Sends the JSON body by POST. */
+    public String post(String json) throws ResourceException {
+        return send("POST", json);
     }
 
-    private String send(String method, String body) throws ResourceException {
+    private String send(String method, String json) throws ResourceException {
+        for (Map.Entry<String, String> argument : GLOBAL_ARGUMENTS.entrySet()) {
+            mUri = mUri.replace("${" + argument.getKey() + "}", argument.getValue());
+        }
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(mUri).openConnection();
@@ -57,25 +67,25 @@ public class ClientResource {
             if (user != null) {
                 connection.setRequestProperty("X-User-Id", String.valueOf(user.getUser().getUid()));
             }
-            if (body != null) {
+            if (json != null) {
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
                 OutputStream out = connection.getOutputStream();
-                out.write(body.getBytes("UTF-8"));
+                out.write(json.getBytes("UTF-8"));
                 out.close();
             }
             int status = connection.getResponseCode();
             InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            String answer = in == null ? "" : read(in);
+            String body = in == null ? "" : read(in);
             if (status >= 400) {
-                throw new ResourceException(new Status(status), errorInfo(answer),
-                        method + " " + mUri + ": " + status + " " + answer, null);
+                throw new ResourceException(new Status(status), errorInfo(body), method + " " + mUri + ": " + status + " " + body, null);
             }
-            return answer;
-        } catch (SocketTimeoutException e) {
-            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_TIMEOUT, null, method + " " + mUri + ": " + e, e);
+            return body;
         } catch (IOException e) {
-            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, method + " " + mUri + ": " + e, e);
+            Status status = e instanceof SocketTimeoutException ? Status.CONNECTOR_ERROR_NETWORK_CONNECTION_TIMEOUT
+                    : e instanceof ConnectException ? Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED
+                    : Status.CONNECTOR_ERROR_UNKNOWN;
+            throw new ResourceException(status, null, method + " " + mUri + ": " + e, e);
         } finally {
             if (connection != null) {
                 connection.disconnect();
