@@ -47,6 +47,9 @@ public final class LocalServer {
     private LocalServer() throws IOException {
         mServices.put("inviting-server.service.example", new InvitingService());
         mServices.put("cdn.content.example", new ContentService());
+        mServices.put("shorturl.service.example", new ShortUrlService());
+        mServices.put("social-share.service.example", new SocialShareService());
+        mServices.put("poll.service.example", new PollService((ContentService) mServices.get("cdn.content.example")));
         mServices.put("backpack.service.example", new BackpackService());
         mServices.put("lottery.service.example", new LotteryService(service("backpack.service.example"), service("cdn.content.example")));
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -106,11 +109,14 @@ public final class LocalServer {
         public final Map<String, String> query = new LinkedHashMap<String, String>();
         public final Headers headers;
         public final String body;
+        /** The signed-in user the app's REST stand-in names (header X-User-Id), null for a guest. */
+        public final String userId;
 
         Request(HttpExchange exchange, String path) throws IOException {
             this.method = exchange.getRequestMethod();
             this.path = path;
             this.headers = exchange.getRequestHeaders();
+            this.userId = exchange.getRequestHeaders().getFirst("X-User-Id");
             String raw = exchange.getRequestURI().getRawQuery();
             if (raw != null) {
                 for (String pair : raw.split("&")) {

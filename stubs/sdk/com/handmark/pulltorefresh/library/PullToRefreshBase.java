@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,7 +12,8 @@ import android.widget.TextView;
  * Stand-in for the pull-to-refresh library's base view: the refreshable view between two
  * indicators, one at each end the mode allows. A device here cannot drag, so the indicator stands
  * for the gesture: tapping the top one is a pull down, the bottom one a pull up. The refresh
- * listener is told, the indicator reads "Loading..." until onRefreshComplete.
+ * listener is told, the indicator reads "Loading..." until onRefreshComplete. Views a layout puts
+ * inside go into the refreshable view.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public enum Mode {
@@ -47,6 +49,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private OnRefreshListener<T> mListener;
     private OnRefreshListener2<T> mListener2;
     private boolean mRefreshing;
+    private boolean mBuilt;
 
     public PullToRefreshBase(Context context) {
         this(context, null);
@@ -62,6 +65,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         addView(mRefreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         addView(mEnd, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setMode(mMode);
+        mBuilt = true;
+    }
+
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        if (mBuilt) {
+            ((ViewGroup) mRefreshableView).addView(child, params);
+        } else {
+            super.addView(child, index, params);
+        }
     }
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
@@ -102,6 +115,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final boolean isRefreshing() {
         return mRefreshing;
+    }
+
+    /** Shows the top indicator loading, without telling the listener. */
+    public final void setRefreshing(boolean doScroll) {
+        mRefreshing = true;
+        mStart.setText("Loading...");
     }
 
     public final void onRefreshComplete() {

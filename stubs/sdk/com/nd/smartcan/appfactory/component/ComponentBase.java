@@ -1,7 +1,6 @@
 package com.nd.smartcan.appfactory.component;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
@@ -38,6 +37,23 @@ public abstract class ComponentBase {
         return AppFactory.instance().getConfigManager().getComponentConfigBean(mId);
     }
 
+    /** The component's own property of that name, null when it has none. */
+    public String getProperty(String key) {
+        return getComponentConfigBean().getProperty(key, null);
+    }
+
+    /** The component's own property read as a boolean ("true"/"false"), else the default. */
+    public boolean getPropertyBool(String key, boolean defaultValue) {
+        String value = getProperty(key);
+        return value == null || value.isEmpty() ? defaultValue : Boolean.parseBoolean(value);
+    }
+
+    /** The component's own property read as a page address, else the default. */
+    public PageUri getPropertyPageUri(String key, PageUri defaultValue) {
+        String value = getProperty(key);
+        return value == null || value.isEmpty() ? defaultValue : new PageUri(value);
+    }
+
     public void onInit() {
     }
 
@@ -72,15 +88,20 @@ public abstract class ComponentBase {
     }
 
     /**
-     * Calls this component's public method of that name taking (Context, MapScriptable) and
-     * returns what it returns; without such a method it does nothing and answers null.
+     * Calls this component's public method of that name taking (Context, MapScriptable), else
+     * taking (MapScriptable), and returns what it returns; with neither (a component that handled
+     * the event in its own receiveEvent), answers null.
      */
     protected MapScriptable receiveEvent(Context context, String methodName, MapScriptable param) {
         try {
-            Method method = getClass().getMethod(methodName, Context.class, MapScriptable.class);
-            return (MapScriptable) method.invoke(this, context, param);
+            try {
+                Method method = getClass().getMethod(methodName, Context.class, MapScriptable.class);
+                return (MapScriptable) method.invoke(this, context, param);
+            } catch (NoSuchMethodException e) {
+                Method method = getClass().getMethod(methodName, MapScriptable.class);
+                return (MapScriptable) method.invoke(this, param);
+            }
         } catch (NoSuchMethodException e) {
-            Log.i(AppFactory.TAG, getClass().getName() + " has no event method " + methodName + "; nothing done");
             return null;
         } catch (ReflectiveOperationException e) {
             Throwable cause = e.getCause() != null ? e.getCause() : e;

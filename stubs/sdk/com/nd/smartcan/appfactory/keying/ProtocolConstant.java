@@ -1,11 +1,11 @@
 package com.nd.smartcan.appfactory.keying;
 
-/** Stand-in for the vendor platform's constants: the kinds of server environment. */
+/** Stand-in for the vendor platform's constants: the server environments an SDK can be set to. */
 public final class ProtocolConstant {
     private ProtocolConstant() {
     }
 
     public enum ENV_TYPE {
-        FORMAL, PRE_FORMAL, TEST, DEV, AWS, INTEGRATION
+        PRODUCTION, DEBUG, DEV, BETA, FORMAL, PRE_FORMAL, TEST, AWS, INTEGRATION
     }
 }

@@ -2,20 +2,29 @@ package com.nd.smartcan.frame.command;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the vendor framework's command runner: runs each command on a background thread
- * and tells its callback the result, or the failure, on the main thread.
+ * Stand-in for the vendor command framework: runs each posted command on a worker thread; a
+ * command's callback hears its result, or its failure, on the main thread.
  */
 public final class CommandHandler {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     private CommandHandler() {
+    }
+
+    public static <L> void postCommand(final RetrieveDataCommand<L> command, final L listener,
+            final Map<String, Object> params, final boolean isForce) {
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                command.retrieveData(listener, params, isForce);
+            }
+        });
     }
 
     public static <T> void postCommand(final Command<T> command, final CommandCallback<T> callback) {
@@ -38,21 +47,6 @@ public final class CommandHandler {
                             callback.onFail(e);
                         }
                     });
-                }
-            }
-        });
-    }
-
-    /** Runs a data command; the stand-in shows no progress dialog. */
-    public static <T> void postCommand(final RetrieveDataCommand<T> command, final T data,
-            final Map<String, Object> params, boolean showProgressDialog) {
-        EXECUTOR.execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    command.retrieve(data, params);
-                } catch (Exception e) {
-                    Log.w("CommandHandler", "command failed: " + e);
                 }
             }
         });

@@ -5,6 +5,11 @@ public final class StringUtils {
     private StringUtils() {
     }
 
+    /** True for null and "". */
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
     /** The text as an int, or the default when it is not one. */
     public static int parseStringToInt(String text, int defaultValue) {
         try {

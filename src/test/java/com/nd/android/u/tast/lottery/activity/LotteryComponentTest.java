@@ -209,7 +209,7 @@ public class LotteryComponentTest {
 
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Keychain", ((TextView) row.findViewById(R.id.lot_tv_option_prize2)).getText().toString());
-        device.tap("Keychain");
+        device.tap("lot_rl_option_prize2@Keychain");
         assertEquals("Prize picked", ShadowToast.getTextOfLatestToast());
         assertEquals(1182, record(id).getLong("prize_id"));
         row = list.getAdapter().getView(0, null, list);
@@ -240,7 +240,7 @@ public class LotteryComponentTest {
         }
         assertEquals(expected, heads);
 
-        device.tap("lot_btn_more");
+        device.tap("lot_btn_more@Second prize");
         assertEquals(PrizeClassRecordDetailActivity.class, device.top().getClass());
         ListView winners = (ListView) device.top().findViewById(android.R.id.list);
         assertEquals("20004", ((TextView) winners.getAdapter().getView(0, null, winners).findViewById(R.id.lot_user_name))

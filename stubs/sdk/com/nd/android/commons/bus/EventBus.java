@@ -1,0 +1,93 @@
+package com.nd.android.commons.bus;
+
+import android.util.Log;
+
+import com.nd.android.commons.bus.ann.ReceiveEvents;
+import com.nd.smartcan.appfactory.AppFactory;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the vendor in-process event bus: postEvent hands the event, on the caller's thread,
+ * to every receiver registered at that moment: an EventReceiver gets every event, an annotated
+ * receiver the events its {@code @ReceiveEvents(name = ...)} methods name (the method takes the
+ * event's data). An event no annotated method takes is logged. Receivers belong to one start of the
+ * app (the process): a new start has none yet.
+ */
+public final class EventBus {
+    private static final List<EventReceiver> RECEIVERS = new ArrayList<EventReceiver>();
+    private static final List<Object> ANNOTATED = new ArrayList<Object>();
+    private static Object sSession;
+
+    private EventBus() {
+    }
+
+    private static void session() {
+        Object application = AppFactory.instance().getApplicationContext();
+        if (application != sSession) {
+            RECEIVERS.clear();
+            ANNOTATED.clear();
+            sSession = application;
+        }
+    }
+
+    public static synchronized void registerReceiver(EventReceiver receiver) {
+        session();
+        if (receiver != null && !RECEIVERS.contains(receiver)) {
+            RECEIVERS.add(receiver);
+        }
+    }
+
+    public static synchronized void unregisterReceiver(EventReceiver receiver) {
+        RECEIVERS.remove(receiver);
+    }
+
+    public static synchronized void registerAnnotatedReceiver(Object receiver) {
+        session();
+        if (receiver != null && !ANNOTATED.contains(receiver)) {
+            ANNOTATED.add(receiver);
+        }
+    }
+
+    public static synchronized void unregisterAnnotatedReceiver(Object receiver) {
+        ANNOTATED.remove(receiver);
+    }
+
+    public static void postEvent(String eventName, Object data) {
+        List<EventReceiver> receivers;
+        List<Object> annotated;
+        synchronized (EventBus.class) {
+            session();
+            receivers = new ArrayList<EventReceiver>(RECEIVERS);
+            annotated = new ArrayList<Object>(ANNOTATED);
+        }
+        for (EventReceiver receiver : receivers) {
+            receiver.onEvent(eventName, data);
+        }
+        int delivered = 0;
+        for (Object receiver : annotated) {
+            for (Method method : receiver.getClass().getMethods()) {
+                ReceiveEvents ann = method.getAnnotation(ReceiveEvents.class);
+                if (ann == null || !ann.name().equals(eventName) || method.getParameterTypes().length != 1
+                        || (data != null && !method.getParameterTypes()[0].isInstance(data))) {
+                    continue;
+                }
+                try {
+                    method.invoke(receiver, data);
+                    delivered++;
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                } catch (InvocationTargetException e) {
+                    Throwable cause = e.getCause();
+                    throw cause instanceof RuntimeException ? (RuntimeException) cause : new IllegalStateException(cause);
+                }
+            }
+        }
+        if (delivered == 0 && receivers.isEmpty()) {
+            Log.i("EventBus", "event " + eventName + " has no receiver now; dropped");
+        }
+    }
+}
