@@ -9,17 +9,31 @@ import java.util.zip.Deflater;
 /**
  * The content service's download side: GET download?dentryId=&amp;size= answers the stored file of
  * that dentry id. Services that own files (images of votes, prizes, ...) put them here with their
- * seed data.
+ * seed data. Users' avatars (put by the services that know the users) answer at
+ * static/cscommon/avatar/&lt;uid&gt;/....
  */
 public final class ContentService implements LocalServer.Service {
     private final Map<String, byte[]> mFiles = new HashMap<String, byte[]>();
+    private final Map<String, byte[]> mAvatars = new HashMap<String, byte[]>();
 
     public synchronized void put(String dentryId, byte[] data) {
         mFiles.put(dentryId, data);
     }
 
+    /** A user's avatar, answered at static/cscommon/avatar/&lt;uid&gt;/&lt;any name&gt;. */
+    public synchronized void putAvatar(String uid, byte[] data) {
+        mAvatars.put(uid, data);
+    }
+
     @Override
     public synchronized LocalServer.Response handle(LocalServer.Request request) {
+        int avatar = request.path.indexOf("/static/cscommon/avatar/");
+        if (avatar >= 0) {
+            String[] parts = request.path.substring(avatar).split("/");
+            byte[] data = parts.length > 4 ? mAvatars.get(parts[4]) : null;
+            return data == null ? LocalServer.Response.error(404, "CS/DENTRY_NOT_FOUND", "no avatar " + request.path)
+                    : LocalServer.Response.bytes("image/png", data);
+        }
         if (!request.path.endsWith("/download")) {
             return LocalServer.Response.error(404, "CS/NOT_FOUND", request.method + " " + request.path);
         }

@@ -41,6 +41,11 @@ public final class CsManager {
         return baseUrl() + "static/" + AVATAR_INSTANCE + "/avatar/" + uid + "/" + uid + ".jpg?size=" + size.mPixels;
     }
 
+    /** The address the content service's downloads start with. */
+    public static String getCsDownPreHost() {
+        return baseUrl();
+    }
+
     private static String baseUrl() {
         IConfigBean service = AppFactory.instance().getConfigManager().getServiceBean(CONTENT_COMPONENT);
         String base = service.getProperty("ContentDownBaseUrl", "");

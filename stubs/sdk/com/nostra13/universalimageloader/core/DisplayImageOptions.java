@@ -79,6 +79,11 @@ public final class DisplayImageOptions {
             return this;
         }
 
+        /** The loading placeholder always replaces what the view showed before. */
+        public Builder resetViewBeforeLoading(boolean resetViewBeforeLoading) {
+            return this;
+        }
+
         public Builder discCache(TotalSizeLimitedDiscCache discCache) {
             mDiscCache = discCache;
             return this;

@@ -10,7 +10,9 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -141,6 +143,65 @@ public class ImageLoader {
                 });
             }
         });
+    }
+
+    public void displayImage(String uri, ImageAware imageAware, DisplayImageOptions options, ImageLoadingListener listener) {
+        displayImage(uri, (ImageView) imageAware.getWrappedView(), options, listener);
+    }
+
+    /** Stops waiting for the view's image: a load under way no longer shows in it. */
+    public void cancelDisplayTask(ImageAware imageAware) {
+        imageAware.getWrappedView().setTag(TAG_URI, null);
+    }
+
+    /** Loads the image without showing it; the listener hears the outcome on the main thread. */
+    public void loadImage(final String uri, final DisplayImageOptions options, final ImageLoadingListener listener) {
+        if (mConfig == null) {
+            throw new IllegalStateException("ImageLoader must be init with configuration before using");
+        }
+        listener.onLoadingStarted(uri, null);
+        mExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                Throwable failure = null;
+                try {
+                    bitmap = load(uri, options, null);
+                    if (bitmap == null) {
+                        failure = new IOException("cannot decode " + uri);
+                    }
+                } catch (IOException | RuntimeException e) {
+                    failure = e;
+                }
+                final Bitmap result = bitmap;
+                final Throwable error = failure;
+                mMain.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result != null) {
+                            listener.onLoadingComplete(uri, null, result);
+                        } else {
+                            listener.onLoadingFailed(uri, null, new FailReason(error));
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /** The default disc cache, whose files are named by the loader's file name generator. */
+    public DiskCache getDiskCache() {
+        return new DiskCache();
+    }
+
+    /** The default disc cache seen by image address. */
+    public final class DiskCache {
+        /** The file that holds (or would hold) the image of that address. */
+        public File get(String uri) {
+            String name = mConfig.fileNameGenerator.generate(uri);
+            File file = mConfig.discCache.get(name);
+            return file != null ? file : new File(StorageUtils.getIndividualCacheDirectory(mConfig.context, "uil-images"), name);
+        }
     }
 
     private Bitmap load(String uri, DisplayImageOptions options, final ImageLoadingListener listener) throws IOException {

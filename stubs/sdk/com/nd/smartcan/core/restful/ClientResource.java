@@ -16,6 +16,7 @@ import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -27,12 +28,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * X-User-Id (the stand-in for the sign-in SDK's request signature; there are no tokens) and passes
  * the SecurityDelegate's hooks (which add headers, such as a tenant id). An answer
  * of 400 or more becomes a ResourceException carrying the server's {code, message} body and the
- * status.
+ * status; its message is the server's message (in the language the request asked for), when the
+ * body has one.
  */
 public class ClientResource {
     private static final Map<String, String> GLOBAL_ARGUMENTS = new ConcurrentHashMap<String, String>();
 
     private String mUri;
+    private final Map<String, String> mHeaders = new LinkedHashMap<String, String>();
 
     public static void bindGlobalArgument(String name, String value) {
         GLOBAL_ARGUMENTS.put(name, value);
@@ -55,6 +58,26 @@ public class ClientResource {
         return send("POST", json);
     }
 
+    /** A header that this request carries besides the usual ones. */
+    public void addHeader(String name, String value) {
+        mHeaders.put(name, value);
+    }
+
+    /** GET, the answer mapped to the type. */
+    public <T> T get(Class<T> type) throws ResourceException {
+        return ClientResourceUtils.stringToObj(get(), type);
+    }
+
+    /** POST with no body, the answer mapped to the type. */
+    public <T> T post(Class<T> type) throws ResourceException {
+        return ClientResourceUtils.stringToObj(send("POST", ""), type);
+    }
+
+    /** POST of the object as JSON, the answer mapped to the type. */
+    public <T> T post(Object body, Class<T> type) throws ResourceException {
+        return ClientResourceUtils.stringToObj(post(ClientResourceUtils.objToString(body)), type);
+    }
+
     /** Sends the JSON body by PUT. */
     public String put(String json) throws ResourceException {
         return send("PUT", json);
@@ -71,6 +94,9 @@ public class ClientResource {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(20000);
             connection.setRequestProperty("Accept", "application/json");
+            for (Map.Entry<String, String> header : mHeaders.entrySet()) {
+                connection.setRequestProperty(header.getKey(), header.getValue());
+            }
             CurrentUser user = UCManager.getInstance().getCurrentUser();
             if (user != null) {
                 connection.setRequestProperty("X-User-Id", String.valueOf(user.getUser().getUid()));
@@ -93,7 +119,9 @@ public class ClientResource {
             InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
             String body = in == null ? "" : read(in);
             if (status >= 400) {
-                throw new ResourceException(new Status(status), errorInfo(body), method + " " + mUri + ": " + status + " " + body, null);
+                ExtraErrorInfo info = errorInfo(body);
+                throw new ResourceException(new Status(status), info, info != null && info.getMessage() != null
+                        ? info.getMessage() : method + " " + mUri + ": " + status + " " + body, null);
             }
             return body;
         } catch (IOException e) {

@@ -19,6 +19,20 @@ public final class ClientResourceUtils {
         return AppFactory.instance().getAppLanguageType();
     }
 
+    /** The same language, as the app's own requests name it. */
+    public static String getAppMafAcceptLanguage() {
+        return getMafAcceptLanguage();
+    }
+
+    /** An object as JSON text. */
+    public static String objToString(Object object) throws ResourceException {
+        try {
+            return MAPPER.writeValueAsString(object);
+        } catch (IOException e) {
+            throw new ResourceException(null, "cannot write " + object + ": " + e.getMessage(), e);
+        }
+    }
+
     /** Maps a JSON text to an object of the type. */
     public static <T> T stringToObj(String json, Class<T> type) throws ResourceException {
         try {
