@@ -396,6 +396,17 @@ public final class Device {
         settle();
     }
 
+    /**
+     * Switches the app and the device to another language (a tag such as en or zh-CN), as the
+     * user would in the settings; pages opened afterwards use it.
+     */
+    public void language(String tag) {
+        AppFactory.instance().setAppLanguageType(tag);
+        RuntimeEnvironment.setQualifiers("+" + tag.replace("-", "-r"));
+        mNews.add("language " + tag);
+        settle();
+    }
+
     /** Lets that much time pass, on the app's clock and for background work. */
     public void waitFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

@@ -89,6 +89,11 @@ public final class AppFactory {
         return mLanguage;
     }
 
+    /** Switches the app's language (the settings component does it on the device). */
+    public void setAppLanguageType(String language) {
+        mLanguage = language;
+    }
+
     /** The generated config this app was started with. */
     public IJsonFactory getJsonFactory() {
         return mFactory;
