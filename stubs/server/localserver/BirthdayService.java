@@ -20,7 +20,7 @@ import java.util.Map;
  * red envelope) sent and received, their senders and counts, and a blesser's surprise task. The
  * caller is the X-User-Id user. Errors name the request's Accept-Language (en, zh-CN) where the
  * app compares the text. Seed: users 20002-20004 have their birthday today, 20005 and 20006
- * tomorrow, 20001 three days ago, with wishes and surprises for 20001 from that birthday.
+ * tomorrow, 20001 three days ago (three days ahead early in January), with wishes and surprises for 20001 from that birthday.
  */
 final class BirthdayService implements LocalServer.Service {
     private static final List<String> TYPES = Arrays.asList("TEXT", "AUDIO", "VIDEO", "BONUS");
@@ -39,6 +39,9 @@ final class BirthdayService implements LocalServer.Service {
         mBirthdays.put("20005", format("MMdd", day.getTime()));
         mBirthdays.put("20006", format("MMdd", day.getTime()));
         day.add(Calendar.DATE, -4);
+        if (day.get(Calendar.YEAR) != Calendar.getInstance().get(Calendar.YEAR)) {
+            day.add(Calendar.DATE, 6);
+        }
         mBirthdays.put("20001", format("MMdd", day.getTime()));
         int year = day.get(Calendar.YEAR);
         String time = format("yyyy-MM-dd", day.getTime());
