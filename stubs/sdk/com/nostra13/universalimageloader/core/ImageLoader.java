@@ -154,39 +154,12 @@ public class ImageLoader {
         imageAware.getWrappedView().setTag(TAG_URI, null);
     }
 
-    /** Loads the image without showing it; the listener hears the outcome on the main thread. */
-    public void loadImage(final String uri, final DisplayImageOptions options, final ImageLoadingListener listener) {
+    /** Loads the image without showing it (into a view of its own); the listener hears the outcome. */
+    public void loadImage(String uri, DisplayImageOptions options, ImageLoadingListener listener) {
         if (mConfig == null) {
             throw new IllegalStateException("ImageLoader must be init with configuration before using");
         }
-        listener.onLoadingStarted(uri, null);
-        mExecutor.execute(new Runnable() {
-            @Override
-            public void run() {
-                Bitmap bitmap = null;
-                Throwable failure = null;
-                try {
-                    bitmap = load(uri, options, null);
-                    if (bitmap == null) {
-                        failure = new IOException("cannot decode " + uri);
-                    }
-                } catch (IOException | RuntimeException e) {
-                    failure = e;
-                }
-                final Bitmap result = bitmap;
-                final Throwable error = failure;
-                mMain.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (result != null) {
-                            listener.onLoadingComplete(uri, null, result);
-                        } else {
-                            listener.onLoadingFailed(uri, null, new FailReason(error));
-                        }
-                    }
-                });
-            }
-        });
+        displayImage(uri, new ImageView(mConfig.context), options, listener);
     }
 
     /** The default disc cache, whose files are named by the loader's file name generator. */

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.nd.module_birthdaywishes.R;
 import com.nd.module_birthdaywishes.common.utils.BirthdayWishesUtils;
-import com.nd.module_birthdaywishes.common.utils.ErrorMessageHelper;
 import com.nd.module_birthdaywishes.controller.common.BirthdayWishesFactory;
 import com.nd.module_birthdaywishes.model.BirthdayWishesBless;
 import com.nd.module_birthdaywishes.model.BirthdayWishesBlessLogs;
@@ -17,10 +16,7 @@ import com.nd.module_birthdaywishes.model.BirthdayWishesBlessLogs;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 import utils.StackManager;
 
@@ -59,13 +55,13 @@ public class BirthdayWishesBlessListActivity extends Activity {
 
     private void load() {
         final int offset = adapter.getCount();
-        subscriptions.add(Observable.fromCallable(new Callable<BirthdayWishesBlessLogs>() {
+        subscriptions.add(BirthdayWishesPages.load(new Callable<BirthdayWishesBlessLogs>() {
             @Override
             public BirthdayWishesBlessLogs call() throws Exception {
                 return BirthdayWishesFactory.instance.getTaskBirthdayOperator().getBirthdayWishesBlessLogs(
                         BirthdayWishesUtils.getCurrentUidString(), year, offset, PAGE_SIZE);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BirthdayWishesBlessLogs>() {
+        }, new Action1<BirthdayWishesBlessLogs>() {
             @Override
             public void call(BirthdayWishesBlessLogs logs) {
                 head.setText(getString(R.string.birthdaywishes_bless_total, logs.getTotal(), year));
@@ -79,8 +75,7 @@ public class BirthdayWishesBlessListActivity extends Activity {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                String message = ErrorMessageHelper.getErrorMessage(BirthdayWishesBlessListActivity.this, throwable);
-                head.setText(message != null ? message : getString(R.string.birthdaywishes_network_error));
+                head.setText(BirthdayWishesPages.errorText(BirthdayWishesBlessListActivity.this, throwable));
             }
         }));
     }

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.module_birthdaywishes.R;
-import com.nd.module_birthdaywishes.common.utils.ErrorMessageHelper;
 import com.nd.module_birthdaywishes.controller.b.b.SurpriseFacade;
 import com.nd.module_birthdaywishes.model.BirthdayWishesSurprise;
 import com.nd.module_birthdaywishes.model.BirthdayWishesSurpriseType;
@@ -22,10 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 import utils.StackManager;
 
@@ -46,10 +42,7 @@ public class BirthdayWishesPlaySurpriseActivity extends Activity {
         intent.putExtra(EXTRA_TYPE, type.name());
         intent.putExtra(EXTRA_YEAR, year);
         intent.putExtra(EXTRA_USER, birthdayUserId);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        BirthdayWishesPages.start(context, intent);
     }
 
     @Override
@@ -74,12 +67,12 @@ public class BirthdayWishesPlaySurpriseActivity extends Activity {
             }
         });
         head.setText(R.string.birthdaywishes_loading);
-        subscriptions.add(Observable.fromCallable(new Callable<BirthdayWishesSurprises>() {
+        subscriptions.add(BirthdayWishesPages.load(new Callable<BirthdayWishesSurprises>() {
             @Override
             public BirthdayWishesSurprises call() throws Exception {
                 return new SurpriseFacade().getReceivedSurprises(type, year, user, null, "0", "50");
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BirthdayWishesSurprises>() {
+        }, new Action1<BirthdayWishesSurprises>() {
             @Override
             public void call(BirthdayWishesSurprises surprises) {
                 head.setText(type + " " + (year == null ? "" : year));
@@ -98,8 +91,7 @@ public class BirthdayWishesPlaySurpriseActivity extends Activity {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                String message = ErrorMessageHelper.getErrorMessage(BirthdayWishesPlaySurpriseActivity.this, throwable);
-                head.setText(message != null ? message : getString(R.string.birthdaywishes_network_error));
+                head.setText(BirthdayWishesPages.errorText(BirthdayWishesPlaySurpriseActivity.this, throwable));
             }
         }));
     }

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.module_birthdaywishes.R;
-import com.nd.module_birthdaywishes.common.utils.ErrorMessageHelper;
 import com.nd.module_birthdaywishes.component.BirthdayWishesComponent;
 import com.nd.module_birthdaywishes.controller.b.b.SurpriseFacade;
 import com.nd.module_birthdaywishes.model.BirthdayWishesSurpriseType;
@@ -20,10 +19,7 @@ import com.nd.module_birthdaywishes.view.utils.EmoneyUtils;
 
 import java.util.concurrent.Callable;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 import utils.StackManager;
 
@@ -41,10 +37,7 @@ public class BirthdayWishesRedenvelopeActivity extends Activity {
     public static void start(Context context, String year) {
         Intent intent = new Intent(context, BirthdayWishesRedenvelopeActivity.class);
         intent.putExtra(EXTRA_YEAR, year);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        BirthdayWishesPages.start(context, intent);
     }
 
     @Override
@@ -63,17 +56,16 @@ public class BirthdayWishesRedenvelopeActivity extends Activity {
                 BirthdayWishesComponent.notifyClickGetAward(BirthdayWishesRedenvelopeActivity.this);
             }
         });
-        Button title = (Button) findViewById(R.id.birthdaywishes_list_button2);
-        title.setVisibility(View.GONE);
+        findViewById(R.id.birthdaywishes_list_button2).setVisibility(View.GONE);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         ((ListView) findViewById(R.id.birthdaywishes_list)).setAdapter(adapter);
         head.setText(R.string.birthdaywishes_loading);
-        subscriptions.add(Observable.fromCallable(new Callable<ResultGetSurpriseSenders>() {
+        subscriptions.add(BirthdayWishesPages.load(new Callable<ResultGetSurpriseSenders>() {
             @Override
             public ResultGetSurpriseSenders call() throws Exception {
                 return new SurpriseFacade().getSurpriseSenders(BirthdayWishesSurpriseType.BONUS, 0, 50, year);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResultGetSurpriseSenders>() {
+        }, new Action1<ResultGetSurpriseSenders>() {
             @Override
             public void call(ResultGetSurpriseSenders senders) {
                 head.setText(getString(R.string.birthdaywishes_redenvelope_title, EmoneyUtils.emoneyName) + "\n"
@@ -87,8 +79,7 @@ public class BirthdayWishesRedenvelopeActivity extends Activity {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                String message = ErrorMessageHelper.getErrorMessage(BirthdayWishesRedenvelopeActivity.this, throwable);
-                head.setText(message != null ? message : getString(R.string.birthdaywishes_network_error));
+                head.setText(BirthdayWishesPages.errorText(BirthdayWishesRedenvelopeActivity.this, throwable));
             }
         }));
     }

@@ -25,10 +25,7 @@ public class BirthdayWishesRemindActivity extends Activity {
         Intent intent = new Intent(context, BirthdayWishesRemindActivity.class);
         intent.putExtra(EXTRA_COUNT, userCount);
         intent.putExtra(EXTRA_URI, uri);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        BirthdayWishesPages.start(context, intent);
     }
 
     @Override

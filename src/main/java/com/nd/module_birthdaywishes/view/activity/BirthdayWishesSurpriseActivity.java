@@ -18,7 +18,6 @@ import com.nd.android.social.audiorecorder.bean.AudioInfo;
 import com.nd.android.social.mediaRecorder.bean.VideoInfo;
 import com.nd.module_birthdaywishes.R;
 import com.nd.module_birthdaywishes.common.utils.BirthdayWishesUtils;
-import com.nd.module_birthdaywishes.common.utils.ErrorMessageHelper;
 import com.nd.module_birthdaywishes.component.BirthdayWishesComponent;
 import com.nd.module_birthdaywishes.controller.b.b.SurpriseFacade;
 import com.nd.module_birthdaywishes.db.QuickBlessingOperator;
@@ -30,10 +29,7 @@ import com.nd.module_birthdaywishes.model.BirthdayWishesSurpriseType;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 import utils.StackManager;
 
@@ -63,10 +59,7 @@ public class BirthdayWishesSurpriseActivity extends Activity {
         intent.putExtra(EXTRA_USER, birthdayUserId);
         intent.putExtra(EXTRA_YEAR, year);
         intent.putExtra(EXTRA_BIRTHDAY, birthday);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        BirthdayWishesPages.start(context, intent);
     }
 
     @Override
@@ -125,12 +118,12 @@ public class BirthdayWishesSurpriseActivity extends Activity {
     }
 
     private void loadTask() {
-        subscriptions.add(Observable.fromCallable(new Callable<BirthdayWishesSurpriseTask>() {
+        subscriptions.add(BirthdayWishesPages.load(new Callable<BirthdayWishesSurpriseTask>() {
             @Override
             public BirthdayWishesSurpriseTask call() throws Exception {
                 return facade.getSurpriseTask(birthdayUserId, year, birthday);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BirthdayWishesSurpriseTask>() {
+        }, new Action1<BirthdayWishesSurpriseTask>() {
             @Override
             public void call(BirthdayWishesSurpriseTask surpriseTask) {
                 task.setText(getString(R.string.birthdaywishes_task, surpriseTask.getBirthday_user_id(),
@@ -171,12 +164,12 @@ public class BirthdayWishesSurpriseActivity extends Activity {
         surprise.setYear(year);
         surprise.setBirthday(birthday);
         surprise.setContent(type == BirthdayWishesSurpriseType.TEXT ? text : new File(text).getName());
-        subscriptions.add(Observable.fromCallable(new Callable<BirthdayWishesSurprise>() {
+        subscriptions.add(BirthdayWishesPages.load(new Callable<BirthdayWishesSurprise>() {
             @Override
             public BirthdayWishesSurprise call() throws Exception {
                 return facade.sendSurprise(surprise);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BirthdayWishesSurprise>() {
+        }, new Action1<BirthdayWishesSurprise>() {
             @Override
             public void call(BirthdayWishesSurprise sent) {
                 Toast.makeText(BirthdayWishesSurpriseActivity.this, sentText, Toast.LENGTH_SHORT).show();
@@ -192,8 +185,7 @@ public class BirthdayWishesSurpriseActivity extends Activity {
     }
 
     private void showError(Throwable throwable) {
-        String message = ErrorMessageHelper.getErrorMessage(this, throwable);
-        Toast.makeText(this, message != null ? message : getString(R.string.birthdaywishes_network_error), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, BirthdayWishesPages.errorText(this, throwable), Toast.LENGTH_SHORT).show();
     }
 
     private void showPhrases() {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.nd.module_birthdaywishes.R;
 import com.nd.module_birthdaywishes.common.utils.BirthdayWishesUtils;
-import com.nd.module_birthdaywishes.common.utils.ErrorMessageHelper;
 import com.nd.module_birthdaywishes.controller.b.b.SurpriseFacade;
 import com.nd.module_birthdaywishes.model.BirthdayWishesSurprise;
 import com.nd.module_birthdaywishes.model.BirthdayWishesSurprises;
@@ -22,10 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 import utils.StackManager;
 
@@ -81,12 +77,12 @@ public class BirthdayWishesSurprisesMainActivity extends Activity {
             }
         });
         head.setText(R.string.birthdaywishes_loading);
-        subscriptions.add(Observable.fromCallable(new Callable<ResultGetSurpriseStats>() {
+        subscriptions.add(BirthdayWishesPages.load(new Callable<ResultGetSurpriseStats>() {
             @Override
             public ResultGetSurpriseStats call() throws Exception {
                 return facade.getSurpriseStats(null);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResultGetSurpriseStats>() {
+        }, new Action1<ResultGetSurpriseStats>() {
             @Override
             public void call(ResultGetSurpriseStats stats) {
                 head.setText(getString(R.string.birthdaywishes_stats, stats.getReceived(), stats.getSent()));
@@ -102,14 +98,14 @@ public class BirthdayWishesSurprisesMainActivity extends Activity {
 
     private void load() {
         final boolean receivedList = received;
-        subscriptions.add(Observable.fromCallable(new Callable<BirthdayWishesSurprises>() {
+        subscriptions.add(BirthdayWishesPages.load(new Callable<BirthdayWishesSurprises>() {
             @Override
             public BirthdayWishesSurprises call() throws Exception {
                 String me = BirthdayWishesUtils.getCurrentUidString();
                 return receivedList ? facade.getReceivedSurprises(null, null, me, null, "0", "50")
                         : facade.getSentSurprises(null, null, null, null, "0", "50");
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BirthdayWishesSurprises>() {
+        }, new Action1<BirthdayWishesSurprises>() {
             @Override
             public void call(BirthdayWishesSurprises surprises) {
                 shown.clear();
@@ -134,8 +130,7 @@ public class BirthdayWishesSurprisesMainActivity extends Activity {
     }
 
     private void showError(Throwable throwable) {
-        String message = ErrorMessageHelper.getErrorMessage(this, throwable);
-        head.setText(message != null ? message : getString(R.string.birthdaywishes_network_error));
+        head.setText(BirthdayWishesPages.errorText(this, throwable));
     }
 
     @Override

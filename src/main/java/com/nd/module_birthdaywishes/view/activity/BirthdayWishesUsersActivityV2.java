@@ -37,10 +37,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 import utils.StackManager;
@@ -138,7 +135,7 @@ public class BirthdayWishesUsersActivityV2 extends Activity implements BirthdayW
 
     private void loadDate(final String day) {
         showLoading(true);
-        subscriptions.add(Observable.fromCallable(new Callable<BirthdayWishesUsers>() {
+        subscriptions.add(BirthdayWishesPages.load(new Callable<BirthdayWishesUsers>() {
             @Override
             public BirthdayWishesUsers call() throws Exception {
                 BirthdayWishesUsers users = BirthdayWishesFactory.instance.getTaskBirthdayOperator().b(day);
@@ -147,7 +144,7 @@ public class BirthdayWishesUsersActivityV2 extends Activity implements BirthdayW
                 }
                 return users;
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BirthdayWishesUsers>() {
+        }, new Action1<BirthdayWishesUsers>() {
             @Override
             public void call(BirthdayWishesUsers users) {
                 showUsers(users);
