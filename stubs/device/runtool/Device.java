@@ -65,6 +65,14 @@ public final class Device {
     private int mLogIndex;
     private String mLastToast;
 
+    {
+        // The device's media player plays any clip it is given, for one second.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Its shared storage is mounted.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    }
+
     /** A step that names nothing on the screen; the app itself did not fail. */
     public static final class StepException extends RuntimeException {
         public StepException(String message) {
@@ -300,6 +308,8 @@ public final class Device {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.onBackPressed();
+        } else if (top() == null) {
+            throw new StepException("no screen of the app is left");
         } else {
             top().onBackPressed();
         }

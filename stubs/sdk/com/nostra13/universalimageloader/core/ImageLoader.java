@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -38,6 +39,8 @@ public class ImageLoader {
     private static final ImageLoader INSTANCE = new ImageLoader();
     /** Key of the view tag holding the address a view waits for (outside the app's ids). */
     private static final int TAG_URI = 0x7e000001;
+
+    private static final DisplayImageOptions DEFAULT_OPTIONS = new DisplayImageOptions.Builder().cacheOnDisk(true).build();
 
     private final Handler mMain = new Handler(Looper.getMainLooper());
     private volatile ImageLoaderConfiguration mConfig;
@@ -141,6 +144,57 @@ public class ImageLoader {
                 });
             }
         });
+    }
+
+    /**
+     * Loads an image without a view: on a worker thread through the disc cache, telling the
+     * listener on the main thread.
+     */
+    public void loadImage(final String uri, final ImageLoadingListener listener) {
+        listener.onLoadingStarted(uri, null);
+        mExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                Throwable failure = null;
+                try {
+                    bitmap = load(uri, DEFAULT_OPTIONS, listener);
+                } catch (IOException | RuntimeException e) {
+                    failure = e;
+                }
+                final Bitmap result = bitmap;
+                final FailReason reason = new FailReason(failure != null ? failure : new IOException("cannot decode " + uri));
+                mMain.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result != null) {
+                            listener.onLoadingComplete(uri, null, result);
+                        } else {
+                            listener.onLoadingFailed(uri, null, reason);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /** Loads an image on the calling thread through the disc cache; null when it cannot. */
+    public Bitmap loadImageSync(String uri) {
+        try {
+            return load(uri, DEFAULT_OPTIONS, null);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The disc cache of the configuration, looked up by image address. */
+    public DiskCache getDiskCache() {
+        return new DiskCache() {
+            @Override
+            public File get(String imageUri) {
+                return mConfig.discCache.get(mConfig.fileNameGenerator.generate(imageUri));
+            }
+        };
     }
 
     private Bitmap load(String uri, DisplayImageOptions options, final ImageLoadingListener listener) throws IOException {

@@ -109,6 +109,7 @@ public class FlashShakeView extends BaseView implements MessageHandler {
 
     @Override
     public void startAnimator() {
+        super.startAnimator();
         if (mHandler == null)
             mHandler = new WeakHandler(this);
         count = 0;
@@ -157,6 +158,7 @@ public class FlashShakeView extends BaseView implements MessageHandler {
             count = 2;
             mTextView.setTextColor(Color.WHITE);
             invalidate();
+            setAnimatorEnd();
         }
     }
 }

@@ -55,12 +55,12 @@ public class AudioAnimationAsyncManager {
     public void setRelatedView(CirculateBackgroundView circulateBackgroundView){
         if(circulateBackgroundView != null){
             mCurrentCbv = new WeakReference<CirculateBackgroundView>(circulateBackgroundView);
-            // Last moves to the new view only when it is unset or still alive. A dead last stays
-            // until the end listener copies current into it.
+            // Last moves to the new view only when it is unset or no longer alive. A live last
+            // is the clip still playing: the end listener stops it, then copies current into it.
             if(mLastCbv == null){
                 mLastCbv = mCurrentCbv;
             }else{
-                if(checkIsAlive()){
+                if(!checkIsAlive()){
                     mLastCbv = mCurrentCbv;
                 }
             }
