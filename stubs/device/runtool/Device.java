@@ -596,7 +596,8 @@ public final class Device {
         if (view.isSelected()) {
             line.append(" (selected)");
         }
-        if (view instanceof TextView || id != null || view instanceof ImageView || view instanceof AdapterView) {
+        if (view instanceof TextView || id != null || view instanceof ImageView || view instanceof AdapterView
+                || view instanceof android.webkit.WebView) {
             out.append(line).append('\n');
         }
         if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {

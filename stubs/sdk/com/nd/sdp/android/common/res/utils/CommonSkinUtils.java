@@ -1,5 +1,6 @@
 package com.nd.sdp.android.common.res.utils;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.nd.smartcan.appfactory.AppFactory;
@@ -14,5 +15,9 @@ public final class CommonSkinUtils {
 
     public static Drawable getDrawable(int resId) {
         return AppFactory.instance().getApplicationContext().getResources().getDrawable(resId);
+    }
+
+    public static Drawable getDrawable(Context context, int resId) {
+        return context.getResources().getDrawable(resId);
     }
 }
