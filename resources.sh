@@ -12,6 +12,7 @@ T=target
 R_PACKAGES="com.nd.component:com.nd.sdp.android.inviting:com.nd.ent.buffer:com.nd.android.socialshare:com.nd.android.voteui"
 R_PACKAGES="$R_PACKAGES:com.nd.android.lottery:com.nd.android.flower"
 R_PACKAGES="$R_PACKAGES:com.nd.module_birthdaywishes"
+R_PACKAGES="$R_PACKAGES:com.nd.texteffect:com.nd.module_cloudalbum:com.nd.social.news"
 
 command -v aapt >/dev/null 2>&1 || sh ./setup
 
