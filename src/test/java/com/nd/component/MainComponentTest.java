@@ -87,7 +87,9 @@ public class MainComponentTest {
         for (String row : texts((ListView) device.top().findViewById(R.id.myListView))) {
             steps.add(row.split("\r\n")[0]);
         }
-        assertEquals(List.of("onInit", "afterInit", "afterInitByAsyn", "loginEvent"), steps);
+        // afterInitByAsyn runs on a thread of its own, so it may end before or after the login.
+        assertEquals(List.of("onInit", "afterInit"), steps.subList(0, 2));
+        assertEquals(java.util.Set.of("afterInitByAsyn", "loginEvent"), new java.util.HashSet<String>(steps.subList(2, 4)));
     }
 
     @Test
