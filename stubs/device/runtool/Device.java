@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Device {
     /** Log tags of the stand-ins whose lines the screen shows. */
     private static final List<String> SHOWN_TAGS = java.util.Arrays.asList(
-            "AppFactory", "MobclickAgent", "ThirdLoginManager", "Tencent", "WeiboSdk");
+            "AppFactory", "MobclickAgent", "ThirdLoginManager", "Tencent", "WeiboSdk", "EventBus");
 
     private final Application mApp = RuntimeEnvironment.getApplication();
     private final List<Entry> mStack = new ArrayList<Entry>();

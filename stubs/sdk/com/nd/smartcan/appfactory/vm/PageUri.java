@@ -14,7 +14,7 @@ public class PageUri {
     private final String mProtocol;
     private final String mComponentId;
     private final String mPageName;
-    private final Map<String, String> mParam = new LinkedHashMap<String, String>();
+    private Map<String, String> mParam = new LinkedHashMap<String, String>();
 
     public PageUri(String url) {
         mUrl = url == null ? "" : url.trim();
@@ -50,6 +50,15 @@ public class PageUri {
 
     public Map<String, String> getParam() {
         return mParam;
+    }
+
+    public void setParam(Map<String, String> param) {
+        mParam = param;
+    }
+
+    /** A query parameter, URL-decoded (as they all are here). */
+    public String getParamHaveURLDecoder(String key) {
+        return mParam == null ? null : mParam.get(key);
     }
 
     @Override

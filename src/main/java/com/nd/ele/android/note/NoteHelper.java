@@ -12,6 +12,7 @@ import com.nd.ele.android.note.pages.myAndAll.MyAndAllNoteActivity;
 import com.nd.ele.android.note.pages.myAndAll.my.jumpToBookList.BookListActivity;
 import com.nd.ele.android.note.pages.myAndAll.my.jumpToNoteList.NoteListActivity;
 import com.nd.ele.android.note.pages.test.NoteTestActivity;
+import com.nd.ele.android.note.service.api.GateWayApi;
 import com.nd.ele.android.note.util.CommonUtil;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.component.ComponentBase;
@@ -196,8 +197,8 @@ public class NoteHelper {
 
         if (NoteDetailActivity.class.getName().equals(pageWrapper.getClassName())) {//进入笔记明细（添加笔记、更改笔记、查看笔记）
             NoteVo noteVo = null;
-            // Only the add type is validated. For edit, noteVo stays null and jumpToNoteDetail
-            // receives null.
+            // Only the add type is validated. For edit, the note of note_id is loaded by the
+            // detail screen.
             if (TYPE_ADD.equals(pageUri.getParam().get(TYPE))) {//添加笔记（传递加入笔记所需数据）
                 if (TextUtils.isEmpty(targetId)
                         || TextUtils.isEmpty(bizUrl)
@@ -221,6 +222,10 @@ public class NoteHelper {
                 noteVo.setBizView(bizView);//直接存上来
                 noteVo.setBizData(bizData);
                 noteVo.setTargetName(targetName);
+            } else {
+                noteVo = new NoteVo();
+                noteVo.setId(pageUri.getParam().get(GateWayApi.NOTE_ID));
+                noteVo.setBizView(bizView);
             }
             CommonUtil.jumpToNoteDetail(context, noteVo, bizUrl, contextId, otherData);
 
@@ -243,6 +248,8 @@ public class NoteHelper {
                 return isSuccess;
             }
             NoteListActivity.launch(context, noteBookId, noteBookName, triggerEventNamePrefix, bizUrl);
+        } else if (NoteTestActivity.class.getName().equals(pageWrapper.getClassName())) {
+            NoteTestActivity.launch(context);
         }
         // Reached only when no required-key check above returned early.
         isSuccess = true;

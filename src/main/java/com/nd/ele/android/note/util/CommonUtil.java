@@ -76,27 +76,27 @@ public class CommonUtil {
         return TextUtils.isEmpty(replaceBlank(htmlContent));
     }
 
-    public static void jumpToListActivity(Context context, NoteBookVo vo, String userId, String pageFrom) {
+    public static void jumpToListActivity(Context context, NoteBookVo vo, String triggerEventNamePrefix, String bizUrl) {
         if (context == null || vo == null) {
             return;
         }
         // Books with children open another book list; leaf books open their note list.
         if (vo.getHasChild()) {
-            BookListActivity.launch(context, vo, userId, pageFrom);
+            BookListActivity.launch(context, vo, triggerEventNamePrefix, bizUrl);
         } else {
-            NoteListActivity.launch(context, vo, userId, pageFrom);
+            NoteListActivity.launch(context, vo, triggerEventNamePrefix, bizUrl);
         }
     }
 
-    public static void jumpToNoteDetail(Context context, NoteVo vo, String userId, String pageFrom) {
-        jumpToNoteDetail(context, vo, userId, pageFrom, null);
+    public static void jumpToNoteDetail(Context context, NoteVo vo, String bizUrl, String contextId) {
+        jumpToNoteDetail(context, vo, bizUrl, contextId, null);
     }
 
-    public static void jumpToNoteDetail(Context context, NoteVo vo, String userId, String pageFrom, String viewType) {
+    public static void jumpToNoteDetail(Context context, NoteVo vo, String bizUrl, String contextId, String otherData) {
         if (context == null) {
             return;
         }
-        NoteDetailActivity.launch(context, vo, userId, pageFrom, viewType);
+        NoteDetailActivity.launch(context, vo, bizUrl, contextId, otherData);
     }
 
     /**

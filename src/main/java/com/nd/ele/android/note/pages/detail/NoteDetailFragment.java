@@ -454,14 +454,11 @@ public class NoteDetailFragment extends BaseFragment implements NoteDetailContra
         mViewModel.setContextId(mContextId);
         mViewModel.setContext(getContext());
         mViewModel.setData(mNoteVo);
+        mPresenter = new NoteDetailPresenter(mViewModel, getDataLayer().getNoteService(), getDataLayer().getGateWayService(), transformSchedulers(), this);
         mBinding.setNoteItem(mViewModel);
         mBinding.setActionHandler(mPresenter);
 
         initViews();
-
-        // The presenter is built after initViews. The listeners read mPresenter only when clicked,
-        // so they see this instance.
-        mPresenter = new NoteDetailPresenter(mViewModel, getDataLayer().getNoteService(), getDataLayer().getGateWayService(), transformSchedulers(), this);
 
         // A new note has nothing on the server yet, so the presenter is started only for existing
         // notes.
