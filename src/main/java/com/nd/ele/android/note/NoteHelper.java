@@ -226,6 +226,7 @@ public class NoteHelper {
                 noteVo = new NoteVo();
                 noteVo.setId(pageUri.getParam().get(GateWayApi.NOTE_ID));
                 noteVo.setBizView(bizView);
+                noteVo.setBizData(bizData);
             }
             CommonUtil.jumpToNoteDetail(context, noteVo, bizUrl, contextId, otherData);
 

@@ -26,9 +26,14 @@ public class NoteDetailActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
+        Intent intent = getIntent();
+        if (!(intent.getSerializableExtra("notevo") instanceof NoteVo)) {
+            // Opened as a bare page (the platform's getPage) after the link was refused: no note.
+            finish();
+            return;
+        }
         mFragment = (NoteDetailFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
         if (mFragment == null) {
-            Intent intent = getIntent();
             mFragment = NoteDetailFragment.newInstance((NoteVo) intent.getSerializableExtra("notevo"),
                     intent.getStringExtra("biz_url"), intent.getStringExtra("context_id"), intent.getStringExtra("other_data"));
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, mFragment).commit();

@@ -58,6 +58,11 @@ public class BookListActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
+        if (android.text.TextUtils.isEmpty(getIntent().getStringExtra("note_book_id"))) {
+            // Opened as a bare page (the platform's getPage) after the link was refused.
+            finish();
+            return;
+        }
         setContentView(R.layout.ele_note_activity_list);
         mUnitId = getIntent().getStringExtra("unit_id");
         mNoteBookId = getIntent().getStringExtra("note_book_id");

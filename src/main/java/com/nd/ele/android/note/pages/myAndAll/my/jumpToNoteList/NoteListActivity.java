@@ -52,6 +52,11 @@ public class NoteListActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
+        if (android.text.TextUtils.isEmpty(getIntent().getStringExtra("note_book_id"))) {
+            // Opened as a bare page (the platform's getPage) after the link was refused.
+            finish();
+            return;
+        }
         setContentView(R.layout.ele_note_activity_list);
         mNoteBookId = getIntent().getStringExtra("note_book_id");
         String prefix = getIntent().getStringExtra("trigger_event_name_prefix");
