@@ -195,6 +195,9 @@ public class NoteComponentTest {
         device.open(add + "%7B%22resource_type%22%3A1%2C%22location%22%3A3%7D&other_data=10");
         assertEquals("3/10", text(device.top(), R.id.tv_location));
         device.back();
+        device.open(add + "%7B%22resource_type%22%3A42%2C%22location%22%3A1%7D");
+        assertEquals("", text(device.top(), R.id.tv_location));
+        device.back();
         device.open(add + "%5Bnot%20json");
         assertEquals(0, ((ViewGroup) device.top().findViewById(R.id.rl_biz_view)).getChildCount());
     }

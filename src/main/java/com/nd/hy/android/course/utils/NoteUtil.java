@@ -434,7 +434,10 @@ public class NoteUtil {
         Context context = tvLocation.getContext();
         ResourceType resourceType = ConvertPlatformUtil.convertType(bizParam.getResourceType());
         long location = bizParam.getLocation();
-        // Types other than the three groups below set neither text nor icon.
+        // Types other than the three groups below, and unknown ones, set neither text nor icon.
+        if (resourceType == null) {
+            return;
+        }
         switch (resourceType) {
             case QUIZ:
             case RMPX:
