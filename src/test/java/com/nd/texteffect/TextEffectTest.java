@@ -31,15 +31,30 @@ public class TextEffectTest {
             device.start("com.nd.texteffect.example.TextEffectExampleActivity", extras);
             BaseView view = effectView((ViewGroup) device.top().findViewById(android.R.id.content));
             assertEquals("Cheers", view.getEffectText());
-            device.tap("Play");
-            // The knock's spin steps are posted without delay, so it has ended by now.
-            assertEquals(effect, !effect.equals("knockwall"), view.isAnimating());
+            // A click without letting the main looper run: the effect has started, no step has run.
+            findButton(device.top().getWindow().getDecorView(), "Play").performClick();
+            assertTrue(effect, view.isAnimating());
             device.waitFor(1500);
             assertFalse(effect, view.isAnimating());
             assertTrue(device.screen().contains("\"Ended\""));
         }
         device.start("com.nd.texteffect.example.TextEffectExampleActivity", Collections.singletonMap("effect", "lightning"));
         assertEquals("Lightning!", effectView((ViewGroup) device.top().findViewById(android.R.id.content)).getEffectText());
+    }
+
+    private static View findButton(View view, String text) {
+        if (view instanceof android.widget.Button && text.contentEquals(((android.widget.Button) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findButton(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static BaseView effectView(ViewGroup group) {
