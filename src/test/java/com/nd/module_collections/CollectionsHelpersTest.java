@@ -39,9 +39,10 @@ public class CollectionsHelpersTest {
         CirculateBackgroundView first = animations.get(0);
         CirculateBackgroundView second = animations.get(1);
 
-        device.tap("Play clip 1");
+        // Clicks without letting the main looper run, so no clip has played out in between.
+        button(device, "Play clip 1").performClick();
         assertTrue(first.isAnimating());
-        device.tap("Play clip 2");
+        button(device, "Play clip 2").performClick();
         assertFalse(first.isAnimating());
         assertEquals(View.GONE, first.getVisibility());
         assertTrue(second.isAnimating());
@@ -49,6 +50,12 @@ public class CollectionsHelpersTest {
         device.waitFor(1500);
         assertFalse(second.isAnimating());
         assertEquals(View.GONE, second.getVisibility());
+    }
+
+    private static View button(Device device, String text) {
+        List<View> found = new ArrayList<>();
+        device.top().getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 
     private static void find(ViewGroup group, List<CirculateBackgroundView> found) {
