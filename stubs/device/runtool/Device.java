@@ -375,6 +375,87 @@ public final class Device {
         settle();
     }
 
+    /**
+     * Calls the content provider of that URI as another app would: insert (a JSON object, or an
+     * array for a batch), query, update (a JSON object) or delete, the last three with an optional
+     * SQL selection; returns the answer (for a query, its rows). A change the provider announces
+     * for the URI shows with the screen.
+     */
+    public String provider(String operation, String uri, String values, String selection) throws org.json.JSONException {
+        android.content.ContentResolver resolver = mApp.getContentResolver();
+        android.net.Uri target = android.net.Uri.parse(uri);
+        android.database.ContentObserver observer = new android.database.ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange, android.net.Uri changed) {
+                mNews.add("changed " + changed);
+            }
+        };
+        resolver.registerContentObserver(target, true, observer);
+        String answer;
+        try {
+            answer = callProvider(resolver, operation, target, values, selection);
+        } catch (IllegalArgumentException | IllegalStateException e) {
+            answer = "provider refused: " + e;
+        }
+        settle();
+        resolver.unregisterContentObserver(observer);
+        return answer;
+    }
+
+    private static String callProvider(android.content.ContentResolver resolver, String operation, android.net.Uri target,
+            String values, String selection) throws org.json.JSONException {
+        String answer;
+        switch (operation) {
+            case "insert":
+                if (values.startsWith("[")) {
+                    org.json.JSONArray rows = new org.json.JSONArray(values);
+                    android.content.ContentValues[] all = new android.content.ContentValues[rows.length()];
+                    for (int i = 0; i < all.length; i++) {
+                        all[i] = contentValues(rows.getJSONObject(i));
+                    }
+                    answer = "rows written: " + resolver.bulkInsert(target, all);
+                } else {
+                    answer = "inserted: " + resolver.insert(target, contentValues(new org.json.JSONObject(values)));
+                }
+                break;
+            case "update":
+                answer = "rows updated: " + resolver.update(target, contentValues(new org.json.JSONObject(values)), selection, null);
+                break;
+            case "delete":
+                answer = "rows deleted: " + resolver.delete(target, selection, null);
+                break;
+            case "query": {
+                StringBuilder rows = new StringBuilder();
+                try (android.database.Cursor cursor = resolver.query(target, null, selection, null, null)) {
+                    if (cursor == null) {
+                        return "no cursor";
+                    }
+                    rows.append(cursor.getCount()).append(" rows");
+                    while (cursor.moveToNext()) {
+                        rows.append("\n    ");
+                        for (int i = 0; i < cursor.getColumnCount(); i++) {
+                            rows.append(i == 0 ? "" : ", ").append(cursor.getColumnName(i)).append('=').append(cursor.getString(i));
+                        }
+                    }
+                }
+                answer = rows.toString();
+                break;
+            }
+            default:
+                throw new StepException("unknown provider operation: " + operation);
+        }
+        return answer;
+    }
+
+    private static android.content.ContentValues contentValues(org.json.JSONObject json) throws org.json.JSONException {
+        android.content.ContentValues values = new android.content.ContentValues();
+        for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            values.put(key, json.isNull(key) ? null : json.get(key).toString());
+        }
+        return values;
+    }
+
     /** Installs another app (package, version name) on the device, as the user would. */
     public void install(String packageName, String versionName) {
         android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();

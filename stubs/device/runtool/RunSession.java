@@ -109,6 +109,19 @@ public class RunSession {
                 device.install(parts[0], parts.length > 1 ? parts[1] : "1.0");
                 break;
             }
+            case "provider": {
+                // provider <insert|query|update|delete> <uri> [values JSON] [selection]
+                String[] parts = rest.split("\\s+", 3);
+                String more = parts.length > 2 ? parts[2].trim() : "";
+                String values = "";
+                if (more.startsWith("{") || more.startsWith("[")) {
+                    int end = more.startsWith("{") ? more.lastIndexOf('}') : more.lastIndexOf(']');
+                    values = more.substring(0, end + 1);
+                    more = more.substring(end + 1).trim();
+                }
+                System.out.println("  " + device.provider(parts[0], parts[1], values, more.isEmpty() ? null : more));
+                break;
+            }
             case "login":
                 device.login();
                 break;
