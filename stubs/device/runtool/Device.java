@@ -152,6 +152,32 @@ public final class Device {
         settle();
     }
 
+    /** Presses and holds the view with that id name or text (or the nearest one that takes a long press). */
+    public void longTap(String target) {
+        View view = find(target);
+        while (!view.isLongClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performLongClick();
+        settle();
+    }
+
+    /** Scrolls the list (or scroll view) of that id name to its end, as a swipe up would. */
+    public void scroll(String idName) {
+        View view = find(idName);
+        if (view instanceof android.support.v7.widget.RecyclerView) {
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) view;
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        } else if (view instanceof android.widget.AbsListView) {
+            ((android.widget.AbsListView) view).setSelection(((android.widget.AbsListView) view).getCount() - 1);
+        } else if (view instanceof android.widget.ScrollView) {
+            ((android.widget.ScrollView) view).fullScroll(View.FOCUS_DOWN);
+        } else {
+            throw new StepException(idName + " does not scroll");
+        }
+        settle();
+    }
+
     /**
      * Taps the row of a list (shown or scrolled off) whose text is, else holds, the target, when
      * no shown view outside lists has it as id or text.

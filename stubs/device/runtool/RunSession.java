@@ -73,6 +73,12 @@ public class RunSession {
             case "tap":
                 device.tap(rest);
                 break;
+            case "longtap":
+                device.longTap(rest);
+                break;
+            case "scroll":
+                device.scroll(rest);
+                break;
             case "type": {
                 String[] parts = rest.split("\\s+", 2);
                 device.type(parts[0], parts.length > 1 ? parts[1] : "");

@@ -53,6 +53,7 @@ public final class LocalServer {
         mServices.put("backpack.service.example", new BackpackService());
         mServices.put("lottery.service.example", new LotteryService(service("backpack.service.example"), service("cdn.content.example")));
         mServices.put("elearning-gateway.edu.example", new ElearningService());
+        mServices.put("my-study-gateway.edu.example", new MyStudyService());
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::dispatch);
         mServer.start();

@@ -5,12 +5,18 @@ import android.content.ContentValues;
 import android.net.Uri;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 /**
  * Stand-in for DBFlow's content provider base: starts FlowManager, and inserts a batch one row at
  * a time through the subclass's single-row bulkInsert, giving the number of rows written.
  */
 public abstract class BaseContentProvider extends ContentProvider {
+
+    /** Gives a table's column property by its name. */
+    public interface PropertyConverter {
+        IProperty fromName(String name);
+    }
 
     @Override
     public boolean onCreate() {

@@ -1,10 +1,18 @@
 package com.raizlabs.android.dbflow.structure;
 
+import android.content.ContentValues;
+import android.database.Cursor;
+
 import com.raizlabs.android.dbflow.annotation.Column;
 import com.raizlabs.android.dbflow.annotation.ConflictAction;
 import com.raizlabs.android.dbflow.annotation.PrimaryKey;
 import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -13,7 +21,8 @@ import java.util.List;
 /**
  * Stand-in for DBFlow's model adapter (its annotation processor is not run here): a table's name,
  * its CREATE statement and its conflict actions, read from the model's @Table, @Column and
- * @PrimaryKey annotations.
+ * @PrimaryKey annotations; a hand-kept adapter of a model overrides them and maps the model's
+ * values.
  */
 public class ModelAdapter<T> {
     private final DatabaseDefinition mDatabase;
@@ -24,8 +33,64 @@ public class ModelAdapter<T> {
         mModelClass = modelClass;
     }
 
+    /** For a hand-kept adapter, which names its model class itself. */
+    public ModelAdapter(DatabaseDefinition database) {
+        this(database, null);
+    }
+
     public Class<T> getModelClass() {
         return mModelClass;
+    }
+
+    // What a hand-kept adapter (as DBFlow's processor writes it) gives for its model; an adapter
+    // read from annotations serves tables through a content provider only.
+
+    public T newInstance() {
+        throw new UnsupportedOperationException(getTableName());
+    }
+
+    public void bindToStatement(DatabaseStatement statement, T model) {
+        throw new UnsupportedOperationException(getTableName());
+    }
+
+    public void bindToInsertStatement(DatabaseStatement statement, T model, int start) {
+        throw new UnsupportedOperationException(getTableName());
+    }
+
+    public void bindToInsertValues(ContentValues values, T model) {
+        throw new UnsupportedOperationException(getTableName());
+    }
+
+    public void bindToContentValues(ContentValues values, T model) {
+        throw new UnsupportedOperationException(getTableName());
+    }
+
+    public void loadFromCursor(Cursor cursor, T model) {
+        throw new UnsupportedOperationException(getTableName());
+    }
+
+    public ConditionGroup getPrimaryConditionClause(T model) {
+        throw new UnsupportedOperationException(getTableName());
+    }
+
+    public IProperty[] getAllColumnProperties() {
+        throw new UnsupportedOperationException(getTableName());
+    }
+
+    public BaseProperty getProperty(String name) {
+        throw new UnsupportedOperationException(getTableName());
+    }
+
+    public String getCompiledStatementQuery() {
+        throw new UnsupportedOperationException(getTableName());
+    }
+
+    public String getInsertStatementQuery() {
+        throw new UnsupportedOperationException(getTableName());
+    }
+
+    public boolean exists(T model, DatabaseWrapper wrapper) {
+        throw new UnsupportedOperationException(getTableName());
     }
 
     private Table table() {

@@ -14,6 +14,9 @@ import com.nd.hy.android.elearning.compulsorynew.data.model.TaskDetailInfo;
 import com.nd.hy.android.elearning.compulsorynew.data.model.TaskRank;
 import com.nd.hy.android.elearning.compulsorynew.data.model.TaskResource;
 import com.nd.hy.android.elearning.compulsorynew.data.model.TaskResourceV2;
+import com.nd.hy.android.elearning.mystudy.db.EleMyStudyDatabase;
+import com.nd.hy.android.elearning.mystudy.module.MyStudyStatusCountVo;
+import com.nd.hy.android.elearning.mystudy.module.MyStudyStatusCountVo_Adapter;
 
 /**
  * The app's databases and their tables, as DBFlow's annotation processor (not run here) would
@@ -29,5 +32,9 @@ public final class GeneratedDatabaseHolder extends DatabaseHolder {
             forceLearning.addModel(table, null);
         }
         addDatabase(forceLearning);
+
+        DatabaseDefinition myStudy = new DatabaseDefinition(EleMyStudyDatabase.class);
+        myStudy.addModel(MyStudyStatusCountVo.class, new MyStudyStatusCountVo_Adapter(this, myStudy));
+        addDatabase(myStudy);
     }
 }

@@ -243,6 +243,7 @@ public class EleStudyMineEnrollUnderwayAdapter extends RecyclerView.Adapter<Recy
             viewHolder.mTvCourseCount.setCompoundDrawablePadding(10);
             viewHolder.mTvCourseCount.setCompoundDrawables(drawable, null, null, null);
         } else if (isUnknownType) {
+            viewHolder.mTvCourseCount.setVisibility(View.VISIBLE);
             viewHolder.mTvCourseCount.setText(mContext.getResources().getString(R.string.ele_vt_unknown_type));
             viewHolder.mTvCourseCount.setCompoundDrawables(null, null, null, null);
         } else {
@@ -389,6 +390,7 @@ public class EleStudyMineEnrollUnderwayAdapter extends RecyclerView.Adapter<Recy
                 case 1:
                     mBottomView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
+                    stateTv.setVisibility(View.VISIBLE);
                     stateTv.setText(R.string.ele_mystudy_listview_loadfail);
                     break;
                 case 2:

@@ -1,0 +1,15 @@
+package com.nd.hy.android.elearning.mystudy.view.mystudy;
+
+import com.nd.hy.android.elearning.mystudy.module.PagerResultUserStudyUnitVo;
+import com.nd.hy.android.elearning.mystudy.store.MyStudyStore;
+import com.nd.hy.android.elearning.mystudy.view.base.EleStudyUnitListFragment;
+
+import rx.Observable;
+
+/** The my-study tab of the units whose enrolment is under review. */
+public class EleStudyMineReviewFragment extends EleStudyUnitListFragment {
+    @Override
+    protected Observable<PagerResultUserStudyUnitVo> requestUnits(int page, int size) {
+        return MyStudyStore.get().requestStudyUnits("checking", page, size);
+    }
+}

@@ -1,0 +1,71 @@
+package com.nd.hy.android.commons.bus;
+
+import android.util.Log;
+
+import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the e-learning (hy) commons' event bus: postEvent hands the event, on the caller's
+ * thread, to the {@code @ReceiveEvents} methods of that name (of any access) of the registered
+ * objects; a method takes the event's data, or nothing.
+ */
+public final class EventBus {
+    private static final List<Object> RECEIVERS = new ArrayList<Object>();
+
+    private EventBus() {
+    }
+
+    public static synchronized void registerAnnotatedReceiver(Object receiver) {
+        if (!RECEIVERS.contains(receiver)) {
+            RECEIVERS.add(receiver);
+        }
+    }
+
+    public static synchronized void unregisterAnnotatedReceiver(Object receiver) {
+        RECEIVERS.remove(receiver);
+    }
+
+    public static void postEvent(String name) {
+        postEvent(name, null);
+    }
+
+    public static void postEvent(String name, Object data) {
+        List<Object> receivers;
+        synchronized (EventBus.class) {
+            receivers = new ArrayList<Object>(RECEIVERS);
+        }
+        int delivered = 0;
+        for (Object receiver : receivers) {
+            for (Class<?> type = receiver.getClass(); type != null; type = type.getSuperclass()) {
+                for (Method method : type.getDeclaredMethods()) {
+                    ReceiveEvents ann = method.getAnnotation(ReceiveEvents.class);
+                    if (ann == null || !java.util.Arrays.asList(ann.name()).contains(name) || method.getParameterTypes().length > 1) {
+                        continue;
+                    }
+                    try {
+                        method.setAccessible(true);
+                        if (method.getParameterTypes().length == 0) {
+                            method.invoke(receiver);
+                        } else {
+                            method.invoke(receiver, data);
+                        }
+                        delivered++;
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    } catch (InvocationTargetException e) {
+                        Throwable cause = e.getCause();
+                        throw cause instanceof RuntimeException ? (RuntimeException) cause : new IllegalStateException(cause);
+                    }
+                }
+            }
+        }
+        if (delivered == 0) {
+            Log.i("EventBus", "event " + name + " has no receiver now; dropped");
+        }
+    }
+}

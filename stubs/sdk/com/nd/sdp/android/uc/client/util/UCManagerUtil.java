@@ -1,0 +1,13 @@
+package com.nd.sdp.android.uc.client.util;
+
+import com.nd.smartcan.accountclient.UCManager;
+
+/** Stand-in for the sign-in (UC) client's helper: whether a user (not a guest) is signed in. */
+public final class UCManagerUtil {
+    private UCManagerUtil() {
+    }
+
+    public static boolean isUserLogin() {
+        return UCManager.getInstance().getCurrentUser() != null && !UCManager.getInstance().isGuest();
+    }
+}
