@@ -15,9 +15,11 @@ public final class FlowManager {
     private FlowManager() {
     }
 
+    /** Starts DBFlow for the application of that context (again for a new start of the app). */
     public static synchronized void init(Context context) {
-        if (sHolder == null) {
-            sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context application = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (sHolder == null || sContext != application) {
+            sContext = application;
             try {
                 sHolder = (DatabaseHolder) Class.forName("com.raizlabs.android.dbflow.config.GeneratedDatabaseHolder").newInstance();
             } catch (ReflectiveOperationException e) {

@@ -3,6 +3,7 @@ package com.nd.hy.android.commons.bus;
 import android.util.Log;
 
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
+import com.nd.smartcan.appfactory.AppFactory;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -12,15 +13,26 @@ import java.util.List;
 /**
  * Stand-in for the e-learning (hy) commons' event bus: postEvent hands the event, on the caller's
  * thread, to the {@code @ReceiveEvents} methods of that name (of any access) of the registered
- * objects; a method takes the event's data, or nothing.
+ * objects; a method takes the event's data, or nothing. Receivers belong to one start of the app.
  */
 public final class EventBus {
     private static final List<Object> RECEIVERS = new ArrayList<Object>();
+    private static Object sSession;
 
     private EventBus() {
     }
 
+    /** Receivers belong to one start of the app (the process): a new start has none yet. */
+    private static void session() {
+        Object application = AppFactory.instance().getApplicationContext();
+        if (application != sSession) {
+            RECEIVERS.clear();
+            sSession = application;
+        }
+    }
+
     public static synchronized void registerAnnotatedReceiver(Object receiver) {
+        session();
         if (!RECEIVERS.contains(receiver)) {
             RECEIVERS.add(receiver);
         }
@@ -37,6 +49,7 @@ public final class EventBus {
     public static void postEvent(String name, Object data) {
         List<Object> receivers;
         synchronized (EventBus.class) {
+            session();
             receivers = new ArrayList<Object>(RECEIVERS);
         }
         int delivered = 0;
