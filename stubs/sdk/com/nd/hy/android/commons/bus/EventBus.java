@@ -42,10 +42,6 @@ public final class EventBus {
         RECEIVERS.remove(receiver);
     }
 
-    public static void postEvent(String name) {
-        postEvent(name, null);
-    }
-
     public static void postEvent(String name, Object data) {
         List<Object> receivers;
         synchronized (EventBus.class) {

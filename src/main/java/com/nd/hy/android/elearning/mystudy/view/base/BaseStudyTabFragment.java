@@ -10,10 +10,6 @@ public abstract class BaseStudyTabFragment extends BaseFragment {
         mTab = tab;
     }
 
-    public TabLayout.Tab getTab() {
-        return mTab;
-    }
-
     public void requestRefreshData() {
     }
 }
