@@ -14,6 +14,7 @@ R_PACKAGES="$R_PACKAGES:com.nd.android.lottery:com.nd.android.flower"
 R_PACKAGES="$R_PACKAGES:com.nd.module_birthdaywishes"
 R_PACKAGES="$R_PACKAGES:com.nd.texteffect:com.nd.module_cloudalbum:com.nd.social.news"
 R_PACKAGES="$R_PACKAGES:com.nd.ele.android.note:com.nd.hy.android.course"
+R_PACKAGES="$R_PACKAGES:com.nd.hy.ele.android.search:com.nd.hy.android.elearning.mystudy"
 
 command -v aapt >/dev/null 2>&1 || sh ./setup
 

@@ -73,6 +73,12 @@ public class RunSession {
             case "tap":
                 device.tap(rest);
                 break;
+            case "longtap":
+                device.longTap(rest);
+                break;
+            case "scroll":
+                device.scroll(rest);
+                break;
             case "type": {
                 String[] parts = rest.split("\\s+", 2);
                 device.type(parts[0], parts.length > 1 ? parts[1] : "");
@@ -107,6 +113,19 @@ public class RunSession {
             case "install": {
                 String[] parts = rest.split("\\s+");
                 device.install(parts[0], parts.length > 1 ? parts[1] : "1.0");
+                break;
+            }
+            case "provider": {
+                // provider <insert|query|update|delete> <uri> [values JSON] [selection]
+                String[] parts = rest.split("\\s+", 3);
+                String more = parts.length > 2 ? parts[2].trim() : "";
+                String values = "";
+                if (more.startsWith("{") || more.startsWith("[")) {
+                    int end = more.startsWith("{") ? more.lastIndexOf('}') : more.lastIndexOf(']');
+                    values = more.substring(0, end + 1);
+                    more = more.substring(end + 1).trim();
+                }
+                System.out.println("  " + device.provider(parts[0], parts[1], values, more.isEmpty() ? null : more));
                 break;
             }
             case "login":

@@ -56,6 +56,8 @@ public final class LocalServer {
         mServices.put("news.service.example", new NewsService());
         mServices.put("note-api.edu.example", new NoteService());
         mServices.put("note-gateway.edu.example", service("note-api.edu.example"));
+        mServices.put("elearning-gateway.edu.example", new ElearningService());
+        mServices.put("my-study-gateway.edu.example", new MyStudyService());
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::dispatch);
         mServer.start();

@@ -5,10 +5,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/**
- * Stand-in for the e-learning (hy) commons annotation: a field filled from the fragment's or
- * activity's arguments under this key (the base classes do it).
- */
+/** Stand-in for the e-learning (hy) commons' restore annotation: the field takes the argument of that key. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface Restore {
