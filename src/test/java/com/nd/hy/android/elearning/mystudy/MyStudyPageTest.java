@@ -74,7 +74,8 @@ public class MyStudyPageTest {
         assertEquals(View.VISIBLE, device.top().findViewById(R.id.ll_study_mine_eva).getVisibility());
 
         device.tap("Notes");
-        assertEquals("Page not available: cmp://com.nd.sdp.component.ele-note/my_note", ShadowToast.getTextOfLatestToast());
+        assertEquals(com.nd.ele.android.note.pages.myAndAll.MyAndAllNoteActivity.class, device.top().getClass());
+        device.back();
         device.tap("Downloads");
         assertTrue(logged("event ele_download_open_manager has no handler"));
         device.tap("Exams");
