@@ -63,6 +63,11 @@ public final class Device {
     private final List<Intent> mExternal = new ArrayList<Intent>();
     private final List<String> mNews = new ArrayList<String>();
     private int mLogIndex;
+    private final Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> mServices =
+            new java.util.HashMap<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>>();
+    private int mServiceStarts;
+    private List<String> mAlarms = new ArrayList<String>();
+    private int mNotifications;
     private String mLastToast;
 
     /** A step that names nothing on the screen; the app itself did not fail. */
@@ -89,6 +94,7 @@ public final class Device {
 
     /** Opens the launcher activity as a tap on the app's icon would. */
     public Device launch() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Device::mediaInfo);
         Intent intent = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName());
         launch(intent, -1);
         settle();
@@ -371,6 +377,11 @@ public final class Device {
             public void fail(String error) {
                 mNews.add("js " + module + "." + method + " fail: " + error);
             }
+
+            @Override
+            public void notify(org.json.JSONObject data) {
+                mNews.add("js " + module + "." + method + " notify: " + data);
+            }
         }, param);
         settle();
     }
@@ -416,7 +427,7 @@ public final class Device {
         int quiet = 0;
         for (int round = 0; round < 800 && quiet < 12; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean changed = drainStarted() | reapFinished();
+            boolean changed = drainStarted() | reapFinished() | drainServices() | fireDueAlarms();
             quiet = changed ? 0 : quiet + 1;
             if (quiet > 0) {
                 sleep(25);
@@ -427,6 +438,94 @@ public final class Device {
 
     private android.content.Context context() {
         return top() != null ? top() : mApp;
+    }
+
+    /** Runs the services the app started (one instance a service, as the system keeps it). */
+    private boolean drainServices() {
+        boolean any = false;
+        for (Intent intent; (intent = shadowOf(mApp).getNextStartedService()) != null; ) {
+            any = true;
+            String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+            mNews.add("service started: " + name);
+            try {
+                org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = mServices.get(name);
+                if (service == null) {
+                    service = org.robolectric.Robolectric.buildService(
+                            Class.forName(name).asSubclass(android.app.Service.class), intent).create();
+                    mServices.put(name, service);
+                }
+                service.withIntent(intent).startCommand(0, ++mServiceStarts);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return any;
+    }
+
+    /**
+     * Fires the alarms whose time has come on the device's clock; tells of alarms newly set (as
+     * the time they are set for).
+     */
+    private boolean fireDueAlarms() {
+        org.robolectric.shadows.ShadowAlarmManager alarms = shadowOf((android.app.AlarmManager) mApp.getSystemService(android.content.Context.ALARM_SERVICE));
+        List<String> scheduled = new ArrayList<String>();
+        boolean fired = false;
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (alarm.triggerAtTime <= org.robolectric.shadows.ShadowSystem.currentTimeMillis()) {
+                mNews.add("alarm fired: " + alarmText(alarm));
+                alarms.fireAlarm(alarm);
+                fired = true;
+            } else {
+                scheduled.add(alarmText(alarm));
+            }
+        }
+        if (!scheduled.equals(mAlarms)) {
+            for (String alarm : scheduled) {
+                if (!mAlarms.contains(alarm)) {
+                    mNews.add("alarm set: " + alarm);
+                }
+            }
+            mAlarms = scheduled;
+        }
+        return fired;
+    }
+
+    private static String alarmText(org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm) {
+        Intent intent = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(alarm.triggerAtTime))
+                + (intent == null ? "" : " " + describe(intent));
+    }
+
+    /**
+     * The device's media player: a local WAV file plays for the length its header gives (after
+     * 200 ms of preparing); anything else fails at its start as unsupported media.
+     */
+    private static org.robolectric.shadows.ShadowMediaPlayer.MediaInfo mediaInfo(org.robolectric.shadows.util.DataSource source) {
+        org.robolectric.shadows.ShadowMediaPlayer.MediaInfo info;
+        try {
+            java.lang.reflect.Field field = org.robolectric.shadows.util.DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            byte[] header = new byte[44];
+            try (java.io.FileInputStream in = new java.io.FileInputStream((String) field.get(source))) {
+                if (in.read(header) == 44 && new String(header, 0, 4, "US-ASCII").equals("RIFF")
+                        && new String(header, 8, 4, "US-ASCII").equals("WAVE")) {
+                    java.nio.ByteBuffer bytes = java.nio.ByteBuffer.wrap(header).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                    return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(
+                            (int) (bytes.getInt(40) * 1000L / bytes.getInt(28)), 200);
+                }
+            }
+        } catch (IOException | ReflectiveOperationException e) {
+            // not a file this device can read: unsupported below
+        }
+        info = new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 200);
+        info.scheduleErrorAtOffset(0, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, android.media.MediaPlayer.MEDIA_ERROR_UNSUPPORTED);
+        return info;
+    }
+
+    /** Sends a system broadcast (a reboot's BOOT_COMPLETED, a clock change's TIME_SET) to the app. */
+    public void broadcast(String action) {
+        mApp.sendBroadcast(new Intent(action));
+        settle();
     }
 
     private boolean drainStarted() {
@@ -515,6 +614,13 @@ public final class Device {
             if (SHOWN_TAGS.contains(item.tag) || item.type >= android.util.Log.ERROR) {
                 mNews.add("log " + item.tag + ": " + item.msg + (item.throwable == null ? "" : " " + item.throwable));
             }
+        }
+        List<android.app.Notification> notifications = shadowOf((android.app.NotificationManager)
+                mApp.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        for (; mNotifications < notifications.size(); mNotifications++) {
+            android.os.Bundle extras = notifications.get(mNotifications).extras;
+            mNews.add("notification: " + extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                    + " / " + extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && ShadowToast.getLatestToast() != null && !toast.equals(mLastToast)) {

@@ -115,6 +115,9 @@ public class RunSession {
             case "logout":
                 device.logout();
                 break;
+            case "broadcast":
+                device.broadcast(rest);
+                break;
             case "wait":
                 device.waitFor(Long.parseLong(rest));
                 break;

@@ -20,7 +20,9 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.smartcan.content.model.EventBean;
+import com.nd.smartcan.appfactory.dataProvider.DataCenter;
 import com.nd.smartcan.frame.js.IJsModule;
+import com.nd.smartcan.frame.js.IJsNewInstance;
 import com.nd.smartcan.frame.js.INativeContext;
 import com.nd.smartcan.frame.js.annotation.JsMethod;
 
@@ -56,6 +58,8 @@ public final class AppFactory {
     private final Map<String, ComponentBase> mComponents = new LinkedHashMap<String, ComponentBase>();
     private final Map<String, List<String[]>> mEvents = new HashMap<String, List<String[]>>();
     private final Map<String, IJsModule> mScriptModules = new HashMap<String, IJsModule>();
+    private final Map<String, IJsModule> mScriptInstances = new HashMap<String, IJsModule>();
+    private DataCenter mDataCenter = new DataCenter();
     private Application mApplication;
     private IJsonFactory mFactory;
     private IConfigManager mConfigManager;
@@ -94,6 +98,11 @@ public final class AppFactory {
         return mFactory;
     }
 
+    /** The local data providers that components register. */
+    public DataCenter getDataCenter() {
+        return mDataCenter;
+    }
+
     public ComponentBase getComponent(String componentId) {
         return mComponents.get(componentId);
     }
@@ -103,6 +112,8 @@ public final class AppFactory {
         mComponents.clear();
         mEvents.clear();
         mScriptModules.clear();
+        mScriptInstances.clear();
+        mDataCenter = new DataCenter();
         mStartTime = System.currentTimeMillis();
         mRecordId = RECORD_PREFIX + mStartTime;
         mApplication = application;
@@ -258,9 +269,11 @@ public final class AppFactory {
         return results.toArray(new MapScriptable[results.size()]);
     }
 
-    /** Makes a JS module callable from the app's pages under its entry name. */
+    /** Makes a JS module callable from the app's pages under its entry name (or each of its comma-separated names). */
     public void registerScriptMethod(IJsModule module) {
-        mScriptModules.put(module.getEntryName(), module);
+        for (String name : module.getEntryName().split(",")) {
+            mScriptModules.put(name.trim(), module);
+        }
     }
 
     /**
@@ -268,7 +281,18 @@ public final class AppFactory {
      * answers go to the page's context. A module or method that is not there is logged.
      */
     public void callScriptMethod(String module, String method, INativeContext context, JSONObject param) {
-        IJsModule jsModule = mScriptModules.get(module);
+        IJsModule jsModule = mScriptInstances.containsKey(module) ? mScriptInstances.get(module) : mScriptModules.get(module);
+        if ("new".equals(method) && mScriptModules.get(module) instanceof IJsNewInstance) {
+            // A page's "new <module>(param)": an instance of its own, which the page's later calls reach.
+            try {
+                IJsModule instance = mScriptModules.get(module).getClass().newInstance();
+                ((IJsNewInstance) instance).setConstructParam(param);
+                mScriptInstances.put(module, instance);
+                return;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         if (jsModule != null) {
             for (Method candidate : jsModule.getClass().getMethods()) {
                 if (candidate.getName().equals(method) && candidate.isAnnotationPresent(JsMethod.class)) {

@@ -33,6 +33,7 @@ public class ClientResource {
     private static final Map<String, String> GLOBAL_ARGUMENTS = new ConcurrentHashMap<String, String>();
 
     private String mUri;
+    private final Map<String, String> mHeaders = new java.util.LinkedHashMap<String, String>();
 
     public static void bindGlobalArgument(String name, String value) {
         GLOBAL_ARGUMENTS.put(name, value);
@@ -60,6 +61,23 @@ public class ClientResource {
         return send("PUT", json);
     }
 
+    /**
+     * Sends the JSON body by PATCH. The JDK's connection knows no PATCH, so it goes as a POST
+     * naming PATCH in the header X-HTTP-Method-Override.
+     */
+    public String patch(String json) throws ResourceException {
+        return send("PATCH", json);
+    }
+
+    public String delete() throws ResourceException {
+        return send("DELETE", null);
+    }
+
+    /** Adds a header to this request. */
+    public void addHeader(String name, String value) {
+        mHeaders.put(name, value);
+    }
+
     private String send(String method, String json) throws ResourceException {
         for (Map.Entry<String, String> argument : GLOBAL_ARGUMENTS.entrySet()) {
             mUri = mUri.replace("${" + argument.getKey() + "}", argument.getValue());
@@ -67,7 +85,13 @@ public class ClientResource {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(mUri).openConnection();
-            connection.setRequestMethod(method);
+            connection.setRequestMethod("PATCH".equals(method) ? "POST" : method);
+            if ("PATCH".equals(method)) {
+                connection.setRequestProperty("X-HTTP-Method-Override", method);
+            }
+            for (Map.Entry<String, String> header : mHeaders.entrySet()) {
+                connection.setRequestProperty(header.getKey(), header.getValue());
+            }
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(20000);
             connection.setRequestProperty("Accept", "application/json");
@@ -111,7 +135,8 @@ public class ClientResource {
     private static ExtraErrorInfo errorInfo(String body) {
         try {
             JSONObject json = new JSONObject(body);
-            return new ExtraErrorInfo(json.optString("code", null), json.optString("message", null));
+            return new ExtraErrorInfo(json.optString("code", null), json.optString("message", null),
+                    json.optString("request_id", null), json.optString("host_id", null), json.optString("server_time", null));
         } catch (JSONException e) {
             return null;
         }

@@ -25,6 +25,11 @@ public abstract class CacheDao<T> extends RestDao<T> {
     }
 
     protected DataSourceDefine getDefaultDetailDefine() {
+        return newDetailDefine();
+    }
+
+    /** A fresh define of this dao's detail request. */
+    protected DataSourceDefine newDetailDefine() {
         return new DataSourceDefine().withApi(getResourceUri());
     }
 

@@ -42,6 +42,15 @@ public abstract class RestDao<T> {
         return map(url, call("POST", url, data, params), type);
     }
 
+    protected <R> R post(String url, Object data, Map<String, Object> params, TypeReference<R> type) throws DaoException {
+        String body = call("POST", url, data, params);
+        try {
+            return MAPPER.readValue(body, type);
+        } catch (IOException e) {
+            throw new DaoException("JSON_PARSE_ERROR", url + ": " + e.getMessage());
+        }
+    }
+
     protected <R> R put(String url, Object data, Map<String, Object> params, Class<R> type) throws DaoException {
         return map(url, call("PUT", url, data, params), type);
     }

@@ -7,4 +7,7 @@ public interface INativeContext {
     void success(String result);
 
     void fail(String error);
+
+    /** Hands the page a piece of data before the final answer (a cached list, then the fresh one). */
+    void notify(org.json.JSONObject data);
 }

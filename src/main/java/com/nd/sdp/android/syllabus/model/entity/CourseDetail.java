@@ -15,7 +15,7 @@ public class CourseDetail extends SimpleCourse implements Serializable{
      * weeks, lessons) bind by their Java names. Numeric fields stay 0 when the response leaves
      * them out, so a real 0 cannot be told from a missing value.
      */
-    @JsonProperty("end_year	")
+    @JsonProperty("end_year")
     private int endYear;
     @JsonProperty("lesson_time")
     private String lessonTime;

@@ -168,7 +168,11 @@ public class SyllabusDetailActivity extends LoadStateActivity implements Loading
             periodsView.setText(data.getTotalHour() + "");//totalHour
             addressView.setText(data.getAddress());//address
             int weekIndex = filterArrayIndex(data.getWeek() - 1, weekLabels.length);//week
-            weekView.setText(weekLabels[weekIndex]);
+            try {
+                weekView.setText(weekLabels[weekIndex]);
+            } catch (Exception e) {
+                weekView.setText(weekIndex + "");
+            }
             sectionView.setText(data.getLessons());//lessons
             // weekDistribute is shifted up by one: 0 gives index 1, and -1 gives 0.
             int freIndex = filterArrayIndex(data.getWeekDistribute() + 1, frequencyLabels.length);//weekDistribute

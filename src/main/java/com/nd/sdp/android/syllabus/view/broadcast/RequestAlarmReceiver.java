@@ -56,7 +56,7 @@ public class RequestAlarmReceiver extends BroadcastReceiver {
                 syllabusIntent.putExtra("fromSecond", true);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                 PendingIntent contentIntent = PendingIntent.getActivity(context, 0, syllabusIntent,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 String title = context.getResources().getString(R.string.syllabus_remind_title);
                 String content = context.getResources().getString(R.string.syllabus_remind_content);
 

@@ -33,7 +33,7 @@ public class StartAlarmService extends Service {
         alarmIntent.setAction("com.nd.sdp.android.syllabus.RequestAlarm");
         // This must match scheduleAlarm's intent in receiver, action and request code 554, or the
         // cancel will not find the pending alarm.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 554, alarmIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 554, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
     }
@@ -46,7 +46,7 @@ public class StartAlarmService extends Service {
         it.setAction("com.nd.sdp.android.syllabus.RequestAlarm");
         // Using the same request code and action every time keeps only one alarm; scheduling again
         // replaces the earlier one.
-        PendingIntent pIntent = PendingIntent.getBroadcast(this, 554 /*requestCode*/, it, 0 /*flag*/);
+        PendingIntent pIntent = PendingIntent.getBroadcast(this, 554 /*requestCode*/, it, PendingIntent.FLAG_IMMUTABLE /*flag*/);
 
         // Stored as "x#hour#step" or "hour#step", where step counts 5-minute units
         String itemTimeRemains = preferences.getString("dayRemindValue", "0#19#0");
