@@ -66,7 +66,8 @@ public final class Device {
     private final Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> mServices =
             new java.util.HashMap<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>>();
     private int mServiceStarts;
-    private List<String> mAlarms = new ArrayList<String>();
+    private List<org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm> mAlarms =
+            new ArrayList<org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm>();
     private int mNotifications;
     private String mLastToast;
 
@@ -331,7 +332,10 @@ public final class Device {
             for (int i = 0; i < barMenu.size(); i++) {
                 MenuItem item = barMenu.getItem(i);
                 if (item.isVisible() && (target.contentEquals(String.valueOf(item.getTitle())) || target.equals(idName(item.getItemId())))) {
-                    activity.onOptionsItemSelected(item);
+                    // A tool bar with a menu-item listener of its own hears the tap itself.
+                    if (!activity.onOptionsItemSelected(item)) {
+                        barMenu.performIdentifierAction(item.getItemId(), 0);
+                    }
                     settle();
                     return;
                 }
@@ -427,7 +431,7 @@ public final class Device {
         int quiet = 0;
         for (int round = 0; round < 800 && quiet < 12; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean changed = drainStarted() | reapFinished() | drainServices() | fireDueAlarms();
+            boolean changed = drainStarted() | reapFinished() | drainServices() | newAlarms();
             quiet = changed ? 0 : quiet + 1;
             if (quiet > 0) {
                 sleep(25);
@@ -462,32 +466,34 @@ public final class Device {
         return any;
     }
 
+    /** Tells of alarms newly set (as the time they are set for). */
+    private boolean newAlarms() {
+        List<org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm> scheduled = alarmManager().getScheduledAlarms();
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : scheduled) {
+            if (!mAlarms.contains(alarm)) {
+                mNews.add("alarm set: " + alarmText(alarm));
+            }
+        }
+        mAlarms = new ArrayList<org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm>(scheduled);
+        return false;
+    }
+
+    private org.robolectric.shadows.ShadowAlarmManager alarmManager() {
+        return shadowOf((android.app.AlarmManager) mApp.getSystemService(android.content.Context.ALARM_SERVICE));
+    }
+
     /**
-     * Fires the alarms whose time has come on the device's clock; tells of alarms newly set (as
-     * the time they are set for).
+     * Lets the device's clock reach the next alarm the app set: fires it (the app's own clock, the
+     * JVM's, does not move). A reboot (BOOT_COMPLETED) clears the alarms first, as a device's does.
      */
-    private boolean fireDueAlarms() {
-        org.robolectric.shadows.ShadowAlarmManager alarms = shadowOf((android.app.AlarmManager) mApp.getSystemService(android.content.Context.ALARM_SERVICE));
-        List<String> scheduled = new ArrayList<String>();
-        boolean fired = false;
-        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            if (alarm.triggerAtTime <= org.robolectric.shadows.ShadowSystem.currentTimeMillis()) {
-                mNews.add("alarm fired: " + alarmText(alarm));
-                alarms.fireAlarm(alarm);
-                fired = true;
-            } else {
-                scheduled.add(alarmText(alarm));
-            }
+    public void alarm() {
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = alarmManager().peekNextScheduledAlarm();
+        if (alarm == null) {
+            throw new StepException("no alarm set");
         }
-        if (!scheduled.equals(mAlarms)) {
-            for (String alarm : scheduled) {
-                if (!mAlarms.contains(alarm)) {
-                    mNews.add("alarm set: " + alarm);
-                }
-            }
-            mAlarms = scheduled;
-        }
-        return fired;
+        mNews.add("alarm fired: " + alarmText(alarm));
+        alarmManager().fireAlarm(alarm);
+        settle();
     }
 
     private static String alarmText(org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm) {
@@ -524,6 +530,14 @@ public final class Device {
 
     /** Sends a system broadcast (a reboot's BOOT_COMPLETED, a clock change's TIME_SET) to the app. */
     public void broadcast(String action) {
+        if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
+            for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : alarmManager().getScheduledAlarms()) {
+                if (alarm.operation != null) {
+                    ((android.app.AlarmManager) mApp.getSystemService(android.content.Context.ALARM_SERVICE)).cancel(alarm.operation);
+                }
+            }
+            mNews.add("rebooted: alarms cleared");
+        }
         mApp.sendBroadcast(new Intent(action));
         settle();
     }

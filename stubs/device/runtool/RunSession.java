@@ -115,6 +115,9 @@ public class RunSession {
             case "logout":
                 device.logout();
                 break;
+            case "alarm":
+                device.alarm();
+                break;
             case "broadcast":
                 device.broadcast(rest);
                 break;
