@@ -53,6 +53,7 @@ public final class LocalServer {
         mServices.put("backpack.service.example", new BackpackService());
         mServices.put("lottery.service.example", new LotteryService(service("backpack.service.example"), service("cdn.content.example")));
         mServices.put("schedule.service.example", new ScheduleService());
+        mServices.put("webapp.service.example", new WebAppService());
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::dispatch);
         mServer.start();
@@ -114,7 +115,9 @@ public final class LocalServer {
         public final String userId;
 
         Request(HttpExchange exchange, String path) throws IOException {
-            this.method = exchange.getRequestMethod();
+            // A client whose HTTP library knows no PATCH names it in X-HTTP-Method-Override.
+            String override = exchange.getRequestHeaders().getFirst("X-HTTP-Method-Override");
+            this.method = override != null ? override : exchange.getRequestMethod();
             this.path = path;
             this.headers = exchange.getRequestHeaders();
             this.userId = exchange.getRequestHeaders().getFirst("X-User-Id");

@@ -20,7 +20,7 @@ import java.nio.ByteOrder;
  * Example for the video engine, which no screen of the app hosts: plays a local media file (extra
  * {@code path}; without it, a silent WAV file of {@code seconds} seconds, default 3, that it
  * writes to its cache) through MPEngine, and lists each state the engine reports (a state
- * repeated at once shows once).
+ * repeated at once shows once), as "<VideoState> <code> <what the code tells> [error]".
  */
 public class VideoEngineExampleActivity extends Activity implements MPEngine.OnVideoStateListener {
     private MPEngine mEngine;
@@ -72,10 +72,32 @@ public class VideoEngineExampleActivity extends Activity implements MPEngine.OnV
 
     @Override
     public void onStateChanged(VideoState videoState, int state, Object obj) {
-        String line = videoState + " " + state + (obj == null ? "" : " " + obj);
+        String line = videoState + " " + state + " " + name(state) + (obj == null ? "" : " " + obj);
         if (!line.equals(mLast)) {
             mLast = line;
             mStates.append("\n" + line);
+        }
+    }
+
+    /** What the engine's state code tells (see VideoState). */
+    private static String name(int state) {
+        switch (state) {
+            case 0:
+                return "preparing";
+            case 1:
+                return "prepared";
+            case 16:
+                return "started";
+            case 17:
+                return "buffering";
+            case 20:
+                return "playing";
+            case 33:
+                return "paused";
+            case 48:
+                return "completed";
+            default:
+                return "error";
         }
     }
 
