@@ -504,7 +504,7 @@ public final class Device {
 
     /**
      * The device's media player: a local WAV file plays for the length its header gives (after
-     * 200 ms of preparing); anything else fails at its start as unsupported media.
+     * 200 ms of preparing); anything else fails as unsupported media as soon as it plays.
      */
     private static org.robolectric.shadows.ShadowMediaPlayer.MediaInfo mediaInfo(org.robolectric.shadows.util.DataSource source) {
         org.robolectric.shadows.ShadowMediaPlayer.MediaInfo info;
@@ -524,7 +524,7 @@ public final class Device {
             // not a file this device can read: unsupported below
         }
         info = new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 200);
-        info.scheduleErrorAtOffset(0, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, android.media.MediaPlayer.MEDIA_ERROR_UNSUPPORTED);
+        info.scheduleErrorAtOffset(1, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, android.media.MediaPlayer.MEDIA_ERROR_UNSUPPORTED);
         return info;
     }
 

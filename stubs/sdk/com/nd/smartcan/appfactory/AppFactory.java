@@ -16,11 +16,12 @@ import com.nd.smartcan.appfactory.Config.ConfigManager;
 import com.nd.smartcan.appfactory.Config.IConfigManager;
 import com.nd.smartcan.appfactory.businessInterface.IJsonFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.dataProvider.DataCenter;
+import com.nd.smartcan.appfactory.dataProvider.outInterface.IDataCenter;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.smartcan.content.model.EventBean;
-import com.nd.smartcan.appfactory.dataProvider.DataCenter;
 import com.nd.smartcan.frame.js.IJsModule;
 import com.nd.smartcan.frame.js.IJsNewInstance;
 import com.nd.smartcan.frame.js.INativeContext;
@@ -59,10 +60,10 @@ public final class AppFactory {
     private final Map<String, List<String[]>> mEvents = new HashMap<String, List<String[]>>();
     private final Map<String, IJsModule> mScriptModules = new HashMap<String, IJsModule>();
     private final Map<String, IJsModule> mScriptInstances = new HashMap<String, IJsModule>();
-    private DataCenter mDataCenter = new DataCenter();
     private Application mApplication;
     private IJsonFactory mFactory;
     private IConfigManager mConfigManager;
+    private final DataCenter mDataCenter = new DataCenter();
     private String mLanguage = "en";
     private boolean mIniting;
     private long mStartTime;
@@ -98,8 +99,8 @@ public final class AppFactory {
         return mFactory;
     }
 
-    /** The local data providers that components register. */
-    public DataCenter getDataCenter() {
+    /** The key-value data the components offer each other. */
+    public IDataCenter getDataCenter() {
         return mDataCenter;
     }
 
@@ -112,8 +113,8 @@ public final class AppFactory {
         mComponents.clear();
         mEvents.clear();
         mScriptModules.clear();
+        mDataCenter.clear();
         mScriptInstances.clear();
-        mDataCenter = new DataCenter();
         mStartTime = System.currentTimeMillis();
         mRecordId = RECORD_PREFIX + mStartTime;
         mApplication = application;

@@ -1,32 +1,44 @@
 package com.nd.smartcan.appfactory.dataProvider;
 
+import com.nd.smartcan.appfactory.dataProvider.outInterface.IDataCenter;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProvider;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IListDataProvider;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the vendor platform's data center: the local data providers that components
- * register by name, for pages and other components to read.
- */
-public class DataCenter {
-    private final Map<String, IKvDataProvider> mKvProviders = new HashMap<String, IKvDataProvider>();
-    private final Map<String, IListDataProvider> mListProviders = new HashMap<String, IListDataProvider>();
+/** Stand-in for the vendor platform's data center: providers by name, for one start of the app. */
+public final class DataCenter implements IDataCenter {
+    private final Map<String, IKvDataProvider> mProviders = new ConcurrentHashMap<String, IKvDataProvider>();
+    private final Map<String, IListDataProvider> mListProviders = new ConcurrentHashMap<String, IListDataProvider>();
 
-    public void registerKvProvider(String name, IKvDataProvider provider) {
-        mKvProviders.put(name, provider);
+    @Override
+    public void addKvDataProvider(IKvDataProvider provider) {
+        mProviders.put(provider.getProviderName(), provider);
     }
 
-    public void registerListProvider(String name, IListDataProvider provider) {
-        mListProviders.put(name, provider);
+    @Override
+    public void removeKvDataProvider(IKvDataProvider provider) {
+        mProviders.remove(provider.getProviderName(), provider);
     }
 
-    public IKvDataProvider getKvProvider(String name) {
-        return mKvProviders.get(name);
+    @Override
+    public IKvDataProvider getKvProvider(String providerName) {
+        return providerName == null ? null : mProviders.get(providerName);
     }
 
-    public IListDataProvider getListProvider(String name) {
-        return mListProviders.get(name);
+    @Override
+    public void addListDataProvider(String providerName, IListDataProvider provider) {
+        mListProviders.put(providerName, provider);
+    }
+
+    @Override
+    public IListDataProvider getListProvider(String providerName) {
+        return providerName == null ? null : mListProviders.get(providerName);
+    }
+
+    public void clear() {
+        mProviders.clear();
+        mListProviders.clear();
     }
 }

@@ -79,6 +79,9 @@ public class ClientResource {
     }
 
     private String send(String method, String json) throws ResourceException {
+        // A *.example service address that a page or data source names points at service.base,
+        // as the configured ones do.
+        mUri = com.nd.smartcan.appfactory.Config.ConfigManager.rewrite(mUri);
         for (Map.Entry<String, String> argument : GLOBAL_ARGUMENTS.entrySet()) {
             mUri = mUri.replace("${" + argument.getKey() + "}", argument.getValue());
         }

@@ -1,6 +1,5 @@
 package com.nd.smartcan.frame.dao;
 
-import com.nd.smartcan.appfactory.Config.ConfigManager;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -15,8 +14,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in for the vendor data layer's dao for web apps: a real HTTP call to the page's uri (a
- * *.example service address pointed at service.base like the configured ones)
+ * Stand-in for the vendor data layer's dao for web apps: a real HTTP call to the page's uri
  * ({@code /<id>} added when an id is given; param, a JSON object of query values or a query text,
  * added as the query), answering the server's body as text. Each dao has a trace id, sent in the
  * header X-Trace-Id. Failures come out as DaoException with the server's status and error body.
@@ -49,7 +47,7 @@ public class JSRestDao {
     }
 
     private String send(String method, String uri, String id, String param, String body) throws DaoException {
-        String url = ConfigManager.rewrite(uri) + (id == null || id.isEmpty() ? "" : "/" + id) + query(param);
+        String url = uri + (id == null || id.isEmpty() ? "" : "/" + id) + query(param);
         ClientResource resource = new ClientResource(url);
         resource.addHeader("X-Trace-Id", mTraceId);
         try {

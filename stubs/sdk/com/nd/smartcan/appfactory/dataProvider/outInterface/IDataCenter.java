@@ -1,0 +1,17 @@
+package com.nd.smartcan.appfactory.dataProvider.outInterface;
+
+/** Stand-in for the vendor platform's data center: the key-value providers of the components. */
+public interface IDataCenter {
+    void addKvDataProvider(IKvDataProvider provider);
+
+    void removeKvDataProvider(IKvDataProvider provider);
+
+    /** The provider of that name, or null when no component offers it. */
+    IKvDataProvider getKvProvider(String providerName);
+
+    /** Adds a component's list provider under its name (the JS SDK's widget data reads them). */
+    void addListDataProvider(String providerName, IListDataProvider provider);
+
+    /** The list provider of that name, or null when no component offers it. */
+    IListDataProvider getListProvider(String providerName);
+}
