@@ -9,8 +9,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * A web app's own JSON service, which pages call through the JS SDK's REST module: a store of
- * items below /items. GET /items lists them ({count, items}), GET /items/{id} reads one, POST
+ * A web app's own JSON service, which pages call through the JS SDK (its REST module, its widget
+ * data sources): a store of items below /items. GET /items[?page=&size=] lists them ({count,
+ * items}; page from 0), GET /items/{id} reads one, POST
  * /items adds one (the next id), PUT /items/{id} replaces one, PATCH merges keys into one, DELETE
  * removes one. Seed: three notes. An unknown id gives 404 WEBAPP/ITEM_NOT_FOUND, a body that is
  * not a JSON object 400 WEBAPP/INVALID_BODY.
@@ -39,10 +40,16 @@ final class WebAppService implements LocalServer.Service {
         try {
             if (id == null && "GET".equals(request.method)) {
                 JSONArray items = new JSONArray();
+                int size = request.query.containsKey("size") ? Integer.parseInt(request.query.get("size")) : mItems.size();
+                int first = request.query.containsKey("page") ? Integer.parseInt(request.query.get("page")) * size : 0;
+                int index = 0;
                 for (JSONObject item : mItems.values()) {
-                    items.put(item);
+                    if (index >= first && index < first + size) {
+                        items.put(item);
+                    }
+                    index++;
                 }
-                return LocalServer.Response.json(LocalServer.object("count", items.length(), "items", items));
+                return LocalServer.Response.json(LocalServer.object("count", mItems.size(), "items", items));
             } else if (id == null && "POST".equals(request.method)) {
                 JSONObject item = new JSONObject(request.body);
                 item.put("id", String.valueOf(mNextId++));

@@ -1,23 +1,17 @@
 package com.nd.sdp.smartcan.appfactoryjssdk;
 
-import android.os.Handler;
 
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.ICursor;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataObserver;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProvider;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IListDataProvider;
-import com.nd.smartcan.appfactory.dataSource.DataSourceUtils;
-import com.nd.smartcan.appfactory.js.IDataItem;
-import com.nd.smartcan.appfactory.js.IListDataSource;
-import com.nd.smartcan.frame.dao.CacheDefine.IListDataRetrieveListener;
 import com.nd.smartcan.frame.js.IActivityProxy;
 import com.nd.smartcan.frame.js.INativeContext;
 
 import localserver.LocalServer;
 import runtool.Device;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,15 +64,22 @@ public class JsSdkComponentTest {
     @Test
     public void widgetDataSourceListsPagesAndReadsExtendedData() throws Exception {
         Device device = new Device().launch();
-        DataSourceUtils.registerDataSource("todo", "items", new Notes(Arrays.asList("Buy a new notebook", "Return library books", "Alumni dinner")));
-        call("sdp.widgetDataSource", "new", "widgetId", "todo", "propertyName", "items");
+        call("sdp.widgetDataSource", "new", "widgetId", "webapp_todo", "propertyName", "items");
         List<String> answers = call("sdp.widgetDataSource", "list");
         device.settle();
-        assertEquals("[{\"title\":\"Buy a new notebook\"},{\"title\":\"Return library books\"}]",
-                new JSONObject(answers.get(0)).getJSONArray("data").toString());
+        JSONObject page = new JSONObject(answers.get(0));
+        assertEquals(2, page.getJSONArray("data").length());
+        assertEquals("Buy a new notebook", page.getJSONArray("data").getJSONObject(0).getString("title"));
+        assertTrue(page.getJSONObject("global").getInt("count") >= 3);
         assertEquals("{\"result\":true}", answers.get(1));
         answers = call("sdp.widgetDataSource", "nextPage");
-        assertEquals("[{\"title\":\"Alumni dinner\"}]", new JSONObject(answers.get(0)).getJSONArray("data").toString());
+        device.settle();
+        assertEquals("3", new JSONObject(answers.get(0)).getJSONArray("data").getJSONObject(0).getString("id"));
+
+        call("sdp.widgetDataSource", "new", "widgetId", "webapp_todo", "propertyName", "item");
+        answers = call("sdp.widgetDataSource", "detail", "bind", new JSONObject().put("id", "2"));
+        device.settle();
+        assertEquals("2", new JSONObject(answers.get(0)).getJSONObject("data").getString("id"));
 
         AppFactory.instance().getDataCenter().addKvDataProvider(new Profile());
         answers = call("sdp.widgetDataSource", "getExtendData", "model_extend", new JSONObject()
@@ -102,7 +101,7 @@ public class JsSdkComponentTest {
     @Test
     public void aWidgetWithoutADataSourceOrTypeIsRefused() throws Exception {
         new Device().launch();
-        call("sdp.widgetDataSource", "new", "widgetId", "nosuch", "propertyName", "items");
+        call("sdp.widgetDataSource", "new", "widgetId", "webapp_todo", "propertyName", "nosuch");
         JSONObject failed = new JSONObject(call("sdp.widgetDataSource", "list").get(0));
         assertEquals("list() mListDataSource is null", failed.getString("message"));
         failed = new JSONObject(call("sdp.widgetDataSource", "getExtendData", "model_extend", new JSONObject()).get(0));
@@ -140,48 +139,6 @@ public class JsSdkComponentTest {
         JSONObject answer = new JSONObject(answers.get(0));
         assertEquals(200, answer.getInt("code"));
         return answer.getJSONObject("data");
-    }
-
-    /** A widget's list of notes, two a page. */
-    private static final class Notes implements IListDataSource {
-        private final List<String> mTitles;
-        private int mNext;
-
-        Notes(List<String> titles) {
-            mTitles = titles;
-        }
-
-        @Override
-        public List<String> getKeys() {
-            return Collections.singletonList("title");
-        }
-
-        @Override
-        public void list(IListDataRetrieveListener<IDataItem> listener, Map<String, Object> bind, Map<String, Object> options) {
-            mNext = 0;
-            nextPage(listener, options);
-        }
-
-        @Override
-        public void nextPage(IListDataRetrieveListener<IDataItem> listener, Map<String, Object> options) {
-            List<IDataItem> page = new ArrayList<IDataItem>();
-            for (final String title : mTitles.subList(mNext, Math.min(mNext + 2, mTitles.size()))) {
-                page.add(new IDataItem() {
-                    @Override
-                    public Object getObject(String key) {
-                        return null;
-                    }
-
-                    @Override
-                    public String getValue(String key) {
-                        return title;
-                    }
-                });
-            }
-            mNext += 2;
-            listener.onServerDataRetrieve(page, new HashMap<String, Object>());
-            listener.done();
-        }
     }
 
     private static final class Profile implements IKvDataProvider {
