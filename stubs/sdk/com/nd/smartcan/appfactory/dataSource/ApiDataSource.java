@@ -12,7 +12,6 @@ import com.nd.smartcan.frame.dao.CacheDefine.IDataRetrieveListener;
 import com.nd.smartcan.frame.dao.CacheDefine.IListDataRetrieveListener;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -20,6 +19,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 /**
  * Stand-in for the vendor platform's widget data source over a REST api, as a widget property
@@ -66,45 +66,40 @@ public class ApiDataSource implements IListDataSource {
         final Map<String, Object> bind = new HashMap<String, Object>(mBind);
         bind.put("page", mPage);
         bind.put("size", mSize);
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final Handler handler = new Handler(Looper.getMainLooper());
-                try {
-                    JSONObject answer = new JSONObject(get(bind));
-                    final List<IDataItem> items = new ArrayList<IDataItem>();
-                    JSONArray records = answer.optJSONArray("items");
-                    for (int i = 0; records != null && i < records.length(); i++) {
-                        items.add(new Item(records.getJSONObject(i)));
-                    }
-                    final Map<String, Object> global = new HashMap<String, Object>();
-                    for (Iterator<String> keys = answer.keys(); keys.hasNext(); ) {
-                        String key = keys.next();
-                        if (!"items".equals(key)) {
-                            global.put(key, answer.get(key));
-                        }
-                    }
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onServerDataRetrieve(items, global);
-                        }
-                    });
-                } catch (final ResourceException | JSONException e) {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onException(e);
-                        }
-                    });
-                }
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.done();
-                    }
-                });
+        async(() -> {
+            JSONObject answer = new JSONObject(get(bind));
+            List<IDataItem> items = new ArrayList<IDataItem>();
+            JSONArray records = answer.optJSONArray("items");
+            for (int i = 0; records != null && i < records.length(); i++) {
+                items.add(new Item(records.getJSONObject(i)));
             }
+            Map<String, Object> global = new HashMap<String, Object>();
+            for (Iterator<String> keys = answer.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                if (!"items".equals(key)) {
+                    global.put(key, answer.get(key));
+                }
+            }
+            return () -> listener.onServerDataRetrieve(items, global);
+        }, listener::onException, listener::done);
+    }
+
+    private interface Failure {
+        void on(Exception e);
+    }
+
+    /** Runs the call on a worker thread; its answer (else its failure), then done, run on the main thread. */
+    private static void async(final Callable<Runnable> call, final Failure failure, final Runnable done) {
+        new Thread(() -> {
+            Handler handler = new Handler(Looper.getMainLooper());
+            Runnable answer;
+            try {
+                answer = call.call();
+            } catch (Exception e) {
+                answer = () -> failure.on(e);
+            }
+            handler.post(answer);
+            handler.post(done);
         }).start();
     }
 
@@ -123,34 +118,10 @@ public class ApiDataSource implements IListDataSource {
 
         @Override
         public void getDetail(final IDataRetrieveListener<IDataItem> listener, final Map<String, Object> bind, Map<String, Object> options) {
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    final Handler handler = new Handler(Looper.getMainLooper());
-                    try {
-                        final IDataItem item = new Item(new JSONObject(mSource.get(bind == null ? new HashMap<String, Object>() : bind)));
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onServerDataRetrieve(item);
-                            }
-                        });
-                    } catch (final ResourceException | JSONException e) {
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onException(e);
-                            }
-                        });
-                    }
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.done();
-                        }
-                    });
-                }
-            }).start();
+            async(() -> {
+                IDataItem item = new Item(new JSONObject(mSource.get(bind == null ? new HashMap<String, Object>() : bind)));
+                return () -> listener.onServerDataRetrieve(item);
+            }, listener::onException, listener::done);
         }
     }
 
