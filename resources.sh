@@ -15,6 +15,7 @@ R_PACKAGES="$R_PACKAGES:com.nd.module_birthdaywishes"
 R_PACKAGES="$R_PACKAGES:com.nd.texteffect:com.nd.module_cloudalbum:com.nd.social.news"
 R_PACKAGES="$R_PACKAGES:com.nd.ele.android.note:com.nd.hy.android.course"
 R_PACKAGES="$R_PACKAGES:com.nd.hy.ele.android.search:com.nd.hy.android.elearning.mystudy"
+R_PACKAGES="$R_PACKAGES:com.nd.sdp.android.syllabus"
 
 command -v aapt >/dev/null 2>&1 || sh ./setup
 

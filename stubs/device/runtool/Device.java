@@ -63,13 +63,16 @@ public final class Device {
     private final List<Intent> mExternal = new ArrayList<Intent>();
     private final List<String> mNews = new ArrayList<String>();
     private int mLogIndex;
+    private final Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> mServices =
+            new java.util.HashMap<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>>();
+    private int mServiceStarts;
+    private List<org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm> mAlarms =
+            new ArrayList<org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm>();
+    private int mNotifications;
     private String mLastToast;
 
     {
-        // The device's media player plays any clip it is given, for one second.
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
-                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
-        // Its shared storage is mounted.
+        // The device's shared storage is mounted.
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
@@ -97,6 +100,7 @@ public final class Device {
 
     /** Opens the launcher activity as a tap on the app's icon would. */
     public Device launch() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Device::mediaInfo);
         Intent intent = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName());
         launch(intent, -1);
         settle();
@@ -361,7 +365,10 @@ public final class Device {
             for (int i = 0; i < barMenu.size(); i++) {
                 MenuItem item = barMenu.getItem(i);
                 if (item.isVisible() && (target.contentEquals(String.valueOf(item.getTitle())) || target.equals(idName(item.getItemId())))) {
-                    activity.onOptionsItemSelected(item);
+                    // A tool bar with a menu-item listener of its own hears the tap itself.
+                    if (!activity.onOptionsItemSelected(item)) {
+                        barMenu.performIdentifierAction(item.getItemId(), 0);
+                    }
                     settle();
                     return;
                 }
@@ -406,6 +413,11 @@ public final class Device {
             @Override
             public void fail(String error) {
                 mNews.add("js " + module + "." + method + " fail: " + error);
+            }
+
+            @Override
+            public void notify(org.json.JSONObject data) {
+                mNews.add("js " + module + "." + method + " notify: " + data);
             }
         }, param);
         settle();
@@ -544,7 +556,7 @@ public final class Device {
         int quiet = 0;
         for (int round = 0; round < 800 && quiet < 12; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean changed = drainStarted() | reapFinished();
+            boolean changed = drainStarted() | reapFinished() | drainServices() | newAlarms();
             quiet = changed ? 0 : quiet + 1;
             if (quiet > 0) {
                 sleep(25);
@@ -555,6 +567,104 @@ public final class Device {
 
     private android.content.Context context() {
         return top() != null ? top() : mApp;
+    }
+
+    /** Runs the services the app started (one instance a service, as the system keeps it). */
+    private boolean drainServices() {
+        boolean any = false;
+        for (Intent intent; (intent = shadowOf(mApp).getNextStartedService()) != null; ) {
+            any = true;
+            String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+            mNews.add("service started: " + name);
+            try {
+                org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = mServices.get(name);
+                if (service == null) {
+                    service = org.robolectric.Robolectric.buildService(
+                            Class.forName(name).asSubclass(android.app.Service.class), intent).create();
+                    mServices.put(name, service);
+                }
+                service.withIntent(intent).startCommand(0, ++mServiceStarts);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return any;
+    }
+
+    /** Tells of alarms newly set (as the time they are set for). */
+    private boolean newAlarms() {
+        List<org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm> scheduled = alarmManager().getScheduledAlarms();
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : scheduled) {
+            if (!mAlarms.contains(alarm)) {
+                mNews.add("alarm set: " + alarmText(alarm));
+            }
+        }
+        mAlarms = new ArrayList<org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm>(scheduled);
+        return false;
+    }
+
+    private org.robolectric.shadows.ShadowAlarmManager alarmManager() {
+        return shadowOf((android.app.AlarmManager) mApp.getSystemService(android.content.Context.ALARM_SERVICE));
+    }
+
+    /**
+     * Lets the device's clock reach the next alarm the app set: fires it (the app's own clock, the
+     * JVM's, does not move). A reboot (BOOT_COMPLETED) clears the alarms first, as a device's does.
+     */
+    public void alarm() {
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = alarmManager().peekNextScheduledAlarm();
+        if (alarm == null) {
+            throw new StepException("no alarm set");
+        }
+        mNews.add("alarm fired: " + alarmText(alarm));
+        alarmManager().fireAlarm(alarm);
+        settle();
+    }
+
+    private static String alarmText(org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm) {
+        Intent intent = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(alarm.triggerAtTime))
+                + (intent == null ? "" : " " + describe(intent));
+    }
+
+    /**
+     * The device's media player: a local WAV file plays for the length its header gives (after
+     * 200 ms of preparing); anything else fails as unsupported media as soon as it plays.
+     */
+    private static org.robolectric.shadows.ShadowMediaPlayer.MediaInfo mediaInfo(org.robolectric.shadows.util.DataSource source) {
+        org.robolectric.shadows.ShadowMediaPlayer.MediaInfo info;
+        try {
+            java.lang.reflect.Field field = org.robolectric.shadows.util.DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            byte[] header = new byte[44];
+            try (java.io.FileInputStream in = new java.io.FileInputStream((String) field.get(source))) {
+                if (in.read(header) == 44 && new String(header, 0, 4, "US-ASCII").equals("RIFF")
+                        && new String(header, 8, 4, "US-ASCII").equals("WAVE")) {
+                    java.nio.ByteBuffer bytes = java.nio.ByteBuffer.wrap(header).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                    return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(
+                            (int) (bytes.getInt(40) * 1000L / bytes.getInt(28)), 200);
+                }
+            }
+        } catch (IOException | ReflectiveOperationException e) {
+            // not a file this device can read: unsupported below
+        }
+        info = new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 200);
+        info.scheduleErrorAtOffset(1, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, android.media.MediaPlayer.MEDIA_ERROR_UNSUPPORTED);
+        return info;
+    }
+
+    /** Sends a system broadcast (a reboot's BOOT_COMPLETED, a clock change's TIME_SET) to the app. */
+    public void broadcast(String action) {
+        if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
+            for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : alarmManager().getScheduledAlarms()) {
+                if (alarm.operation != null) {
+                    ((android.app.AlarmManager) mApp.getSystemService(android.content.Context.ALARM_SERVICE)).cancel(alarm.operation);
+                }
+            }
+            mNews.add("rebooted: alarms cleared");
+        }
+        mApp.sendBroadcast(new Intent(action));
+        settle();
     }
 
     private boolean drainStarted() {
@@ -643,6 +753,13 @@ public final class Device {
             if (SHOWN_TAGS.contains(item.tag) || item.type >= android.util.Log.ERROR) {
                 mNews.add("log " + item.tag + ": " + item.msg + (item.throwable == null ? "" : " " + item.throwable));
             }
+        }
+        List<android.app.Notification> notifications = shadowOf((android.app.NotificationManager)
+                mApp.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        for (; mNotifications < notifications.size(); mNotifications++) {
+            android.os.Bundle extras = notifications.get(mNotifications).extras;
+            mNews.add("notification: " + extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                    + " / " + extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && ShadowToast.getLatestToast() != null && !toast.equals(mLastToast)) {

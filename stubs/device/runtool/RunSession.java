@@ -137,6 +137,12 @@ public class RunSession {
             case "language":
                 device.language(rest);
                 break;
+            case "alarm":
+                device.alarm();
+                break;
+            case "broadcast":
+                device.broadcast(rest);
+                break;
             case "wait":
                 device.waitFor(Long.parseLong(rest));
                 break;

@@ -58,6 +58,8 @@ public final class LocalServer {
         mServices.put("note-gateway.edu.example", service("note-api.edu.example"));
         mServices.put("elearning-gateway.edu.example", new ElearningService());
         mServices.put("my-study-gateway.edu.example", new MyStudyService());
+        mServices.put("schedule.service.example", new ScheduleService());
+        mServices.put("webapp.service.example", new WebAppService());
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::dispatch);
         mServer.start();
@@ -119,7 +121,9 @@ public final class LocalServer {
         public final String userId;
 
         Request(HttpExchange exchange, String path) throws IOException {
-            this.method = exchange.getRequestMethod();
+            // A client whose HTTP library knows no PATCH names it in X-HTTP-Method-Override.
+            String override = exchange.getRequestHeaders().getFirst("X-HTTP-Method-Override");
+            this.method = override != null ? override : exchange.getRequestMethod();
             this.path = path;
             this.headers = exchange.getRequestHeaders();
             this.userId = exchange.getRequestHeaders().getFirst("X-User-Id");

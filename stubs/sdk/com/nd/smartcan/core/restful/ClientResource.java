@@ -83,14 +83,32 @@ public class ClientResource {
         return send("PUT", json);
     }
 
+    /**
+     * Sends the JSON body by PATCH. The JDK's connection knows no PATCH, so it goes as a POST
+     * naming PATCH in the header X-HTTP-Method-Override.
+     */
+    public String patch(String json) throws ResourceException {
+        return send("PATCH", json);
+    }
+
+    public String delete() throws ResourceException {
+        return send("DELETE", null);
+    }
+
     private String send(String method, String json) throws ResourceException {
+        // A *.example service address that a page or data source names points at service.base,
+        // as the configured ones do.
+        mUri = com.nd.smartcan.appfactory.Config.ConfigManager.rewrite(mUri);
         for (Map.Entry<String, String> argument : GLOBAL_ARGUMENTS.entrySet()) {
             mUri = mUri.replace("${" + argument.getKey() + "}", argument.getValue());
         }
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(mUri).openConnection();
-            connection.setRequestMethod(method);
+            connection.setRequestMethod("PATCH".equals(method) ? "POST" : method);
+            if ("PATCH".equals(method)) {
+                connection.setRequestProperty("X-HTTP-Method-Override", method);
+            }
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(20000);
             connection.setRequestProperty("Accept", "application/json");
@@ -139,7 +157,8 @@ public class ClientResource {
     private static ExtraErrorInfo errorInfo(String body) {
         try {
             JSONObject json = new JSONObject(body);
-            return new ExtraErrorInfo(json.optString("code", null), json.optString("message", null));
+            return new ExtraErrorInfo(json.optString("code", null), json.optString("message", null),
+                    json.optString("request_id", null), json.optString("host_id", null), json.optString("server_time", null));
         } catch (JSONException e) {
             return null;
         }
