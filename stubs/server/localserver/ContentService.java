@@ -3,23 +3,57 @@ package localserver;
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 /**
- * The content service's download side: GET download?dentryId=&amp;size= answers the stored file of
- * that dentry id. Services that own files (images of votes, prizes, ...) put them here with their
- * seed data.
+ * The content service (hosts cdn.content.example for downloads, cs.content.example for uploads):
+ * GET download?dentryId=&amp;size= answers the stored file of that dentry id. Services that own
+ * files (images of votes, prizes, ...) put them here with their seed data. A service that lets its
+ * users upload opens an upload session for a folder path (openSession); POST
+ * upload?session=&amp;path=&amp;name= with the file as body stores it under a new dentry id and
+ * answers {dentry_id, name, path, scope}; an unknown or expired session, or a path outside the
+ * session's folder, answers CS/INVALID_SESSION.
  */
 public final class ContentService implements LocalServer.Service {
     private final Map<String, byte[]> mFiles = new HashMap<String, byte[]>();
+    /** Upload sessions: their folder path and expiry time (ms). */
+    private final Map<String, Object[]> mSessions = new HashMap<String, Object[]>();
 
     public synchronized void put(String dentryId, byte[] data) {
         mFiles.put(dentryId, data);
     }
 
+    /** Opens an upload session for a folder; uploads under it are taken until expireAt (ms). */
+    public synchronized String openSession(String path, long expireAt) {
+        String session = UUID.randomUUID().toString();
+        mSessions.put(session, new Object[]{path, expireAt});
+        return session;
+    }
+
+    /** The stored file of a dentry id, or null. */
+    public synchronized byte[] file(String dentryId) {
+        return mFiles.get(dentryId);
+    }
+
     @Override
     public synchronized LocalServer.Response handle(LocalServer.Request request) {
+        if ("POST".equals(request.method) && request.path.endsWith("/upload")) {
+            Object[] session = mSessions.get(request.query.get("session"));
+            String path = request.query.get("path");
+            if (session == null || (Long) session[1] < System.currentTimeMillis() || path == null
+                    || !path.startsWith((String) session[0])) {
+                return LocalServer.Response.error(403, "CS/INVALID_SESSION", "no upload session for " + path);
+            }
+            if (request.data.length == 0) {
+                return LocalServer.Response.error(400, "CS/EMPTY_FILE", "no file sent");
+            }
+            String dentryId = UUID.randomUUID().toString();
+            mFiles.put(dentryId, request.data);
+            return LocalServer.Response.json(LocalServer.object("dentry_id", dentryId, "name", request.query.get("name"),
+                    "path", path, "scope", Integer.parseInt(request.query.getOrDefault("scope", "0"))));
+        }
         if (!request.path.endsWith("/download")) {
             return LocalServer.Response.error(404, "CS/NOT_FOUND", request.method + " " + request.path);
         }

@@ -47,11 +47,13 @@ public final class LocalServer {
     private LocalServer() throws IOException {
         mServices.put("inviting-server.service.example", new InvitingService());
         mServices.put("cdn.content.example", new ContentService());
+        mServices.put("cs.content.example", mServices.get("cdn.content.example"));
         mServices.put("shorturl.service.example", new ShortUrlService());
         mServices.put("social-share.service.example", new SocialShareService());
         mServices.put("poll.service.example", new PollService((ContentService) mServices.get("cdn.content.example")));
         mServices.put("backpack.service.example", new BackpackService());
         mServices.put("lottery.service.example", new LotteryService(service("backpack.service.example"), service("cdn.content.example")));
+        mServices.put("photomeet.service.example", new PhotoMeetService(service("cdn.content.example")));
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::dispatch);
         mServer.start();
@@ -109,6 +111,8 @@ public final class LocalServer {
         public final Map<String, String> query = new LinkedHashMap<String, String>();
         public final Headers headers;
         public final String body;
+        /** The body as sent (an uploaded file). */
+        public final byte[] data;
         /** The signed-in user the app's REST stand-in names (header X-User-Id), null for a guest. */
         public final String userId;
 
@@ -131,6 +135,7 @@ public final class LocalServer {
                     out.write(buffer, 0, n);
                 }
             }
+            this.data = out.toByteArray();
             this.body = out.toString("UTF-8");
         }
 

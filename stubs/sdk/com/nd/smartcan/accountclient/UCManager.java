@@ -4,7 +4,11 @@ import android.content.Context;
 
 import com.nd.smartcan.accountclient.core.Organization;
 import com.nd.smartcan.accountclient.core.User;
+import com.nd.smartcan.accountclient.utils.UCUserCacheManager;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.content.CsManager;
+import com.nd.smartcan.core.security.IRequestDelegate;
+import com.nd.smartcan.frame.exception.DaoException;
 
 /**
  * Stand-in for the sign-in (UC) SDK. There are no passwords or tokens: signIn signs in the user
@@ -40,6 +44,25 @@ public class UCManager {
         CurrentUser user = getCurrentUser();
         return user == null || user.getUser().getOrganization() == null ? ""
                 : user.getUser().getOrganization().getOrgName();
+    }
+
+    /** A user by id (the stand-in knows the signed-in user only; others fail as unknown). */
+    public User getUserById(long uid, String fields) throws DaoException {
+        return UCUserCacheManager.getInstance().userInfoSyncWithUid(uid);
+    }
+
+    /** The address of a user's avatar in the content service, at a size in pixels. */
+    public String getAvatarWithUid(long uid, String realm, int size) {
+        return CsManager.getAvatarUrl(uid, size);
+    }
+
+    /**
+     * The MAC signing content of a request, as JSON {access_token, nonce, mac}. The stand-in has
+     * no tokens: the user's id stands as the access token and nothing is signed.
+     */
+    public String getMACContent(IRequestDelegate delegate, boolean needNonce) {
+        CurrentUser user = getCurrentUser();
+        return "{\"access_token\":\"" + (user == null ? "" : user.getUser().getUid()) + "\",\"nonce\":\"\",\"mac\":\"\"}";
     }
 
     public void signIn() {

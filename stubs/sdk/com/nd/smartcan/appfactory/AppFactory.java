@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.nd.android.smartcan.datacollection.DataCollection;
 import com.nd.smartcan.appfactory.Config.ConfigManager;
 import com.nd.smartcan.appfactory.Config.IConfigManager;
+import com.nd.smartcan.appfactory.businessInterface.IActivityLifeCycle;
 import com.nd.smartcan.appfactory.businessInterface.IJsonFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -64,6 +65,8 @@ public final class AppFactory {
     private long mStartTime;
     private String mRecordId;
     private long mFirstPageTime;
+    private final Map<IActivityLifeCycle, Application.ActivityLifecycleCallbacks> mLifeCycleObservers =
+            new HashMap<IActivityLifeCycle, Application.ActivityLifecycleCallbacks>();
 
     private AppFactory() {
     }
@@ -160,6 +163,59 @@ public final class AppFactory {
             }
         }, "afterInitByAsyn").start();
         application.registerActivityLifecycleCallbacks(new FirstPageTimer());
+    }
+
+    /** True once init has created and set up the components. */
+    public boolean isInited() {
+        return mApplication != null && !mIniting;
+    }
+
+    /** Tells the observer of every activity's creation, start, resume, pause, stop and end. */
+    public void registerLifeCycleObserver(final IActivityLifeCycle observer, boolean inMainThread) {
+        Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                observer.onCreated(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                observer.onStarted(activity);
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                observer.onResumed(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                observer.onPaused(activity);
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                observer.onStopped(activity);
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                observer.onDestroyed(activity);
+            }
+        };
+        mLifeCycleObservers.put(observer, callbacks);
+        mApplication.registerActivityLifecycleCallbacks(callbacks);
+    }
+
+    public void unRegisterLifeCycleObserver(IActivityLifeCycle observer) {
+        Application.ActivityLifecycleCallbacks callbacks = mLifeCycleObservers.remove(observer);
+        if (callbacks != null) {
+            mApplication.unregisterActivityLifecycleCallbacks(callbacks);
+        }
     }
 
     /** Sends the login event to every component; the sign-in stand-in calls it. */

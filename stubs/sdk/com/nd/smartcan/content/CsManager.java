@@ -6,7 +6,8 @@ import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 /**
  * Stand-in for the vendor content-service SDK (files by dentry id): the download address of a
  * file (at a size), and of a user's avatar, under the content library component's
- * ContentDownBaseUrl; the local server's content service answers them.
+ * ContentDownBaseUrl, and the upload address under its ContentBaseUrl (model.Dentry uploads);
+ * the local server's content service answers them.
  */
 public final class CsManager {
     private static final String CONTENT_COMPONENT = "com.nd.sdp.library.cscom";
@@ -38,12 +39,25 @@ public final class CsManager {
 
     /** A user's avatar at a size, kept under the avatar instance by user id. */
     public static String getAvatarUrl(long uid, CS_FILE_SIZE size) {
-        return baseUrl() + "static/" + AVATAR_INSTANCE + "/avatar/" + uid + "/" + uid + ".jpg?size=" + size.mPixels;
+        return getAvatarUrl(uid, size.mPixels);
+    }
+
+    public static String getAvatarUrl(long uid, int pixels) {
+        return baseUrl() + "static/" + AVATAR_INSTANCE + "/avatar/" + uid + "/" + uid + ".jpg?size=" + pixels;
+    }
+
+    /** Where files are uploaded: the content library component's ContentBaseUrl. */
+    public static String getUploadUrl() {
+        return baseUrl("ContentBaseUrl") + "upload";
     }
 
     private static String baseUrl() {
+        return baseUrl("ContentDownBaseUrl");
+    }
+
+    private static String baseUrl(String property) {
         IConfigBean service = AppFactory.instance().getConfigManager().getServiceBean(CONTENT_COMPONENT);
-        String base = service.getProperty("ContentDownBaseUrl", "");
+        String base = service.getProperty(property, "");
         return base + (base.endsWith("/") ? "" : "/");
     }
 }

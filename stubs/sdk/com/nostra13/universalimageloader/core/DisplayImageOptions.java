@@ -1,5 +1,8 @@
 package com.nostra13.universalimageloader.core;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
@@ -22,6 +25,7 @@ public final class DisplayImageOptions {
     final boolean needCheckExpired;
     final TotalSizeLimitedDiscCache discCache;
     final BitmapProcessor preProcessor;
+    final BitmapFactory.Options decodingOptions;
 
     private DisplayImageOptions(Builder builder) {
         imageOnLoading = builder.mImageOnLoading;
@@ -32,6 +36,7 @@ public final class DisplayImageOptions {
         needCheckExpired = builder.mNeedCheckExpired;
         discCache = builder.mDiscCache;
         preProcessor = builder.mPreProcessor;
+        decodingOptions = builder.mDecodingOptions;
     }
 
     public static class Builder {
@@ -43,6 +48,7 @@ public final class DisplayImageOptions {
         private boolean mNeedCheckExpired;
         private TotalSizeLimitedDiscCache mDiscCache;
         private BitmapProcessor mPreProcessor;
+        private BitmapFactory.Options mDecodingOptions = new BitmapFactory.Options();
 
         public Builder showImageOnLoading(int imageRes) {
             mImageOnLoading = imageRes;
@@ -91,6 +97,17 @@ public final class DisplayImageOptions {
 
         public Builder preProcessor(BitmapProcessor preProcessor) {
             mPreProcessor = preProcessor;
+            return this;
+        }
+
+        public Builder bitmapConfig(Bitmap.Config bitmapConfig) {
+            mDecodingOptions.inPreferredConfig = bitmapConfig;
+            return this;
+        }
+
+        /** How the image is decoded (sample size, pixel format). */
+        public Builder decodingOptions(BitmapFactory.Options decodingOptions) {
+            mDecodingOptions = decodingOptions;
             return this;
         }
 

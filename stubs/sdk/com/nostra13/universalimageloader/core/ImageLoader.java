@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadFactory;
@@ -79,11 +80,18 @@ public class ImageLoader {
         displayImage(uri, imageView, options, null);
     }
 
-    public void displayImage(final String uri, final ImageView imageView, final DisplayImageOptions options,
+    /** Like the four-argument form; the map holds extra request headers (an empty range), not sent here. */
+    public void displayImage(String uri, ImageView imageView, DisplayImageOptions options,
+            ImageLoadingListener listener, HashMap<String, String> headers) {
+        displayImage(uri, imageView, options, listener);
+    }
+
+    public void displayImage(final String uri, final ImageView imageView, DisplayImageOptions displayOptions,
             final ImageLoadingListener listener) {
         if (mConfig == null) {
             throw new IllegalStateException("ImageLoader must be init with configuration before using");
         }
+        final DisplayImageOptions options = displayOptions != null ? displayOptions : mConfig.defaultOptions;
         imageView.setTag(TAG_URI, uri);
         if (listener != null) {
             listener.onLoadingStarted(uri, imageView);
@@ -143,6 +151,11 @@ public class ImageLoader {
         });
     }
 
+    /** Forgets the view's pending display: its image, when it comes, is not shown. */
+    public void cancelDisplayTask(ImageView imageView) {
+        imageView.setTag(TAG_URI, null);
+    }
+
     private Bitmap load(String uri, DisplayImageOptions options, final ImageLoadingListener listener) throws IOException {
         TotalSizeLimitedDiscCache disc = options.discCache != null ? options.discCache : mConfig.discCache;
         String fileName = mConfig.fileNameGenerator.generate(uri);
@@ -159,7 +172,7 @@ public class ImageLoader {
             if (file == null && options.cacheOnDisk && !uri.startsWith("file://") && !uri.startsWith("/")) {
                 disc.put(fileName, data);
             }
-            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options.decodingOptions);
         }
         if (bitmap != null && options.preProcessor != null) {
             bitmap = options.preProcessor.process(bitmap);

@@ -11,8 +11,8 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 
 /**
  * Stand-in for the vendor-modified Universal Image Loader that the app calls (not served; the
- * served 1.9.5 lacks its members): one project-wide small loader, see ImageLoader. The loader's settings: thread priority, queue order, memory cache, and the default disc
- * cache and its file names.
+ * served 1.9.5 lacks its members): one project-wide small loader, see ImageLoader. The loader's settings: thread priority, queue order, memory cache, the default disc
+ * cache and its file names, and the options of a display that names none.
  */
 public final class ImageLoaderConfiguration {
     final Context context;
@@ -21,6 +21,7 @@ public final class ImageLoaderConfiguration {
     final LRULimitedMemoryCache memoryCache;
     final FileNameGenerator fileNameGenerator;
     final TotalSizeLimitedDiscCache discCache;
+    final DisplayImageOptions defaultOptions;
 
     private ImageLoaderConfiguration(Builder builder) {
         context = builder.mContext;
@@ -28,6 +29,7 @@ public final class ImageLoaderConfiguration {
         order = builder.mOrder;
         memoryCache = builder.mMemoryCache;
         fileNameGenerator = builder.mFileNameGenerator;
+        defaultOptions = builder.mDefaultOptions;
         discCache = new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(context, "uil-images"),
                 50 * 1024 * 1024);
     }
@@ -38,6 +40,7 @@ public final class ImageLoaderConfiguration {
         private QueueProcessingType mOrder = QueueProcessingType.FIFO;
         private LRULimitedMemoryCache mMemoryCache = new LRULimitedMemoryCache(4 * 1024 * 1024);
         private FileNameGenerator mFileNameGenerator = new Md5FileNameGenerator();
+        private DisplayImageOptions mDefaultOptions = new DisplayImageOptions.Builder().build();
 
         public Builder(Context context) {
             mContext = context.getApplicationContext();
@@ -65,6 +68,12 @@ public final class ImageLoaderConfiguration {
 
         public Builder diskCacheFileNameGenerator(FileNameGenerator generator) {
             return discCacheFileNameGenerator(generator);
+        }
+
+        /** The options of a display that names none. */
+        public Builder defaultDisplayImageOptions(DisplayImageOptions options) {
+            mDefaultOptions = options;
+            return this;
         }
 
         public ImageLoaderConfiguration build() {

@@ -29,15 +29,18 @@ import com.nd.ent.EntMobclickAgentUtil;
 import com.nd.ent.EntUiUtil;
 import com.nd.photomeet.PhotoMeetComponent;
 import com.nd.photomeet.R;
+import com.nd.photomeet.constant.GlobalConstant;
 import com.nd.photomeet.injection.component.PhotoMeetCmp;
 import com.nd.photomeet.photo.adapter.FolderAdapter;
 import com.nd.photomeet.photo.adapter.ImageGridAdapter;
 import com.nd.photomeet.photo.bean.Folder;
 import com.nd.photomeet.photo.bean.Image;
 import com.nd.photomeet.photo.util.PhotoUtil;
+import com.nd.photomeet.service.UploadPhotoService;
 import com.nd.photomeet.ui.base.HeadActivity;
 import com.nd.photomeet.ui.util.UiUtil;
 import com.nd.sdp.imapp.fix.Hack;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -185,8 +188,12 @@ public class PhotoChooseActivity extends HeadActivity implements ImageGridAdapte
     }
 
     private void handleCropResult(@NonNull Intent result) {
-        // Forwards the crop output URI to the caller and closes the picker.
+        // Uploads the cropped photo, forwards the crop output URI to the caller and closes the
+        // picker.
         final Uri resultUri = UCrop.getOutput(result);
+        Intent upload = new Intent(this, UploadPhotoService.class);
+        upload.putExtra(GlobalConstant.LOCAL_FILE_PATH, resultUri.getPath());
+        startService(upload);
         Intent data = new Intent();
         data.putExtra(CROP_PHOTO_RESULT, resultUri);
         setResult(RESULT_OK, data);

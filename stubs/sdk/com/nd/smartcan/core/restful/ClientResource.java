@@ -60,6 +60,14 @@ public class ClientResource {
         return send("PUT", json);
     }
 
+    /**
+     * Sends the JSON body by PATCH. HttpURLConnection knows no PATCH, so it goes as POST with the
+     * header X-HTTP-Method-Override: PATCH.
+     */
+    public String patch(String json) throws ResourceException {
+        return send("PATCH", json);
+    }
+
     private String send(String method, String json) throws ResourceException {
         for (Map.Entry<String, String> argument : GLOBAL_ARGUMENTS.entrySet()) {
             mUri = mUri.replace("${" + argument.getKey() + "}", argument.getValue());
@@ -67,7 +75,12 @@ public class ClientResource {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(mUri).openConnection();
-            connection.setRequestMethod(method);
+            if ("PATCH".equals(method)) {
+                connection.setRequestMethod("POST");
+                connection.setRequestProperty("X-HTTP-Method-Override", method);
+            } else {
+                connection.setRequestMethod(method);
+            }
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(20000);
             connection.setRequestProperty("Accept", "application/json");

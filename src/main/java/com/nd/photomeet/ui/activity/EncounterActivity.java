@@ -636,7 +636,7 @@ public class EncounterActivity extends HeadActivity implements View.OnClickListe
             if (mInformPopupWindow == null) {
                 mInformPopupWindow = new InformConfirmPopupWindow(this, this);
             }
-            mInformPopupWindow.showAtLocation(findViewById(R.id.photo_meet_container), Gravity.CENTER, 0, 0);
+            mInformPopupWindow.showAtLocation((View) findViewById(R.id.photo_meet_container), Gravity.CENTER, 0, 0);
         } else if (v.getId() == R.id.photomeet_inform_cancel_btn) {
             closeInformPopupWindow();
         } else if (v.getId() == R.id.photomeet_inform_confirm_btn) {
