@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.nd.smartcan.accountclient.UCManager;
@@ -540,6 +541,11 @@ public final class Device {
             out.append("dialog:\n");
             tree(dialog.getWindow().getDecorView(), 1, out);
         }
+        PopupWindow popup = popup();
+        if (popup != null) {
+            out.append("popup:\n");
+            tree(popup.getContentView(), 1, out);
+        }
         return out.toString();
     }
 
@@ -602,9 +608,18 @@ public final class Device {
         }
     }
 
+    /** The pop-up window shown over the screen, or null. */
+    private static PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
     private List<View> roots() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<View> roots = new ArrayList<View>();
+        if (popup() != null) {
+            roots.add(popup().getContentView());
+        }
         if (dialog != null && dialog.isShowing()) {
             roots.add(dialog.getWindow().getDecorView());
         }

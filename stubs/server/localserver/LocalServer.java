@@ -54,6 +54,7 @@ public final class LocalServer {
         mServices.put("backpack.service.example", new BackpackService());
         mServices.put("lottery.service.example", new LotteryService(service("backpack.service.example"), service("cdn.content.example")));
         mServices.put("photomeet.service.example", new PhotoMeetService(service("cdn.content.example")));
+        mServices.put("uc-api.service.example", new UcService());
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::dispatch);
         mServer.start();

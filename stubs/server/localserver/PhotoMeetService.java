@@ -20,11 +20,12 @@ import java.util.Set;
  * content service), gender and an anonymous id; likes (heartbeat), a mutual like being a meeting
  * with its time; reports; chats; the tips of the system config; upload sessions opened in the
  * content service. The photos a user is shown are the others of the other gender (all others
- * while the user's gender is unknown) with a photo that is not reported, each once, ten a page;
+ * while the user's gender is unknown) with a photo that is not reported and whom they do not like yet, each once, ten a page;
  * data_status is 1 while a page has photos, 0 after. A user whose own photo is reported gets
- * MEETYOU/PHOTO_IS_REPORTED for photos until a new photo is set. Seed: users 20001..20010, the
- * signed-in 20001 (male) with a photo; 20003 and 20005 already like him, he and 20004, 20006 like
- * each other; 20010's photo is reported.
+ * MEETYOU/PHOTO_IS_REPORTED for photos until a new photo is set. Seed: users 20001..20022 with
+ * photos (solid colours), 20002..20019 female, the others male; the signed-in 20001 is liked by
+ * 20003, 20005 and 20013, and he and 20004, 20006..20010 like each other; 20022's photo is
+ * reported.
  */
 final class PhotoMeetService implements LocalServer.Service {
     private static final int PAGE = 10;
@@ -63,22 +64,24 @@ final class PhotoMeetService implements LocalServer.Service {
 
     PhotoMeetService(ContentService content) {
         mContent = content;
-        int[] colours = {0x1565C0, 0xAD1457, 0xC62828, 0x6A1B9A, 0xEF6C00, 0x00838F, 0x2E7D32, 0x283593, 0x4E342E, 0x37474F};
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 22; i++) {
             long uid = 20001 + i;
-            Person person = new Person(uid, i == 0 || i >= 7 ? 1 : 2, (2008 + i) + "-09-01");
+            Person person = new Person(uid, i == 0 || i >= 19 ? 1 : 2, (2008 + i % 8) + "-09-01");
             person.dentryId = "photo-" + uid;
-            mContent.put(person.dentryId, ContentService.solidPng(60, 80, colours[i]));
+            mContent.put(person.dentryId, ContentService.solidPng(60, 80, 0x203040 + i * 0x0B0907));
             mPeople.put(uid, person);
         }
-        mPeople.get(20010L).reported = true;
+        mPeople.get(20022L).reported = true;
         long now = System.currentTimeMillis();
         like(20003, 20001, now);
         like(20005, 20001, now);
+        like(20013, 20001, now);
         like(20004, 20001, now - 3 * 86400000L);
         like(20001, 20004, now - 2 * 86400000L);
-        like(20006, 20001, now - 86400000L);
-        like(20001, 20006, now - 86400000L + 3600000L);
+        for (long uid = 20006; uid <= 20010; uid++) {
+            like(uid, 20001, now - (uid - 20005) * 3600000L);
+            like(20001, uid, now - (uid - 20005) * 3600000L);
+        }
         mTips.put("TIP_CONTENT", new String[]{"Nobody likes you yet: the right one is on the way",
                 "Nobody likes you yet: a smiling photo helps"});
         mTips.put("MEET_SUCCESS_CONTENT", new String[]{"You like each other: say hi!", "A match: do not keep them waiting"});
@@ -236,7 +239,8 @@ final class PhotoMeetService implements LocalServer.Service {
         JSONArray items = new JSONArray();
         for (Person other : mPeople.values()) {
             if (items.length() < PAGE && other.uid != viewer && other.dentryId != null && !other.reported
-                    && (me.gender == 0 || other.gender != me.gender) && mShown.get(viewer).add(other.uid)) {
+                    && (me.gender == 0 || other.gender != me.gender) && !likes(viewer, other.uid)
+                    && mShown.get(viewer).add(other.uid)) {
                 items.put(LocalServer.object("anonym_id", other.anonymId(), "dentry_id", other.dentryId));
             }
         }

@@ -5,8 +5,6 @@ import android.content.Context;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
-import org.json.JSONObject;
-
 import java.util.Map;
 
 /**
@@ -24,9 +22,7 @@ public final class EntMobclickAgentUtil {
         MapScriptable param = new MapScriptable();
         param.put("operate_name", "onEventValue");
         param.put("operate_param", eventId);
-        if (values != null) {
-            param.put("operate_values", new JSONObject(values).toString());
-        }
+        param.put("operate_param_map", values);
         AppFactory.instance().triggerEvent(context, APPFACTORY_DATA_ANALYTICS_EVENT, param);
     }
 

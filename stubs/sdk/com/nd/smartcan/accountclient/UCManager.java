@@ -7,17 +7,25 @@ import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.accountclient.utils.UCUserCacheManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.content.CsManager;
+import com.nd.smartcan.core.restful.ClientResource;
+import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.core.security.IRequestDelegate;
 import com.nd.smartcan.frame.exception.DaoException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Iterator;
 
 /**
  * Stand-in for the sign-in (UC) SDK. There are no passwords or tokens: signIn signs in the user
  * that the settings name, the system properties uc.uid, uc.nickname, uc.org_id and uc.org_name
  * (defaults below), and tells the platform, which sends every component its login event;
- * signOut does the same for logout.
+ * signOut does the same for logout. Other users are looked up in the UC service (getUserById).
  */
 public class UCManager {
     private static final UCManager INSTANCE = new UCManager();
+    private static final String UC_COMPONENT = "com.nd.sdp.uc_component";
     private volatile CurrentUser mCurrentUser;
     /** The application (the process) the session belongs to: a new start has no session yet. */
     private volatile Context mSession;
@@ -46,9 +54,30 @@ public class UCManager {
                 : user.getUser().getOrganization().getOrgName();
     }
 
-    /** A user by id (the stand-in knows the signed-in user only; others fail as unknown). */
+    /**
+     * A user by id: the signed-in user, else the UC service's answer (GET UCBaseUrl users/{uid} of
+     * the UC component: user_id, nick_name and the organization's extra fields, org_exinfo).
+     */
     public User getUserById(long uid, String fields) throws DaoException {
-        return UCUserCacheManager.getInstance().userInfoSyncWithUid(uid);
+        User user = UCUserCacheManager.getInstance().userInfoFromMemoryWithUid(uid);
+        if (user != null) {
+            return user;
+        }
+        String base = AppFactory.instance().getConfigManager().getServiceBean(UC_COMPONENT).getProperty("UCBaseUrl", "");
+        try {
+            JSONObject json = new JSONObject(new ClientResource(base + "users/" + uid).get());
+            user = new User(json.getLong("user_id"), json.optString("nick_name"), null);
+            JSONObject exInfo = json.optJSONObject("org_exinfo");
+            for (Iterator<String> keys = exInfo == null ? null : exInfo.keys(); keys != null && keys.hasNext(); ) {
+                String key = keys.next();
+                user.getOrgExInfo().put(key, exInfo.get(key));
+            }
+            return user;
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        } catch (JSONException e) {
+            throw new DaoException("UC/INVALID_USER", "user " + uid + ": " + e.getMessage());
+        }
     }
 
     /** The address of a user's avatar in the content service, at a size in pixels. */

@@ -90,8 +90,8 @@ public class MutualLoveView extends LinearLayout {
 				LayoutParams.WRAP_CONTENT);
 		layoutParams.gravity = Gravity.START;
 		// Screen width minus fixed side spacing, divided by five cells.
-		layoutParams.width = (EntUiUtil.getScreenWidth(getContext()) - EntUiUtil.dip2px(getContext(), 12) - EntUiUtil
-				.dip2px(getContext(), R.dimen.photomeet_activity_horizontal_padding)) / 5;
+		layoutParams.width = (EntUiUtil.getScreenWidth(getContext()) - EntUiUtil.dip2px(getContext(), 12) - getResources()
+				.getDimensionPixelSize(R.dimen.photomeet_activity_horizontal_padding)) / 5;
 		for (int i = 0; i < length; i++) {
 			final UserInfo userInfo = chatUsers.get(i);
 			if (i != 0) {

@@ -593,6 +593,9 @@ public class EncounterActivity extends HeadActivity implements View.OnClickListe
         EntMobclickAgentUtil.triggerEventValue(this, "PMC_BuriedPoint_Pairing_Success", sparseArray);
         mMatchDentryId = dentryId;
         mMatchUserId = userId;
+        // The match mask shows only when the own photo is known to be set; read it now, since
+        // isGuideViewShow skips that read on the first visit.
+        isImageSet = mPresenter.hasImageSet(mContext);
         addGuideView();
     }
 
