@@ -65,6 +65,7 @@ public final class Device {
     private final List<String> mNews = new ArrayList<String>();
     private int mLogIndex;
     private String mLastToast;
+    private Gallery mGallery;
 
     /** A step that names nothing on the screen; the app itself did not fail. */
     public static final class StepException extends RuntimeException {
@@ -387,6 +388,23 @@ public final class Device {
         mNews.add("installed " + packageName + " " + versionName);
     }
 
+    /**
+     * Puts a photo on the device's storage at that path below its root (an 800x600 picture of one
+     * colour, 0xRRGGBB) and in the device's media store, as the camera would.
+     */
+    public void gallery(String path, int rgb) throws IOException {
+        if (mGallery == null) {
+            mGallery = Robolectric.setupContentProvider(Gallery.class, "media");
+        }
+        File file = new File(android.os.Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(localserver.ContentService.solidPng(800, 600, rgb));
+        }
+        Gallery.add(file.getAbsolutePath());
+        mNews.add("photo " + file.getAbsolutePath());
+    }
+
     public void login() {
         UCManager.getInstance().signIn();
         settle();
@@ -447,7 +465,32 @@ public final class Device {
         for (ShadowActivity.IntentForResult item : started) {
             launch(item.intent, item.requestCode);
         }
-        return !started.isEmpty();
+        return !started.isEmpty() | runServices();
+    }
+
+    /** Runs the services the app started: an IntentService handles its intent, then ends. */
+    private boolean runServices() {
+        boolean ran = false;
+        for (Intent intent; (intent = shadowOf(mApp).getNextStartedService()) != null; ran = true) {
+            ResolveInfo info = mApp.getPackageManager().resolveService(intent, 0);
+            if (info == null || info.serviceInfo == null) {
+                mNews.add("external service: " + describe(intent));
+                continue;
+            }
+            Class<?> type;
+            try {
+                type = Class.forName(info.serviceInfo.name, true, mApp.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            if (android.app.IntentService.class.isAssignableFrom(type)) {
+                Robolectric.buildIntentService((Class<? extends android.app.IntentService>) type, intent)
+                        .create().handleIntent().destroy();
+            } else {
+                Robolectric.buildService((Class<? extends android.app.Service>) type, intent).create().startCommand(0, 1);
+            }
+        }
+        return ran;
     }
 
     private void launch(Intent intent, int requestCode) {

@@ -109,6 +109,11 @@ public class RunSession {
                 device.install(parts[0], parts.length > 1 ? parts[1] : "1.0");
                 break;
             }
+            case "gallery": {
+                String[] parts = rest.split("\\s+");
+                device.gallery(parts[0], parts.length > 1 ? Integer.parseInt(parts[1].replace("#", ""), 16) : 0x808080);
+                break;
+            }
             case "login":
                 device.login();
                 break;
