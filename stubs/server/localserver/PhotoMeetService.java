@@ -27,7 +27,7 @@ import java.util.Set;
  * 20003, 20005 and 20013, and he and 20004, 20006..20010 like each other; 20022's photo is
  * reported.
  */
-final class PhotoMeetService implements LocalServer.Service {
+public final class PhotoMeetService implements LocalServer.Service {
     private static final int PAGE = 10;
     private static final long SESSION_MILLIS = 60L * 60 * 1000;
 
@@ -64,6 +64,18 @@ final class PhotoMeetService implements LocalServer.Service {
 
     PhotoMeetService(ContentService content) {
         mContent = content;
+        reset();
+    }
+
+    /** Back to the seed: every user, like, report, chat and shown photo as at the start. */
+    public synchronized void reset() {
+        mPeople.clear();
+        mLikes.clear();
+        mMeetTimes.clear();
+        mShown.clear();
+        mReports.clear();
+        mChats.clear();
+        mAccesses.clear();
         for (int i = 0; i < 22; i++) {
             long uid = 20001 + i;
             Person person = new Person(uid, i == 0 || i >= 19 ? 1 : 2, (2008 + i % 8) + "-09-01");
@@ -88,16 +100,24 @@ final class PhotoMeetService implements LocalServer.Service {
     }
 
     /** True when the user likes the other. */
-    synchronized boolean likes(long from, long to) {
+    public synchronized boolean likes(long from, long to) {
         return mLikes.containsKey(from) && mLikes.get(from).contains(to);
     }
 
-    synchronized List<JSONObject> chats() {
+    public synchronized List<JSONObject> chats() {
         return new ArrayList<JSONObject>(mChats);
     }
 
-    synchronized String photoOf(long uid) {
+    public synchronized String photoOf(long uid) {
         return mPeople.get(uid).dentryId;
+    }
+
+    public synchronized boolean reported(long uid) {
+        return mPeople.get(uid).reported;
+    }
+
+    public synchronized int accesses(long uid) {
+        return mAccesses.containsKey(uid) ? mAccesses.get(uid) : 0;
     }
 
     private boolean like(long from, long to, long time) {

@@ -1,6 +1,8 @@
 package com.nd.smartcan.content.model;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -27,10 +29,10 @@ import java.util.UUID;
 /**
  * Stand-in for the content-service SDK's dentry (a file entry): built with a name, scope and
  * folder path, it uploads a local file to the content service under an upload session
- * (CsManager.getUploadUrl; the session and path come from the owning service). The listener hears
- * of the start, then either the service's answer (the new dentry as JSON, which maps back to a
- * Dentry) or the failure, a DaoException carrying the service's error code; all on the caller's
- * thread.
+ * (CsManager.getUploadUrl; the session and path come from the owning service). The upload is
+ * queued (a worker thread); the listener hears, on the main thread, of the start, then either the
+ * service's answer (the new dentry as JSON, which maps back to a Dentry) or the failure, a
+ * DaoException carrying the service's error code.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Dentry {
@@ -47,9 +49,10 @@ public class Dentry {
         return mDentryId;
     }
 
-    public void upload(String localPath, ExtendUploadData data, Context context, UUID session,
-                       IDataProcessListener listener) {
-        String url;
+    /** Queues the upload: it runs on a worker thread and the listener hears on the main thread. */
+    public void upload(final String localPath, final ExtendUploadData data, Context context, final UUID session,
+                       final IDataProcessListener listener) {
+        final String url;
         try {
             url = CsManager.getUploadUrl() + "?session=" + session + "&path=" + URLEncoder.encode(mPath, "UTF-8")
                     + "&name=" + URLEncoder.encode(mName, "UTF-8") + "&scope=" + mScope
@@ -57,7 +60,33 @@ public class Dentry {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        listener.onNotifyBeginExecute(url, localPath, true);
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onNotifyBeginExecute(url, localPath, true);
+                    }
+                });
+                final Object[] outcome = send(url, localPath);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (outcome[0] instanceof Exception) {
+                            listener.onNotifyPostFail(url, localPath, true, (Exception) outcome[0]);
+                        } else {
+                            listener.onNotifyPostExecute(url, localPath, true, outcome[0]);
+                        }
+                    }
+                });
+            }
+        }, "dentry-upload").start();
+    }
+
+    /** Sends the file: the service's answer, or the failure (a DaoException with its error code). */
+    private static Object[] send(String url, String localPath) {
         HttpURLConnection connection = null;
         try {
             File file = new File(localPath);
@@ -71,24 +100,19 @@ public class Dentry {
             }
             try (InputStream in = new FileInputStream(file); OutputStream out = connection.getOutputStream()) {
                 byte[] buffer = new byte[8192];
-                long sent = 0;
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
-                    sent += n;
-                    listener.onNotifyProgress(url, localPath, true, sent, file.length());
                 }
             }
             int status = connection.getResponseCode();
             String body = read(status >= 400 ? connection.getErrorStream() : connection.getInputStream());
             if (status >= 400) {
                 JSONObject error = new JSONObject(body);
-                listener.onNotifyPostFail(url, localPath, true,
-                        new DaoException(error.optString("code"), error.optString("message")));
-            } else {
-                listener.onNotifyPostExecute(url, localPath, true, body);
+                return new Object[]{new DaoException(error.optString("code"), error.optString("message"))};
             }
+            return new Object[]{body};
         } catch (IOException | JSONException e) {
-            listener.onNotifyPostFail(url, localPath, true, e);
+            return new Object[]{e};
         } finally {
             if (connection != null) {
                 connection.disconnect();
