@@ -144,14 +144,17 @@ public class PhotoMeetComponentTest {
     @Test
     public void anUploadWithAnExpiredSessionGetsANewSessionAndUploadsAgain() throws Exception {
         Device device = new Device().launch();
+        device.waitFor(500);
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceUtil.write(context, "20001_photo_meet_session", UUID.randomUUID().toString());
+        String expired = UUID.randomUUID().toString();
+        PreferenceUtil.write(context, "20001_photo_meet_session", expired);
         device.gallery("DCIM/Camera/IMG_002.png", 0x2E7D32);
         device.open("cmp://com.nd.sdp.photomeet/setPhoto");
         device.tap("sfl_choose_photo_image");
         device.tap("Done (1)");
         crop(device);
         assertEquals("Photo uploaded", ShadowToast.getTextOfLatestToast());
+        assertNotEquals(expired, PreferenceUtil.read(context, "20001_photo_meet_session", ""));
         assertNotEquals("photo-20001", mService.photoOf(20001));
     }
 
