@@ -178,6 +178,21 @@ public class PhotoMeetComponentTest {
     }
 
     @Test
+    public void myMeetOfAUserWithoutAPhotoSaysSo() {
+        Device device = new Device().launch();
+        device.logout();
+        System.setProperty("uc.uid", "20030");
+        try {
+            device.login();
+            device.open("cmp://com.nd.sdp.photomeet/myMeet");
+            device.waitFor(500);
+            assertNotNull(device.top().findViewById(R.id.photomeet_no_portrait_tv));
+        } finally {
+            System.clearProperty("uc.uid");
+        }
+    }
+
+    @Test
     public void weMeetPagesOverMutualLoversAndSaysHi() throws Exception {
         Device device = new Device().launch();
         device.open("cmp://com.nd.sdp.photomeet/myMeet");
