@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.nd.smartcan.accountclient.UCManager;
@@ -70,6 +71,7 @@ public final class Device {
             new ArrayList<org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm>();
     private int mNotifications;
     private String mLastToast;
+    private Gallery mGallery;
 
     {
         // The device's shared storage is mounted.
@@ -515,6 +517,23 @@ public final class Device {
         mNews.add("installed " + packageName + " " + versionName);
     }
 
+    /**
+     * Puts a photo on the device's storage at that path below its root (an 800x600 picture of one
+     * colour, 0xRRGGBB) and in the device's media store, as the camera would.
+     */
+    public void gallery(String path, int rgb) throws IOException {
+        if (mGallery == null) {
+            mGallery = Robolectric.setupContentProvider(Gallery.class, "media");
+        }
+        File file = new File(android.os.Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(localserver.ContentService.solidPng(800, 600, rgb));
+        }
+        Gallery.add(file.getAbsolutePath());
+        mNews.add("photo " + file.getAbsolutePath());
+    }
+
     public void login() {
         UCManager.getInstance().signIn();
         settle();
@@ -684,7 +703,32 @@ public final class Device {
         for (ShadowActivity.IntentForResult item : started) {
             launch(item.intent, item.requestCode);
         }
-        return !started.isEmpty();
+        return !started.isEmpty() | runServices();
+    }
+
+    /** Runs the services the app started: an IntentService handles its intent, then ends. */
+    private boolean runServices() {
+        boolean ran = false;
+        for (Intent intent; (intent = shadowOf(mApp).getNextStartedService()) != null; ran = true) {
+            ResolveInfo info = mApp.getPackageManager().resolveService(intent, 0);
+            if (info == null || info.serviceInfo == null) {
+                mNews.add("external service: " + describe(intent));
+                continue;
+            }
+            Class<?> type;
+            try {
+                type = Class.forName(info.serviceInfo.name, true, mApp.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            if (android.app.IntentService.class.isAssignableFrom(type)) {
+                Robolectric.buildIntentService((Class<? extends android.app.IntentService>) type, intent)
+                        .create().handleIntent().destroy();
+            } else {
+                Robolectric.buildService((Class<? extends android.app.Service>) type, intent).create().startCommand(0, 1);
+            }
+        }
+        return ran;
     }
 
     private void launch(Intent intent, int requestCode) {
@@ -785,6 +829,11 @@ public final class Device {
             out.append("dialog:\n");
             tree(dialog.getWindow().getDecorView(), 1, out);
         }
+        PopupWindow popup = popup();
+        if (popup != null) {
+            out.append("popup:\n");
+            tree(popup.getContentView(), 1, out);
+        }
         return out.toString();
     }
 
@@ -848,9 +897,18 @@ public final class Device {
         }
     }
 
+    /** The pop-up window shown over the screen, or null. */
+    private static PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
     private List<View> roots() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<View> roots = new ArrayList<View>();
+        if (popup() != null) {
+            roots.add(popup().getContentView());
+        }
         if (dialog != null && dialog.isShowing()) {
             roots.add(dialog.getWindow().getDecorView());
         }

@@ -128,6 +128,11 @@ public class RunSession {
                 System.out.println("  " + device.provider(parts[0], parts[1], values, more.isEmpty() ? null : more));
                 break;
             }
+            case "gallery": {
+                String[] parts = rest.split("\\s+");
+                device.gallery(parts[0], parts.length > 1 ? Integer.parseInt(parts[1].replace("#", ""), 16) : 0x808080);
+                break;
+            }
             case "login":
                 device.login();
                 break;

@@ -47,6 +47,7 @@ public final class LocalServer {
     private LocalServer() throws IOException {
         mServices.put("inviting-server.service.example", new InvitingService());
         mServices.put("cdn.content.example", new ContentService());
+        mServices.put("cs.content.example", mServices.get("cdn.content.example"));
         mServices.put("shorturl.service.example", new ShortUrlService());
         mServices.put("social-share.service.example", new SocialShareService());
         mServices.put("poll.service.example", new PollService((ContentService) mServices.get("cdn.content.example")));
@@ -60,6 +61,8 @@ public final class LocalServer {
         mServices.put("my-study-gateway.edu.example", new MyStudyService());
         mServices.put("schedule.service.example", new ScheduleService());
         mServices.put("webapp.service.example", new WebAppService());
+        mServices.put("photomeet.service.example", new PhotoMeetService(service("cdn.content.example")));
+        mServices.put("uc-api.service.example", new UcService());
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::dispatch);
         mServer.start();
@@ -117,6 +120,8 @@ public final class LocalServer {
         public final Map<String, String> query = new LinkedHashMap<String, String>();
         public final Headers headers;
         public final String body;
+        /** The body as sent (an uploaded file). */
+        public final byte[] data;
         /** The signed-in user the app's REST stand-in names (header X-User-Id), null for a guest. */
         public final String userId;
 
@@ -141,6 +146,7 @@ public final class LocalServer {
                     out.write(buffer, 0, n);
                 }
             }
+            this.data = out.toByteArray();
             this.body = out.toString("UTF-8");
         }
 

@@ -593,6 +593,9 @@ public class EncounterActivity extends HeadActivity implements View.OnClickListe
         EntMobclickAgentUtil.triggerEventValue(this, "PMC_BuriedPoint_Pairing_Success", sparseArray);
         mMatchDentryId = dentryId;
         mMatchUserId = userId;
+        // The match mask shows only when the own photo is known to be set; read it now, since
+        // isGuideViewShow skips that read on the first visit.
+        isImageSet = mPresenter.hasImageSet(mContext);
         addGuideView();
     }
 
@@ -636,7 +639,7 @@ public class EncounterActivity extends HeadActivity implements View.OnClickListe
             if (mInformPopupWindow == null) {
                 mInformPopupWindow = new InformConfirmPopupWindow(this, this);
             }
-            mInformPopupWindow.showAtLocation(findViewById(R.id.photo_meet_container), Gravity.CENTER, 0, 0);
+            mInformPopupWindow.showAtLocation((View) findViewById(R.id.photo_meet_container), Gravity.CENTER, 0, 0);
         } else if (v.getId() == R.id.photomeet_inform_cancel_btn) {
             closeInformPopupWindow();
         } else if (v.getId() == R.id.photomeet_inform_confirm_btn) {
