@@ -311,21 +311,22 @@ public final class Device {
         Menu menu = shadowOf(activity).getOptionsMenu();
         for (int i = 0; menu != null && i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
-            if (target.contentEquals(String.valueOf(item.getTitle())) || target.equals(idName(item.getItemId()))) {
+            if (names(item, target)) {
                 activity.onOptionsItemSelected(item);
                 settle();
                 return;
             }
         }
-        // An AppCompat tool bar set as the action bar holds the options menu itself.
+        // An AppCompat tool bar set as the action bar holds the options menu itself; a tap on its
+        // item goes to the bar's item listener (the activity's, unless the page set its own).
         List<View> bars = new ArrayList<View>();
         collect(activity.getWindow().getDecorView(), android.support.v7.widget.Toolbar.class, bars);
         for (View bar : bars) {
             Menu barMenu = ((android.support.v7.widget.Toolbar) bar).getMenu();
             for (int i = 0; i < barMenu.size(); i++) {
                 MenuItem item = barMenu.getItem(i);
-                if (item.isVisible() && (target.contentEquals(String.valueOf(item.getTitle())) || target.equals(idName(item.getItemId())))) {
-                    activity.onOptionsItemSelected(item);
+                if (item.isVisible() && names(item, target)) {
+                    barMenu.performIdentifierAction(item.getItemId(), 0);
                     settle();
                     return;
                 }
@@ -337,6 +338,22 @@ public final class Device {
             return;
         }
         throw new StepException("no menu item " + target);
+    }
+
+    /** Whether the step's target names the item: its title, its id's name, or (an item without either) its id number. */
+    private boolean names(MenuItem item, String target) {
+        return target.contentEquals(String.valueOf(item.getTitle())) || target.equals(idName(item.getItemId()))
+                || target.equals(String.valueOf(item.getItemId()));
+    }
+
+    /** Puts a photo (a small solid PNG) of that file name into the device's Pictures folder, as a camera would. */
+    public void photo(String fileName) throws IOException {
+        java.io.File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new java.io.File(dir, fileName))) {
+            out.write(localserver.ContentService.solidPng(64, 48, fileName.hashCode() & 0xffffff));
+        }
+        mNews.add("photo " + new java.io.File(dir, fileName));
     }
 
     /** Triggers a platform event as another component would; returns the handlers' answers. */
@@ -535,6 +552,10 @@ public final class Device {
         if (activity != null) {
             tree(activity.getWindow().getDecorView(), 1, out);
         }
+        for (View popup : popups()) {
+            out.append("popup:\n");
+            tree(popup, 1, out);
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             out.append("dialog:\n");
@@ -602,9 +623,27 @@ public final class Device {
         }
     }
 
+    /** The content of each popup window that is showing, newest first. */
+    private static List<View> popups() {
+        List<View> popups = new ArrayList<View>();
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View view : new ArrayList<View>((List<View>) views.get(global))) {
+                if (view.getClass().getName().startsWith("android.widget.PopupWindow") && view.isAttachedToWindow()) {
+                    popups.add(0, view);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return popups;
+    }
+
     private List<View> roots() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        List<View> roots = new ArrayList<View>();
+        List<View> roots = popups();
         if (dialog != null && dialog.isShowing()) {
             roots.add(dialog.getWindow().getDecorView());
         }

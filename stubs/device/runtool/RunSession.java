@@ -109,6 +109,9 @@ public class RunSession {
                 device.install(parts[0], parts.length > 1 ? parts[1] : "1.0");
                 break;
             }
+            case "photo":
+                device.photo(rest);
+                break;
             case "login":
                 device.login();
                 break;

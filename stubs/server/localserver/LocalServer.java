@@ -52,6 +52,7 @@ public final class LocalServer {
         mServices.put("poll.service.example", new PollService((ContentService) mServices.get("cdn.content.example")));
         mServices.put("backpack.service.example", new BackpackService());
         mServices.put("lottery.service.example", new LotteryService(service("backpack.service.example"), service("cdn.content.example")));
+        mServices.put("bbm.service.example", new BbmService(service("cdn.content.example")));
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::dispatch);
         mServer.start();
@@ -109,6 +110,8 @@ public final class LocalServer {
         public final Map<String, String> query = new LinkedHashMap<String, String>();
         public final Headers headers;
         public final String body;
+        /** The body as it came, for files sent as multipart form data. */
+        public final byte[] raw;
         /** The signed-in user the app's REST stand-in names (header X-User-Id), null for a guest. */
         public final String userId;
 
@@ -131,6 +134,7 @@ public final class LocalServer {
                     out.write(buffer, 0, n);
                 }
             }
+            this.raw = out.toByteArray();
             this.body = out.toString("UTF-8");
         }
 

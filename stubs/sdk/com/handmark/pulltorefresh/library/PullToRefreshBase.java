@@ -102,6 +102,20 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     mEnd.setLabel(label);
                 }
             }
+
+            @Override
+            public void setRefreshingLabel(CharSequence label) {
+                if (start) {
+                    mStart.mRefreshingLabel = label;
+                }
+                if (end) {
+                    mEnd.mRefreshingLabel = label;
+                }
+            }
+
+            @Override
+            public void setReleaseLabel(CharSequence label) {
+            }
         };
     }
 
@@ -134,7 +148,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             return;
         }
         mRefreshing = true;
-        indicator.setText("Loading...");
+        indicator.setText(indicator.mRefreshingLabel);
         if (mListener2 != null) {
             if (fromStart) {
                 mListener2.onPullDownToRefresh(this);
@@ -148,6 +162,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private final class Indicator extends TextView {
         private CharSequence mLabel;
+        CharSequence mRefreshingLabel = "Loading...";
 
         Indicator(Context context, CharSequence label, final boolean fromStart) {
             super(context);

@@ -215,6 +215,20 @@ public final class AppFactory {
         Toast.makeText(context, "Page not available: " + url, Toast.LENGTH_SHORT).show();
     }
 
+    /**
+     * Opens a cmp:// page for a result: the component that serves it starts it from the
+     * listener's activity; a page that no built component serves shows a message.
+     */
+    public void goPageForResult(PageUri uri, com.nd.smartcan.appfactory.component.ICallBackListener listener) {
+        ComponentBase component = mComponents.get(uri.getPlugin());
+        if ("cmp".equals(uri.getProtocol()) && component != null) {
+            component.goPageForResult(uri, listener);
+            return;
+        }
+        Log.w(TAG, "goPageForResult " + uri.getPageUrl() + ": no component of this app serves it");
+        Toast.makeText(listener.getActivityContext(), "Page not available: " + uri.getPageUrl(), Toast.LENGTH_SHORT).show();
+    }
+
     public void registerEvent(Context context, String event, String componentId, String method) {
         registerEvent(context, event, componentId, method, false);
     }

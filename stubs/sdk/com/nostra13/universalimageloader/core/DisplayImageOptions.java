@@ -1,5 +1,9 @@
 package com.nostra13.universalimageloader.core;
 
+import android.graphics.Bitmap;
+
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+
 import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
@@ -22,6 +26,7 @@ public final class DisplayImageOptions {
     final boolean needCheckExpired;
     final TotalSizeLimitedDiscCache discCache;
     final BitmapProcessor preProcessor;
+    final BitmapDisplayer displayer;
 
     private DisplayImageOptions(Builder builder) {
         imageOnLoading = builder.mImageOnLoading;
@@ -32,6 +37,7 @@ public final class DisplayImageOptions {
         needCheckExpired = builder.mNeedCheckExpired;
         discCache = builder.mDiscCache;
         preProcessor = builder.mPreProcessor;
+        displayer = builder.mDisplayer;
     }
 
     public static class Builder {
@@ -43,10 +49,15 @@ public final class DisplayImageOptions {
         private boolean mNeedCheckExpired;
         private TotalSizeLimitedDiscCache mDiscCache;
         private BitmapProcessor mPreProcessor;
+        private BitmapDisplayer mDisplayer;
 
         public Builder showImageOnLoading(int imageRes) {
             mImageOnLoading = imageRes;
             return this;
+        }
+
+        public Builder showStubImage(int imageRes) {
+            return showImageOnLoading(imageRes);
         }
 
         public Builder showImageForEmptyUri(int imageRes) {
@@ -66,6 +77,25 @@ public final class DisplayImageOptions {
 
         public Builder cacheOnDisk(boolean cacheOnDisk) {
             mCacheOnDisk = cacheOnDisk;
+            return this;
+        }
+
+        public Builder cacheOnDisc(boolean cacheOnDisc) {
+            return cacheOnDisk(cacheOnDisc);
+        }
+
+        /** Images are decoded in the loader's one format. */
+        public Builder bitmapConfig(Bitmap.Config bitmapConfig) {
+            return this;
+        }
+
+        /** A view keeps its old image until the loading placeholder or the new image replaces it. */
+        public Builder resetViewBeforeLoading(boolean resetViewBeforeLoading) {
+            return this;
+        }
+
+        public Builder displayer(BitmapDisplayer displayer) {
+            mDisplayer = displayer;
             return this;
         }
 

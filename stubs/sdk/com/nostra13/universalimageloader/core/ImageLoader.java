@@ -127,7 +127,11 @@ public class ImageLoader {
                                 listener.onLoadingCancelled(uri, imageView);
                             }
                         } else if (result != null) {
-                            imageView.setImageBitmap(result);
+                            if (options.displayer != null) {
+                                options.displayer.display(result, imageView);
+                            } else {
+                                imageView.setImageBitmap(result);
+                            }
                             if (listener != null) {
                                 listener.onLoadingComplete(uri, imageView, result);
                             }
@@ -212,6 +216,18 @@ public class ImageLoader {
             in.close();
         }
         return out.toByteArray();
+    }
+
+    public void clearMemoryCache() {
+        if (mConfig != null) {
+            mConfig.memoryCache.evictAll();
+        }
+    }
+
+    public void clearDiskCache() {
+        if (mConfig != null) {
+            mConfig.discCache.clear();
+        }
     }
 
     private static void setImage(ImageView imageView, int imageRes) {

@@ -28,8 +28,8 @@ public final class ImageLoaderConfiguration {
         order = builder.mOrder;
         memoryCache = builder.mMemoryCache;
         fileNameGenerator = builder.mFileNameGenerator;
-        discCache = new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(context, "uil-images"),
-                50 * 1024 * 1024);
+        discCache = builder.mDiscCache != null ? builder.mDiscCache
+                : new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(context, "uil-images"), 50 * 1024 * 1024);
     }
 
     public static class Builder {
@@ -38,6 +38,7 @@ public final class ImageLoaderConfiguration {
         private QueueProcessingType mOrder = QueueProcessingType.FIFO;
         private LRULimitedMemoryCache mMemoryCache = new LRULimitedMemoryCache(4 * 1024 * 1024);
         private FileNameGenerator mFileNameGenerator = new Md5FileNameGenerator();
+        private TotalSizeLimitedDiscCache mDiscCache;
 
         public Builder(Context context) {
             mContext = context.getApplicationContext();
@@ -65,6 +66,26 @@ public final class ImageLoaderConfiguration {
 
         public Builder diskCacheFileNameGenerator(FileNameGenerator generator) {
             return discCacheFileNameGenerator(generator);
+        }
+
+        /** The loader keeps three threads; the app's wish is not followed. */
+        public Builder threadPoolSize(int threadPoolSize) {
+            return this;
+        }
+
+        /** The memory cache keys images by address alone, so one size is kept anyway. */
+        public Builder denyCacheImageMultipleSizesInMemory() {
+            return this;
+        }
+
+        public Builder discCache(TotalSizeLimitedDiscCache discCache) {
+            mDiscCache = discCache;
+            return this;
+        }
+
+        /** This loader writes no debug log. */
+        public Builder writeDebugLogs() {
+            return this;
         }
 
         public ImageLoaderConfiguration build() {

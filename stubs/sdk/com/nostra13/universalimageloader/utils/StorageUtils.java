@@ -12,6 +12,11 @@ public final class StorageUtils {
     private StorageUtils() {
     }
 
+    /** A folder at that path under the app's own cache folder, made if missing. */
+    public static File getOwnCacheDirectory(Context context, String cacheDir) {
+        return getIndividualCacheDirectory(context, cacheDir);
+    }
+
     /** A folder of that name under the app's cache folder, made if missing. */
     public static File getIndividualCacheDirectory(Context context, String cacheDir) {
         File dir = new File(context.getCacheDir(), cacheDir);

@@ -37,6 +37,11 @@ public abstract class ComponentBase {
         return AppFactory.instance().getConfigManager().getComponentConfigBean(mId);
     }
 
+    /** The component's own properties whose values are plain strings. */
+    public java.util.HashMap<String, String> getmPropertyMap() {
+        return getComponentConfigBean().getAllSingleProperty();
+    }
+
     /** The component's own property of that name, null when it has none. */
     public String getProperty(String key) {
         return getComponentConfigBean().getProperty(key, null);

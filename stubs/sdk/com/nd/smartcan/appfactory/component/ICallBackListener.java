@@ -1,5 +1,10 @@
 package com.nd.smartcan.appfactory.component;
 
-/** Stand-in for the vendor platform's page-result callback; the built code only passes it on. */
+import android.app.Activity;
+
+/** Stand-in for the vendor platform's page-result callback: the page is started for a result from its activity. */
 public interface ICallBackListener {
+    Activity getActivityContext();
+
+    int getRequestCode();
 }

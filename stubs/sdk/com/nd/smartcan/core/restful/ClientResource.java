@@ -8,7 +8,11 @@ import com.nd.smartcan.core.security.SecurityDelegate;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -16,6 +20,7 @@ import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -27,12 +32,17 @@ import java.util.concurrent.ConcurrentHashMap;
  * X-User-Id (the stand-in for the sign-in SDK's request signature; there are no tokens) and passes
  * the SecurityDelegate's hooks (which add headers, such as a tenant id). An answer
  * of 400 or more becomes a ResourceException carrying the server's {code, message} body and the
- * status.
+ * status. A body may also be given as fields (addField): an object sent as JSON or as form fields
+ * (setParamsType), or a file sent as multipart form data.
  */
 public class ClientResource {
     private static final Map<String, String> GLOBAL_ARGUMENTS = new ConcurrentHashMap<String, String>();
 
     private String mUri;
+    private ParamsType mParamsType = ParamsType.JSON;
+    private Object mBody;
+    private String mFileKey;
+    private File mFile;
 
     public static void bindGlobalArgument(String name, String value) {
         GLOBAL_ARGUMENTS.put(name, value);
@@ -44,6 +54,30 @@ public class ClientResource {
 
     public void bindArgument(String name, Object value) {
         mUri = mUri.replace("${" + name + "}", String.valueOf(value));
+    }
+
+    /** Binds each entry as bindArgument does; null binds nothing. */
+    public void bindArgument(Map<String, Object> arguments) {
+        if (arguments != null) {
+            for (Map.Entry<String, Object> argument : arguments.entrySet()) {
+                bindArgument(argument.getKey(), argument.getValue());
+            }
+        }
+    }
+
+    public void setParamsType(ParamsType paramsType) {
+        mParamsType = paramsType;
+    }
+
+    /** The request body: an object sent as JSON or form fields, as the params type says. */
+    public void addField(Object body) {
+        mBody = body;
+    }
+
+    /** A file sent as multipart form data under that field name. */
+    public void addField(String key, File file) {
+        mFileKey = key;
+        mFile = file;
     }
 
     public String get() throws ResourceException {
@@ -60,7 +94,73 @@ public class ClientResource {
         return send("PUT", json);
     }
 
+    public String delete() throws ResourceException {
+        return send("DELETE", null);
+    }
+
+    /** Sends the added fields by POST. */
+    public String post() throws ResourceException {
+        return sendFields("POST");
+    }
+
+    public <T> T post(Class<T> type) throws ResourceException {
+        String body = sendFields("POST");
+        return body.isEmpty() ? null : ClientResourceUtils.stringToObj(body, type);
+    }
+
+    public <T> T put(Class<T> type) throws ResourceException {
+        String body = sendFields("PUT");
+        return body.isEmpty() ? null : ClientResourceUtils.stringToObj(body, type);
+    }
+
+    private String sendFields(String method) throws ResourceException {
+        try {
+            if (mFile != null) {
+                String boundary = "----stand-in-" + System.nanoTime();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + mFileKey + "\"; filename=\""
+                        + mFile.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+                FileInputStream in = new FileInputStream(mFile);
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                in.close();
+                out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+                return send(method, out.toByteArray(), "multipart/form-data; boundary=" + boundary);
+            }
+            if (mBody == null) {
+                return send(method, null, null);
+            }
+            if (mParamsType == ParamsType.FORM) {
+                Map<?, ?> fields = FIELDS.convertValue(mBody, Map.class);
+                StringBuilder form = new StringBuilder();
+                for (Map.Entry<?, ?> field : fields.entrySet()) {
+                    if (field.getValue() != null) {
+                        form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(String.valueOf(field.getKey()), "UTF-8"))
+                                .append('=').append(URLEncoder.encode(String.valueOf(field.getValue()), "UTF-8"));
+                    }
+                }
+                return send(method, form.toString().getBytes("UTF-8"), "application/x-www-form-urlencoded");
+            }
+            String json = mBody instanceof String ? (String) mBody : FIELDS.writeValueAsString(mBody);
+            return send(method, json);
+        } catch (IOException e) {
+            throw new ResourceException(Status.CONNECTOR_ERROR_UNKNOWN, null, method + " " + mUri + ": " + e, e);
+        }
+    }
+
+    private static final ObjectMapper FIELDS = new ObjectMapper();
+
     private String send(String method, String json) throws ResourceException {
+        try {
+            return send(method, json == null ? null : json.getBytes("UTF-8"), "application/json; charset=utf-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private String send(String method, byte[] requestBody, String contentType) throws ResourceException {
         for (Map.Entry<String, String> argument : GLOBAL_ARGUMENTS.entrySet()) {
             mUri = mUri.replace("${" + argument.getKey() + "}", argument.getValue());
         }
@@ -82,11 +182,11 @@ public class ClientResource {
                     request.setRequestProperty(name, value);
                 }
             });
-            if (json != null) {
+            if (requestBody != null) {
                 connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                connection.setRequestProperty("Content-Type", contentType);
                 OutputStream out = connection.getOutputStream();
-                out.write(json.getBytes("UTF-8"));
+                out.write(requestBody);
                 out.close();
             }
             int status = connection.getResponseCode();

@@ -46,6 +46,10 @@ public abstract class RestDao<T> {
         return map(url, call("PUT", url, data, params), type);
     }
 
+    protected <R> R delete(String url, Map<String, Object> params, Class<R> type) throws DaoException {
+        return map(url, call("DELETE", url, null, params), type);
+    }
+
     public T get(Map<String, Object> criteria) throws DaoException {
         return get(getResourceUri(), criteria, recordType());
     }
@@ -75,7 +79,8 @@ public abstract class RestDao<T> {
         }
         try {
             String body = data == null || data instanceof String ? (String) data : MAPPER.writeValueAsString(data);
-            return "GET".equals(method) ? resource.get() : "POST".equals(method) ? resource.post(body) : resource.put(body);
+            return "GET".equals(method) ? resource.get() : "DELETE".equals(method) ? resource.delete()
+                    : "POST".equals(method) ? resource.post(body) : resource.put(body);
         } catch (ResourceException e) {
             throw new DaoException(e);
         } catch (IOException e) {

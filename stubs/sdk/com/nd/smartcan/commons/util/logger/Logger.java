@@ -18,6 +18,11 @@ public final class Logger {
         Log.d(tag, String.valueOf(msg));
     }
 
+    /** Logged under the class's simple name. */
+    public static void d(Class<?> type, String msg) {
+        d(type.getSimpleName(), msg);
+    }
+
     public static void w(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }

@@ -16,8 +16,20 @@ public class TotalSizeLimitedDiscCache {
     private final long mMaxSize;
 
     public TotalSizeLimitedDiscCache(File cacheDir, int maxSize) {
+        this(cacheDir, (long) maxSize);
+    }
+
+    TotalSizeLimitedDiscCache(File cacheDir, long maxSize) {
         mDir = cacheDir;
         mMaxSize = maxSize;
+    }
+
+    /** Deletes every cached file. */
+    public synchronized void clear() {
+        File[] files = mDir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            files[i].delete();
+        }
     }
 
     /** The cached file of that name, or null. */

@@ -902,7 +902,7 @@ public class PublishActivity extends BaseActivity implements OnClickListener, My
 
 			// ----------结束
 			CalendarPopupWindow calendarPopupWindow = new CalendarPopupWindow(PublishActivity.this, this);
-			calendarPopupWindow.showAtLocation(findViewById(R.id.gv_keywords), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			calendarPopupWindow.showAtLocation((View) findViewById(R.id.gv_keywords), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			calendarPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener()
 			{
 

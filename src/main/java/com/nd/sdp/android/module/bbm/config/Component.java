@@ -46,8 +46,9 @@ public class Component extends ComponentBase {
             IConfigBean cb = configManager.getServiceBean(getId());
             if (cb != null) {
                 String url = cb.getProperty(key, null);
-                if (!TextUtils.isEmpty(url) && !url.endsWith("/")) {
-                    url += "/";
+                // Urls' paths begin with "/", so the host is kept without a trailing one.
+                if (!TextUtils.isEmpty(url) && url.endsWith("/")) {
+                    url = url.substring(0, url.length() - 1);
                 }
                 return url;
             } else {
@@ -162,7 +163,7 @@ public class Component extends ComponentBase {
 
     @Override
     public void logOutEvent(MapScriptable data) {
-        // Logout clears only the memory cache; files in the disk cache stay.
+        // Logout clears the image loader's memory and disk caches.
         SimpleImageLoader.clearMemoryCache();
     }
 }

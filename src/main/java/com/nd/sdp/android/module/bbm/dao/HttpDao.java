@@ -53,7 +53,7 @@ public class HttpDao extends RestDao<BaseBean> {
      * @return
      * @throws Exception 获取全部物币信息
      */
-    public BaseBean<BBMInfo> getBBMList(int type, String userId, Map<Object, Object> params, String gid) throws Exception {
+    public BaseBean<BBMInfo> getBBMList(int type, String userId, Map<?, ?> params, String gid) throws Exception {
         BaseBean<BBMInfo> infoList = new BaseBean<BBMInfo>();
         String url = Urls.URL_SALE_LIST_GET();
         // type 1 picks the sale list and type 2 the help list, each per user when userId is
