@@ -308,15 +308,6 @@ public final class Device {
 
     public void menu(String target) {
         Activity activity = top();
-        Menu menu = shadowOf(activity).getOptionsMenu();
-        for (int i = 0; menu != null && i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            if (names(item, target)) {
-                activity.onOptionsItemSelected(item);
-                settle();
-                return;
-            }
-        }
         // An AppCompat tool bar set as the action bar holds the options menu itself; a tap on its
         // item goes to the bar's item listener (the activity's, unless the page set its own).
         List<View> bars = new ArrayList<View>();
@@ -330,6 +321,15 @@ public final class Device {
                     settle();
                     return;
                 }
+            }
+        }
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (names(item, target)) {
+                activity.onOptionsItemSelected(item);
+                settle();
+                return;
             }
         }
         if ("home".equals(target)) {

@@ -22,11 +22,11 @@ import java.util.Set;
  * GET help/list and sale/list a page (page from 1, size) of the open posts, newest first, filtered
  * by the author's sex and grade (4: fourth year and above), the reward (help: reward_type; sale:
  * price_type 1..3, or 4 for skills) and keywords (ids, any of them); GET help|sale/{uid}/list the
- * user's own posts, closed ones too; GET help/relevant/{id} open help posts sharing a keyword with
- * that one; GET help|sale/{id} one post, with the days or hours it has left and whether the
+ * user's own posts, closed ones too; GET help/relevant/{id} the open sales and skills related to
+ * that help request (a word of its title or keywords in theirs); GET help|sale/{id} one post, with the days or hours it has left and whether the
  * signed-in user likes it; POST help|sale a new post of the signed-in user (subject, content and
  * keywords needed; keywords by name, new names become keywords; photos by the component_id their
- * upload gave; expire_day days valid, skills for good); PUT help|sale the same fields of one's
+ * upload gave; expire_day days valid, skills for good and titled by their skills); PUT help|sale the same fields of one's
  * own post (the id in the body); DELETE help|sale/{id} closes one's own post; GET and DELETE
  * sale/{id}/like like and unlike another's sale; GET keywords/list?type=0|1,2|2 keywords of those
  * types, most used first; POST component/upload stores a file (multipart field "file") in the
@@ -124,7 +124,7 @@ final class BbmService implements LocalServer.Service {
         String[][] skills = {{"Guitar", "English"}, {"Photography", "Drawing"}, {"Programming"}};
         long[] teachers = {20002, 20004, 20001};
         for (int i = 0; i < skills.length; i++) {
-            Post post = post(true, teachers[i], "Skill", "", now - (3 - i) * HOUR, skills[i]);
+            Post post = post(true, teachers[i], String.join(", ", skills[i]), "", now - (3 - i) * HOUR, skills[i]);
             post.saleType = 2;
         }
     }
@@ -160,7 +160,7 @@ final class BbmService implements LocalServer.Service {
                 return list(request, sale, Long.valueOf(path.get(1)), null);
             }
             if (path.size() == 3 && !sale && "relevant".equals(path.get(1))) {
-                return list(request, false, null, find(false, path.get(2)));
+                return list(request, true, null, find(false, path.get(2)));
             }
             Post post = find(sale, path.get(1));
             if (post == null) {
@@ -210,7 +210,7 @@ final class BbmService implements LocalServer.Service {
             Post post = mPosts.get(i);
             Object[] author = mUsers.get(post.author);
             if (post.sale != sale || (user == null ? post.status == 2 : post.author != user)
-                    || (relevantTo != null && (post == relevantTo || !shareKeyword(post, relevantTo)))
+                    || (relevantTo != null && !related(relevantTo, post))
                     || (sex != 0 && (Integer) author[1] != sex)
                     || (grade != 0 && (grade == 4 ? (Integer) author[2] < 4 : (Integer) author[2] != grade))
                     || (reward != 0 && (sale ? (reward == 4 ? post.saleType != 2 : post.saleType == 2 || post.priceType != reward)
@@ -269,7 +269,6 @@ final class BbmService implements LocalServer.Service {
         if (words == null || words.length() == 0) {
             return LocalServer.Response.error(400, "BBM/KEYWORDS_EMPTY", "a post needs a keyword");
         }
-        post.subject = saleType == 2 ? "Skill" : form.getString("subject");
         post.content = form.optString("content", "");
         post.saleType = saleType;
         post.rewardType = form.optInt("reward_type");
@@ -284,6 +283,14 @@ final class BbmService implements LocalServer.Service {
                 post.keywords.add(keyword(name, post.sale ? (saleType == 2 ? 2 : 1) : 0).id);
             }
         }
+        List<String> names = new ArrayList<String>();
+        for (Keyword keyword : mKeywords) {
+            if (post.keywords.contains(keyword.id)) {
+                names.add(keyword.name);
+            }
+        }
+        // A skill's title is its skills.
+        post.subject = saleType == 2 ? String.join(", ", names) : form.getString("subject");
         post.components = new ArrayList<JSONObject>();
         JSONArray components = form.optJSONArray("components");
         for (int i = 0; components != null && i < components.length(); i++) {
@@ -384,7 +391,7 @@ final class BbmService implements LocalServer.Service {
         post.content = content;
         post.created = created;
         for (String name : keywords) {
-            post.keywords.add(keyword(name, sale ? (subject.equals("Skill") ? 2 : 1) : 0).id);
+            post.keywords.add(keyword(name, sale ? (content.isEmpty() ? 2 : 1) : 0).id);
         }
         mPosts.add(post);
         return post;
@@ -399,8 +406,27 @@ final class BbmService implements LocalServer.Service {
         return null;
     }
 
-    private boolean shareKeyword(Post a, Post b) {
-        return containsAny(a.keywords, new HashSet<Long>(b.keywords));
+    /** Whether a sale answers a help request: a word of four letters or more (plural or not) in both titles or keywords. */
+    private boolean related(Post help, Post sale) {
+        Set<String> words = words(help);
+        words.retainAll(words(sale));
+        return !words.isEmpty();
+    }
+
+    private Set<String> words(Post post) {
+        StringBuilder text = new StringBuilder(post.subject);
+        for (Keyword keyword : mKeywords) {
+            if (post.keywords.contains(keyword.id)) {
+                text.append(' ').append(keyword.name);
+            }
+        }
+        Set<String> words = new HashSet<String>();
+        for (String word : text.toString().toLowerCase(Locale.US).split("[^a-z]+")) {
+            if (word.length() >= 4) {
+                words.add(word.endsWith("s") ? word.substring(0, word.length() - 1) : word);
+            }
+        }
+        return words;
     }
 
     private static boolean containsAny(List<Long> ids, Set<Long> wanted) {
@@ -428,7 +454,7 @@ final class BbmService implements LocalServer.Service {
         }
         boolean relevant = false;
         for (Post other : mPosts) {
-            relevant |= !post.sale && !other.sale && other != post && other.status != 2 && shareKeyword(other, post);
+            relevant |= !post.sale && other.sale && other.status != 2 && related(post, other);
         }
         JSONObject json = LocalServer.object("subject", post.subject, "content", post.content,
                 "create_time", format.format(new Date(post.created)), "status", post.status,

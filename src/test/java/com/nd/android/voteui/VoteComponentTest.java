@@ -55,22 +55,22 @@ public class VoteComponentTest {
         device.open("cmp://com.nd.social.vote/VoteMain");
         assertEquals(VoteMainActivity.class, device.top().getClass());
         ListView list = ((PullToRefreshListView) device.top().findViewById(R.id.list_view)).getRefreshableView();
-        assertEquals(10, list.getAdapter().getCount());
-        View first = list.getAdapter().getView(0, null, list);
+        assertEquals(10, rows(list).getCount());
+        View first = rows(list).getView(0, null, list);
         assertEquals("Best teacher of the year", text(first, R.id.title_text));
         assertEquals("2 hours ago", text(first, R.id.time_text));
         assertEquals("Open", text(first, R.id.status_text));
 
         device.tap("Pull up to load more");
-        assertEquals(12, list.getAdapter().getCount());
-        View last = list.getAdapter().getView(11, null, list);
+        assertEquals(12, rows(list).getCount());
+        View last = rows(list).getView(11, null, list);
         assertEquals("Reunion venue", text(last, R.id.title_text));
         assertEquals("1 years ago", text(last, R.id.time_text));
         assertEquals("Ended", text(last, R.id.status_text));
         device.tap("Pull up to load more");
         assertEquals("No more votes", ShadowToast.getTextOfLatestToast());
         device.tap("Pull down to refresh");
-        assertEquals(10, list.getAdapter().getCount());
+        assertEquals(10, rows(list).getCount());
 
         device.tap("Club poll #7");
         assertEquals(VoteDetailActivity.class, device.top().getClass());
@@ -278,10 +278,15 @@ public class VoteComponentTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The rows of a pull-to-refresh list, without its loading frames. */
+    private static android.widget.ListAdapter rows(ListView list) {
+        return ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
     private static List<String> titles(ListView list) {
         List<String> titles = new ArrayList<String>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            titles.add(text(list.getAdapter().getView(i, null, list), R.id.title_text));
+        for (int i = 0; i < rows(list).getCount(); i++) {
+            titles.add(text(rows(list).getView(i, null, list), R.id.title_text));
         }
         return titles;
     }

@@ -201,18 +201,18 @@ public class LotteryComponentTest {
         }
         assertTrue(mine > 20);
         ListView list = (ListView) device.top().findViewById(android.R.id.list);
-        assertEquals(20, list.getAdapter().getCount());
+        assertEquals(20, ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
         device.tap("Pull up to load more");
-        assertEquals(Math.min(mine, 40), list.getAdapter().getCount());
+        assertEquals(Math.min(mine, 40), ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
         device.tap("Pull up to load more");
         assertEquals("No more draws", ShadowToast.getTextOfLatestToast());
 
-        View row = list.getAdapter().getView(0, null, list);
+        View row = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
         assertEquals("Keychain", ((TextView) row.findViewById(R.id.lot_tv_option_prize2)).getText().toString());
         device.tap("lot_rl_option_prize2@Keychain");
         assertEquals("Prize picked", ShadowToast.getTextOfLatestToast());
         assertEquals(1182, record(id).getLong("prize_id"));
-        row = list.getAdapter().getView(0, null, list);
+        row = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
         assertEquals("Keychain", ((TextView) row.findViewById(R.id.giftname)).getText().toString());
     }
 
