@@ -89,10 +89,30 @@ public final class Device {
 
     /** Opens the launcher activity as a tap on the app's icon would. */
     public Device launch() {
+        warmUpGraphics();
         Intent intent = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName());
         launch(intent, -1);
         settle();
         return this;
+    }
+
+    /**
+     * Native graphics set up their JNI constants on first use, and two worker threads decoding
+     * photos at once can race for that (the process aborts); a decode on the main thread first, as
+     * a device's start would do, sets them up once.
+     */
+    private void warmUpGraphics() {
+        try {
+            java.io.File file = java.io.File.createTempFile("warm-up", ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(localserver.ContentService.solidPng(2, 2, 0));
+            }
+            Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(file.getAbsolutePath());
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, new java.io.ByteArrayOutputStream());
+            file.delete();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Activity top() {
@@ -170,7 +190,11 @@ public final class Device {
             for (AdapterView<?> list : lists(root, new ArrayList<AdapterView<?>>())) {
                 for (int match = 1; match < 3; match++) {
                     for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                        View row = list.getAdapter().getView(i, null, list);
+                        // The row on the screen when it is shown and up to date (laid out, as a finger
+                        // finds it), else a new one.
+                        int shown = i - list.getFirstVisiblePosition();
+                        View row = !list.isLayoutRequested() && shown >= 0 && shown < list.getChildCount()
+                                ? list.getChildAt(shown) : list.getAdapter().getView(i, null, list);
                         View found = find(row, text, match);
                         if (found != null && inRow != null) {
                             View view = find(row, inRow, 0);

@@ -243,10 +243,11 @@ public class LotteryComponentTest {
         device.tap("lot_btn_more@Second prize");
         assertEquals(PrizeClassRecordDetailActivity.class, device.top().getClass());
         ListView winners = (ListView) device.top().findViewById(android.R.id.list);
-        assertEquals("20004", ((TextView) winners.getAdapter().getView(0, null, winners).findViewById(R.id.lot_user_name))
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) winners.getAdapter()).getWrappedAdapter();
+        assertEquals("20004", ((TextView) rows.getView(0, null, winners).findViewById(R.id.lot_user_name))
                 .getText().toString());
         device.tap("Camera");
-        assertEquals(1, winners.getAdapter().getCount());   // the footer only: nobody won a camera
+        assertEquals(0, rows.getCount());   // nobody won a camera
     }
 
     @Test
