@@ -17,6 +17,7 @@ R_PACKAGES="$R_PACKAGES:com.nd.ele.android.note:com.nd.hy.android.course"
 R_PACKAGES="$R_PACKAGES:com.nd.hy.ele.android.search:com.nd.hy.android.elearning.mystudy"
 R_PACKAGES="$R_PACKAGES:com.nd.sdp.android.syllabus"
 R_PACKAGES="$R_PACKAGES:com.nd.photomeet"
+R_PACKAGES="$R_PACKAGES:com.nd.sdp.android.module.bbm"
 
 command -v aapt >/dev/null 2>&1 || sh ./setup
 

@@ -103,10 +103,30 @@ public final class Device {
     /** Opens the launcher activity as a tap on the app's icon would. */
     public Device launch() {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Device::mediaInfo);
+        warmUpGraphics();
         Intent intent = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName());
         launch(intent, -1);
         settle();
         return this;
+    }
+
+    /**
+     * Native graphics set up their JNI constants on first use, and two worker threads decoding
+     * photos at once can race for that (the process aborts); a decode on the main thread first, as
+     * a device's start would do, sets them up once.
+     */
+    private void warmUpGraphics() {
+        try {
+            java.io.File file = java.io.File.createTempFile("warm-up", ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(localserver.ContentService.solidPng(2, 2, 0));
+            }
+            Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(file.getAbsolutePath());
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, new java.io.ByteArrayOutputStream());
+            file.delete();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Activity top() {
@@ -210,7 +230,11 @@ public final class Device {
             for (AdapterView<?> list : lists(root, new ArrayList<AdapterView<?>>())) {
                 for (int match = 1; match < 3; match++) {
                     for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                        View row = list.getAdapter().getView(i, null, list);
+                        // The row on the screen when it is shown and up to date (laid out, as a finger
+                        // finds it), else a new one.
+                        int shown = i - list.getFirstVisiblePosition();
+                        View row = !list.isLayoutRequested() && shown >= 0 && shown < list.getChildCount()
+                                ? list.getChildAt(shown) : list.getAdapter().getView(i, null, list);
                         View found = find(row, text, match);
                         if (found != null && inRow != null) {
                             View view = find(row, inRow, 0);
@@ -350,23 +374,15 @@ public final class Device {
 
     public void menu(String target) {
         Activity activity = top();
-        Menu menu = shadowOf(activity).getOptionsMenu();
-        for (int i = 0; menu != null && i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            if (target.contentEquals(String.valueOf(item.getTitle())) || target.equals(idName(item.getItemId()))) {
-                activity.onOptionsItemSelected(item);
-                settle();
-                return;
-            }
-        }
-        // An AppCompat tool bar set as the action bar holds the options menu itself.
+        // An AppCompat tool bar set as the action bar holds the options menu itself; a tap on its
+        // item goes to the bar's item listener (the activity's, unless the page set its own).
         List<View> bars = new ArrayList<View>();
         collect(activity.getWindow().getDecorView(), android.support.v7.widget.Toolbar.class, bars);
         for (View bar : bars) {
             Menu barMenu = ((android.support.v7.widget.Toolbar) bar).getMenu();
             for (int i = 0; i < barMenu.size(); i++) {
                 MenuItem item = barMenu.getItem(i);
-                if (item.isVisible() && (target.contentEquals(String.valueOf(item.getTitle())) || target.equals(idName(item.getItemId())))) {
+                if (item.isVisible() && names(item, target)) {
                     // A tool bar with a menu-item listener of its own hears the tap itself.
                     if (!activity.onOptionsItemSelected(item)) {
                         barMenu.performIdentifierAction(item.getItemId(), 0);
@@ -376,12 +392,37 @@ public final class Device {
                 }
             }
         }
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (names(item, target)) {
+                activity.onOptionsItemSelected(item);
+                settle();
+                return;
+            }
+        }
         if ("home".equals(target)) {
             activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
             settle();
             return;
         }
         throw new StepException("no menu item " + target);
+    }
+
+    /** Whether the step's target names the item: its title, its id's name, or (an item without either) its id number. */
+    private boolean names(MenuItem item, String target) {
+        return target.contentEquals(String.valueOf(item.getTitle())) || target.equals(idName(item.getItemId()))
+                || target.equals(String.valueOf(item.getItemId()));
+    }
+
+    /** Puts a photo (a small solid PNG) of that file name into the device's Pictures folder, as a camera would. */
+    public void photo(String fileName) throws IOException {
+        java.io.File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new java.io.File(dir, fileName))) {
+            out.write(localserver.ContentService.solidPng(64, 48, fileName.hashCode() & 0xffffff));
+        }
+        mNews.add("photo " + new java.io.File(dir, fileName));
     }
 
     /** Triggers a platform event as another component would; returns the handlers' answers. */
@@ -824,15 +865,14 @@ public final class Device {
         if (activity != null) {
             tree(activity.getWindow().getDecorView(), 1, out);
         }
+        for (View popup : popups()) {
+            out.append("popup:\n");
+            tree(popup, 1, out);
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             out.append("dialog:\n");
             tree(dialog.getWindow().getDecorView(), 1, out);
-        }
-        PopupWindow popup = popup();
-        if (popup != null) {
-            out.append("popup:\n");
-            tree(popup.getContentView(), 1, out);
         }
         return out.toString();
     }
@@ -897,18 +937,27 @@ public final class Device {
         }
     }
 
-    /** The pop-up window shown over the screen, or null. */
-    private static PopupWindow popup() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup != null && popup.isShowing() ? popup : null;
+    /** The content of each popup window that is showing, newest first. */
+    private static List<View> popups() {
+        List<View> popups = new ArrayList<View>();
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View view : new ArrayList<View>((List<View>) views.get(global))) {
+                if (view.getClass().getName().startsWith("android.widget.PopupWindow") && view.isAttachedToWindow()) {
+                    popups.add(0, view);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return popups;
     }
 
     private List<View> roots() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        List<View> roots = new ArrayList<View>();
-        if (popup() != null) {
-            roots.add(popup().getContentView());
-        }
+        List<View> roots = popups();
         if (dialog != null && dialog.isShowing()) {
             roots.add(dialog.getWindow().getDecorView());
         }

@@ -133,6 +133,9 @@ public class RunSession {
                 device.gallery(parts[0], parts.length > 1 ? Integer.parseInt(parts[1].replace("#", ""), 16) : 0x808080);
                 break;
             }
+            case "photo":
+                device.photo(rest);
+                break;
             case "login":
                 device.login();
                 break;

@@ -63,6 +63,7 @@ public final class LocalServer {
         mServices.put("webapp.service.example", new WebAppService());
         mServices.put("photomeet.service.example", new PhotoMeetService(service("cdn.content.example")));
         mServices.put("uc-api.service.example", new UcService());
+        mServices.put("bbm.service.example", new BbmService(service("cdn.content.example")));
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::dispatch);
         mServer.start();
@@ -122,6 +123,8 @@ public final class LocalServer {
         public final String body;
         /** The body as sent (an uploaded file). */
         public final byte[] data;
+        /** The body as it came, for files sent as multipart form data. */
+        public final byte[] raw;
         /** The signed-in user the app's REST stand-in names (header X-User-Id), null for a guest. */
         public final String userId;
 
@@ -147,6 +150,7 @@ public final class LocalServer {
                 }
             }
             this.data = out.toByteArray();
+            this.raw = out.toByteArray();
             this.body = out.toString("UTF-8");
         }
 

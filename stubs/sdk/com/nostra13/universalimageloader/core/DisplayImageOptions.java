@@ -3,6 +3,8 @@ package com.nostra13.universalimageloader.core;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+
 import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
@@ -26,6 +28,7 @@ public final class DisplayImageOptions {
     final TotalSizeLimitedDiscCache discCache;
     final BitmapProcessor preProcessor;
     final BitmapFactory.Options decodingOptions;
+    final BitmapDisplayer displayer;
 
     private DisplayImageOptions(Builder builder) {
         imageOnLoading = builder.mImageOnLoading;
@@ -37,6 +40,7 @@ public final class DisplayImageOptions {
         discCache = builder.mDiscCache;
         preProcessor = builder.mPreProcessor;
         decodingOptions = builder.mDecodingOptions;
+        displayer = builder.mDisplayer;
     }
 
     public static class Builder {
@@ -49,10 +53,15 @@ public final class DisplayImageOptions {
         private TotalSizeLimitedDiscCache mDiscCache;
         private BitmapProcessor mPreProcessor;
         private BitmapFactory.Options mDecodingOptions = new BitmapFactory.Options();
+        private BitmapDisplayer mDisplayer;
 
         public Builder showImageOnLoading(int imageRes) {
             mImageOnLoading = imageRes;
             return this;
+        }
+
+        public Builder showStubImage(int imageRes) {
+            return showImageOnLoading(imageRes);
         }
 
         public Builder showImageForEmptyUri(int imageRes) {
@@ -72,6 +81,15 @@ public final class DisplayImageOptions {
 
         public Builder cacheOnDisk(boolean cacheOnDisk) {
             mCacheOnDisk = cacheOnDisk;
+            return this;
+        }
+
+        public Builder cacheOnDisc(boolean cacheOnDisc) {
+            return cacheOnDisk(cacheOnDisc);
+        }
+
+        public Builder displayer(BitmapDisplayer displayer) {
+            mDisplayer = displayer;
             return this;
         }
 

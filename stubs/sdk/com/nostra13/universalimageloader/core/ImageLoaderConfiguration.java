@@ -30,8 +30,8 @@ public final class ImageLoaderConfiguration {
         memoryCache = builder.mMemoryCache;
         fileNameGenerator = builder.mFileNameGenerator;
         defaultOptions = builder.mDefaultOptions;
-        discCache = new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(context, "uil-images"),
-                50 * 1024 * 1024);
+        discCache = builder.mDiscCache != null ? builder.mDiscCache
+                : new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(context, "uil-images"), 50 * 1024 * 1024);
     }
 
     public static class Builder {
@@ -41,6 +41,7 @@ public final class ImageLoaderConfiguration {
         private LRULimitedMemoryCache mMemoryCache = new LRULimitedMemoryCache(4 * 1024 * 1024);
         private FileNameGenerator mFileNameGenerator = new Md5FileNameGenerator();
         private DisplayImageOptions mDefaultOptions = new DisplayImageOptions.Builder().build();
+        private TotalSizeLimitedDiscCache mDiscCache;
 
         public Builder(Context context) {
             mContext = context.getApplicationContext();
@@ -73,6 +74,26 @@ public final class ImageLoaderConfiguration {
         /** The options of a display that names none. */
         public Builder defaultDisplayImageOptions(DisplayImageOptions options) {
             mDefaultOptions = options;
+            return this;
+        }
+
+        /** The loader keeps three threads; the app's wish is not followed. */
+        public Builder threadPoolSize(int threadPoolSize) {
+            return this;
+        }
+
+        /** The memory cache keys images by address alone, so one size is kept anyway. */
+        public Builder denyCacheImageMultipleSizesInMemory() {
+            return this;
+        }
+
+        public Builder discCache(TotalSizeLimitedDiscCache discCache) {
+            mDiscCache = discCache;
+            return this;
+        }
+
+        /** This loader writes no debug log. */
+        public Builder writeDebugLogs() {
             return this;
         }
 
