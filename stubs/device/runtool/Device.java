@@ -383,9 +383,9 @@ public final class Device {
             for (int i = 0; i < barMenu.size(); i++) {
                 MenuItem item = barMenu.getItem(i);
                 if (item.isVisible() && names(item, target)) {
-                    // A tool bar with a menu-item listener of its own hears the tap itself.
-                    if (!activity.onOptionsItemSelected(item)) {
-                        barMenu.performIdentifierAction(item.getItemId(), 0);
+                    // The tool bar's own menu-item listener hears the tap first, else the activity.
+                    if (!barMenu.performIdentifierAction(item.getItemId(), 0)) {
+                        activity.onOptionsItemSelected(item);
                     }
                     settle();
                     return;
