@@ -16,6 +16,8 @@ import com.nd.smartcan.appfactory.Config.ConfigManager;
 import com.nd.smartcan.appfactory.Config.IConfigManager;
 import com.nd.smartcan.appfactory.businessInterface.IJsonFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.dataProvider.DataCenter;
+import com.nd.smartcan.appfactory.dataProvider.outInterface.IDataCenter;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
@@ -59,6 +61,7 @@ public final class AppFactory {
     private Application mApplication;
     private IJsonFactory mFactory;
     private IConfigManager mConfigManager;
+    private final DataCenter mDataCenter = new DataCenter();
     private String mLanguage = "en";
     private boolean mIniting;
     private long mStartTime;
@@ -94,6 +97,11 @@ public final class AppFactory {
         return mFactory;
     }
 
+    /** The key-value data the components offer each other. */
+    public IDataCenter getDataCenter() {
+        return mDataCenter;
+    }
+
     public ComponentBase getComponent(String componentId) {
         return mComponents.get(componentId);
     }
@@ -103,6 +111,7 @@ public final class AppFactory {
         mComponents.clear();
         mEvents.clear();
         mScriptModules.clear();
+        mDataCenter.clear();
         mStartTime = System.currentTimeMillis();
         mRecordId = RECORD_PREFIX + mStartTime;
         mApplication = application;
@@ -170,6 +179,7 @@ public final class AppFactory {
             param.put("uid", uid);
             long begin = System.currentTimeMillis();
             component.loginEvent(param);
+            component.loginInEvent(param);
             all += record("loginEvent", component.getId(), begin);
         }
         lifeTime("app_life_timeend_business_com_all_login", all);

@@ -59,7 +59,7 @@ public class ImageLoader {
                         return offerFirst(runnable);
                     }
                 } : new LinkedBlockingDeque<Runnable>();
-        mExecutor = new ThreadPoolExecutor(3, 3, 30, TimeUnit.SECONDS, queue, new ThreadFactory() {
+        mExecutor = new ThreadPoolExecutor(config.threadPoolSize, config.threadPoolSize, 30, TimeUnit.SECONDS, queue, new ThreadFactory() {
             @Override
             public Thread newThread(Runnable runnable) {
                 Thread thread = new Thread(runnable, "uil-load");
@@ -69,6 +69,26 @@ public class ImageLoader {
             }
         });
         mExecutor.allowCoreThreadTimeOut(true);
+    }
+
+    /** Loads the image on the caller's thread (memory, then disc cache, then its address); null on failure. */
+    public Bitmap loadImageSync(String uri) {
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+        Bitmap cached = mConfig.memoryCache.get(uri);
+        try {
+            return cached != null ? cached : load(uri, options, null);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    public TotalSizeLimitedDiscCache getDiskCache() {
+        return mConfig.discCache;
+    }
+
+    /** The disc cache's name for an address. */
+    public String getDiskCacheName(String uri) {
+        return mConfig.fileNameGenerator.generate(uri);
     }
 
     public boolean isInited() {

@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 public final class ImageLoaderConfiguration {
     final Context context;
     final int threadPriority;
+    final int threadPoolSize;
     final QueueProcessingType order;
     final LRULimitedMemoryCache memoryCache;
     final FileNameGenerator fileNameGenerator;
@@ -25,6 +26,7 @@ public final class ImageLoaderConfiguration {
     private ImageLoaderConfiguration(Builder builder) {
         context = builder.mContext;
         threadPriority = builder.mThreadPriority;
+        threadPoolSize = builder.mThreadPoolSize;
         order = builder.mOrder;
         memoryCache = builder.mMemoryCache;
         fileNameGenerator = builder.mFileNameGenerator;
@@ -35,6 +37,7 @@ public final class ImageLoaderConfiguration {
     public static class Builder {
         private final Context mContext;
         private int mThreadPriority = Thread.NORM_PRIORITY - 1;
+        private int mThreadPoolSize = 3;
         private QueueProcessingType mOrder = QueueProcessingType.FIFO;
         private LRULimitedMemoryCache mMemoryCache = new LRULimitedMemoryCache(4 * 1024 * 1024);
         private FileNameGenerator mFileNameGenerator = new Md5FileNameGenerator();
@@ -45,6 +48,16 @@ public final class ImageLoaderConfiguration {
 
         public Builder threadPriority(int threadPriority) {
             mThreadPriority = threadPriority;
+            return this;
+        }
+
+        public Builder threadPoolSize(int threadPoolSize) {
+            mThreadPoolSize = threadPoolSize;
+            return this;
+        }
+
+        /** Each address is kept at one size in memory anyway. */
+        public Builder denyCacheImageMultipleSizesInMemory() {
             return this;
         }
 

@@ -8,11 +8,17 @@ import com.nd.smartcan.appfactory.AppFactory;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the vendor in-process event bus: postEvent hands the event, on the caller's thread,
- * to every receiver registered at that moment: an EventReceiver gets every event, an annotated
+ * to every receiver registered at that moment: an EventReceiver gets every event (or the events
+ * named when it was registered), an annotated
  * receiver the events its {@code @ReceiveEvents(name = ...)} methods name (the method takes the
  * event's data). An event no annotated method takes is logged. Receivers belong to one start of the
  * app (the process): a new start has none yet.
@@ -20,6 +26,7 @@ import java.util.List;
 public final class EventBus {
     private static final List<EventReceiver> RECEIVERS = new ArrayList<EventReceiver>();
     private static final List<Object> ANNOTATED = new ArrayList<Object>();
+    private static final Map<EventReceiver, Set<String>> NAMES = new HashMap<EventReceiver, Set<String>>();
     private static Object sSession;
 
     private EventBus() {
@@ -29,6 +36,7 @@ public final class EventBus {
         Object application = AppFactory.instance().getApplicationContext();
         if (application != sSession) {
             RECEIVERS.clear();
+            NAMES.clear();
             ANNOTATED.clear();
             sSession = application;
         }
@@ -41,8 +49,17 @@ public final class EventBus {
         }
     }
 
+    /** The receiver gets only the events of these names. */
+    public static synchronized void registerReceiver(EventReceiver receiver, String... eventNames) {
+        registerReceiver(receiver);
+        if (receiver != null) {
+            NAMES.put(receiver, new HashSet<String>(Arrays.asList(eventNames)));
+        }
+    }
+
     public static synchronized void unregisterReceiver(EventReceiver receiver) {
         RECEIVERS.remove(receiver);
+        NAMES.remove(receiver);
     }
 
     public static synchronized void registerAnnotatedReceiver(Object receiver) {
@@ -57,11 +74,15 @@ public final class EventBus {
     }
 
     public static void postEvent(String eventName, Object data) {
-        List<EventReceiver> receivers;
+        List<EventReceiver> receivers = new ArrayList<EventReceiver>();
         List<Object> annotated;
         synchronized (EventBus.class) {
             session();
-            receivers = new ArrayList<EventReceiver>(RECEIVERS);
+            for (EventReceiver receiver : RECEIVERS) {
+                if (!NAMES.containsKey(receiver) || NAMES.get(receiver).contains(eventName)) {
+                    receivers.add(receiver);
+                }
+            }
             annotated = new ArrayList<Object>(ANNOTATED);
         }
         for (EventReceiver receiver : receivers) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
+import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
@@ -77,6 +78,15 @@ public abstract class ComponentBase {
     }
 
     public void logOutEvent(MapScriptable param) {
+    }
+
+    /** The platform's other name of the login event; AppFactory sends both. */
+    public void loginInEvent(MapScriptable param) {
+    }
+
+    /** The server environment of the app (the configuration's). */
+    public ProtocolConstant.ENV_TYPE getEnvironment() {
+        return AppFactory.instance().getConfigManager().getEnvironment();
     }
 
     public void onDestroy() {

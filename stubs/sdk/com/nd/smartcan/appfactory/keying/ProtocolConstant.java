@@ -6,6 +6,6 @@ public final class ProtocolConstant {
     }
 
     public enum ENV_TYPE {
-        PRODUCTION, DEBUG, DEV, BETA, FORMAL, PRE_FORMAL, TEST, AWS, INTEGRATION
+        PRODUCTION, DEBUG, DEV, BETA, FORMAL, PRE_FORMAL, TEST, AWS, INTEGRATION, PRESSUER_TEST, PARTY_HOME
     }
 }

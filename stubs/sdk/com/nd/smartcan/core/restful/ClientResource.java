@@ -33,6 +33,9 @@ public class ClientResource {
     private static final Map<String, String> GLOBAL_ARGUMENTS = new ConcurrentHashMap<String, String>();
 
     private String mUri;
+    private String mBody;
+    private final Map<String, String> mHeads = new ConcurrentHashMap<String, String>();
+    private int mConnectionTimeout = 10000;
 
     public static void bindGlobalArgument(String name, String value) {
         GLOBAL_ARGUMENTS.put(name, value);
@@ -48,6 +51,54 @@ public class ClientResource {
 
     public String get() throws ResourceException {
         return send("GET", null);
+    }
+
+    /** GETs and maps the JSON answer to the type. */
+    public <T> T get(Class<T> type) throws ResourceException {
+        return map(get(), type);
+    }
+
+    /** The JSON body of the next POST or PATCH: a JSON text, or an object mapped to JSON. */
+    public void addField(String json) {
+        mBody = json;
+    }
+
+    public void addField(Object body) {
+        mBody = ClientResourceUtils.objToString(body);
+    }
+
+    /** A header sent with each request of this resource. */
+    public void setCustomRequestHead(String name, String value) {
+        mHeads.put(name, value);
+    }
+
+    /** A failed call is not repeated here: one attempt. */
+    public void setRetryAttempts(int attempts) {
+    }
+
+    public void setRetryDelay(int delayMillis) {
+    }
+
+    public void setConnectionTimeout(int timeoutMillis) {
+        mConnectionTimeout = timeoutMillis;
+    }
+
+    /** POSTs the body given by addField (an empty object when none). */
+    public String post() throws ResourceException {
+        return send("POST", mBody == null ? "{}" : mBody);
+    }
+
+    public <T> T post(Class<T> type) throws ResourceException {
+        return map(post(), type);
+    }
+
+    /** PATCHes the body given by addField and maps the answer. */
+    public <T> T patch(Class<T> type) throws ResourceException {
+        return map(send("PATCH", mBody == null ? "{}" : mBody), type);
+    }
+
+    private static <T> T map(String body, Class<T> type) throws ResourceException {
+        return body == null || body.trim().isEmpty() ? null : ClientResourceUtils.stringToObj(body, type);
     }
 
     /** Sends the JSON body by POST. */
@@ -67,8 +118,17 @@ public class ClientResource {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(mUri).openConnection();
-            connection.setRequestMethod(method);
-            connection.setConnectTimeout(10000);
+            if ("PATCH".equals(method)) {
+                // HttpURLConnection knows no PATCH: the method goes in the override header.
+                connection.setRequestMethod("POST");
+                connection.setRequestProperty("X-HTTP-Method-Override", "PATCH");
+            } else {
+                connection.setRequestMethod(method);
+            }
+            connection.setConnectTimeout(mConnectionTimeout);
+            for (Map.Entry<String, String> head : mHeads.entrySet()) {
+                connection.setRequestProperty(head.getKey(), head.getValue());
+            }
             connection.setReadTimeout(20000);
             connection.setRequestProperty("Accept", "application/json");
             CurrentUser user = UCManager.getInstance().getCurrentUser();

@@ -19,6 +19,15 @@ public final class ClientResourceUtils {
         return AppFactory.instance().getAppLanguageType();
     }
 
+    /** Maps an object (a map, a list, a bean) to its JSON text. */
+    public static String objToString(Object object) {
+        try {
+            return MAPPER.writeValueAsString(object);
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
     /** Maps a JSON text to an object of the type. */
     public static <T> T stringToObj(String json, Class<T> type) throws ResourceException {
         try {

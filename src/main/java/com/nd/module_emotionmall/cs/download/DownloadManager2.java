@@ -76,7 +76,7 @@ public class DownloadManager2 implements DownloadListener {
     private boolean addTask(DownloadInfo info) {
         if (info != null && taskMap != null) {
             String key = info.url;
-            if (!taskMap.containsKey(info)) {
+            if (!taskMap.containsKey(key)) {
                 taskMap.put(key, info);
                 return true;
             }
@@ -92,7 +92,7 @@ public class DownloadManager2 implements DownloadListener {
     private void removeTask(DownloadInfo info) {
         if (info != null) {
             String key = info.url;
-            if (taskMap != null || taskMap.containsKey(key)) {
+            if (taskMap != null && taskMap.containsKey(key)) {
                 taskMap.remove(key);
             }
         }
@@ -135,7 +135,7 @@ public class DownloadManager2 implements DownloadListener {
 
     @Override
     public void onStart(DownloadTask task, long totalSize) {
-        int id = task.getId();
+        int id = task.getTaskId();
         DownloadInfo download = taskMap.get(task.getUrl());
         if (download != null) {
             download.state = DownloadInfo.STATE_READY;
@@ -146,7 +146,7 @@ public class DownloadManager2 implements DownloadListener {
             bundle.putString("addition_info", download.getAdditionInfoStr());
             postEvent("download.ACTION_START", bundle);
 
-            log("【下载开始】 id :: " + task.getId() + " fileName :: " + download.fileName);
+            log("【下载开始】 id :: " + task.getTaskId() + " fileName :: " + download.fileName);
         }
     }
 
@@ -155,7 +155,7 @@ public class DownloadManager2 implements DownloadListener {
         DownloadInfo download = taskMap.get(task.getUrl());
         if (download != null) {
             download.state = DownloadInfo.STATE_DOWNING;
-            long timestamp = CacheKeyHelper.getTimestamp();
+            long timestamp = CacheKeyHelper.getUserId();
             Map<String, String> additionInfo = download.getAdditionInfo();
             String evn = additionInfo != null ? additionInfo.get("emotion_evn") : null;
             EmotionDownloadDao.insertOrUpdateEmotionDownload(
@@ -183,7 +183,7 @@ public class DownloadManager2 implements DownloadListener {
 
     @Override
     public void onCancel(DownloadTask task, long currentSize, long totalSize, String errorMsg) {
-        int id = task.getId();
+        int id = task.getTaskId();
         DownloadInfo download = taskMap.get(task.getUrl());
         if (download != null) {
             download.state = DownloadInfo.STATE_STOP;
@@ -219,7 +219,7 @@ public class DownloadManager2 implements DownloadListener {
 
     @Override
     public void onPreComplete(DownloadTask task, long totalSize) {
-        int id = task.getId();
+        int id = task.getTaskId();
         DownloadInfo download = taskMap.get(task.getUrl());
         if (download != null) {
             download.state = DownloadInfo.STATE_PRE_COMPLETE;
@@ -264,7 +264,7 @@ public class DownloadManager2 implements DownloadListener {
                             ZipUtil.unzip(source.getAbsolutePath(), dir);
                         }
                         Context ctx = getContext();
-                        long timestamp = CacheKeyHelper.getTimestamp();
+                        long timestamp = CacheKeyHelper.getUserId();
 
                         PackageWrap packageWrap = EmotionPackageInstaller.parsePackage(dir);
                         // The records and the broadcast happen only when the package parses;
@@ -279,7 +279,7 @@ public class DownloadManager2 implements DownloadListener {
                             // 表情写入
                             SmileyManager.getInstance().saveEmotionByPath(ctx, dir, timestamp, evn);
                             // Sent only after both the install record and the emotion saves.
-                            getContext().sendBroadcast(new Intent("com.nd.social.emotionmall.updated"));
+                            getContext().sendBroadcast(new Intent("com.nd.social.emotionmall.updated").putExtra("emotion_pkg_id", emotionPkgId));
                         }
                     } catch (Exception e) {
                         Log.e("DownloadManager", "Unzip emotion error-->", e);
@@ -294,7 +294,7 @@ public class DownloadManager2 implements DownloadListener {
     public void onDownloading(DownloadTask task, long currentSize, long totalSize) {
         // Used only in the log. A progress of 0.456 gives 45, because the cast truncates.
         int progress = (int) (task.getProgress() * 100.f);
-        int id = task.getId();
+        int id = task.getTaskId();
         DownloadInfo download = taskMap.get(task.getUrl());
         if (download != null) {
             download.state = DownloadInfo.STATE_DOWNING;
@@ -320,7 +320,7 @@ public class DownloadManager2 implements DownloadListener {
 
     @Override
     public void onComplete(DownloadTask task, long totalSize) {
-        int id = task.getId();
+        int id = task.getTaskId();
         DownloadInfo download = taskMap.get(task.getUrl());
         if (download != null) {
             download.state = DownloadInfo.STATE_COMPLETED;

@@ -5,7 +5,7 @@ package com.nd.module_emotionmall.cs.download;
  */
 public interface DownloadTask {
 
-    int getId();
+    int getTaskId();
 
     String getUrl();
 

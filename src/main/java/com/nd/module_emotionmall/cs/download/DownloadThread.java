@@ -64,7 +64,7 @@ public class DownloadThread extends Thread implements DownloadTask {
 	 * @return
 	 */
 	@Override
-	public int getId() {
+	public int getTaskId() {
 		// The task id is the URL's hash, so two threads for the same URL report the same id.
 		return this.url.hashCode();
 	}
@@ -150,7 +150,7 @@ public class DownloadThread extends Thread implements DownloadTask {
 	 * 下载文件
 	 */
 	public void download() {
-		int downloadId = this.getId();
+		int downloadId = this.getTaskId();
 		long lengthOfFile = 0;// 获取当前文件已有大小
 		long totalLength = 0;
 		int endLength;// 本次读取的字节数

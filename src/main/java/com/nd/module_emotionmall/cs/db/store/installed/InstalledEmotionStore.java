@@ -68,11 +68,11 @@ public final class InstalledEmotionStore extends EmotionStoreBase {
     }
 
     public static synchronized EmotionStoreEntry findByPkgId(Context context, String pkgId, long uid, String env) {
-        SQLiteDatabase database = SmileyManager.getInstance().openEmotionDatabase(context);
         // An empty package id or uid 0 means no lookup; null is returned without querying.
         if (TextUtils.isEmpty(pkgId) || uid == 0) { // 查询是条件不满足直接返回
             return null;
         }
+        SQLiteDatabase database = SmileyManager.getInstance().openEmotionDatabase(context);
 
         Cursor cursor = null;
         try {
@@ -201,7 +201,7 @@ public final class InstalledEmotionStore extends EmotionStoreBase {
             if (i <= 0) {
                 // The id and create time are added only on insert. An update keeps the row's
                 // original values.
-                values.put("_id", IdGenerator.generate());
+                values.put("_id", IdGenerator.generateId());
                 values.put("_create_time", time);
                 database.insert("t_Installed_emotion", null, values);
             }

@@ -1,0 +1,16 @@
+package com.nd.module_emotionmall.common;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** One worker thread for the emotion store's background jobs (queueing downloads). */
+public final class SchedulerHolder {
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
+
+    private SchedulerHolder() {
+    }
+
+    public static void execute(Runnable task) {
+        WORKER.execute(task);
+    }
+}

@@ -1,0 +1,15 @@
+package com.nd.module_emotionmall.sdk.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/** A favourite added (POST /fav/emotions): its emotion code. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ResultPostEmotion {
+    @JsonProperty("code")
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+}
