@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -29,7 +30,8 @@ import java.util.zip.ZipOutputStream;
  * packages/{id}/emotions {items:[code]}</li>
  * <li>GET packages/{id}/files/{zip|cover|banner}: the zip (smiley.xml and one image per emotion),
  * from the byte a Range header asks for; a package the caller may not use is refused with 403 and
- * the owner check's code</li>
+ * the owner check's code (sent chunked, without a length, as the files' CDN does). The download names its caller in token, Base64 of the sign-in stand-in's
+ * MAC id="uid"</li>
  * <li>GET emot?code=[pkg:emotion][&amp;thumb=1]: the emotion's image</li>
  * <li>GET fav/emotions?$offset&amp;$limit {items:[code]}; POST fav/emotions {code} {code}
  * (FAV_EMOT_DUPLICATE, FAV_EMOT_EXCEED past 100, and the owner check's codes); POST
@@ -281,9 +283,11 @@ public final class EmotionService implements LocalServer.Service {
         } else if ("banner".equals(kind)) {
             data = ContentService.solidPng(300, 140, colour);
         } else {
-            String refusal = refusal(request.userId, pkgId);
+            String refusal = refusal(tokenUser(request), pkgId);
             if (refusal != null) {
-                return LocalServer.Response.error(403, refusal, "package " + pkgId + " may not be used");
+                LocalServer.Response refused = LocalServer.Response.error(403, refusal, "package " + pkgId + " may not be used");
+                refused.chunked = true;
+                return refused;
             }
             data = zip(pkgId);
         }
@@ -298,6 +302,19 @@ public final class EmotionService implements LocalServer.Service {
         byte[] rest = new byte[Math.max(0, data.length - from)];
         System.arraycopy(data, Math.min(from, data.length), rest, 0, rest.length);
         return new LocalServer.Response(206, "application/zip", rest);
+    }
+
+    /** The user a download's token names, else the X-User-Id header's. */
+    private static String tokenUser(LocalServer.Request request) {
+        String token = request.query.get("token");
+        if (token != null) {
+            Matcher m = Pattern.compile("MAC id=\"(\\d+)\"").matcher(new String(
+                    Base64.getMimeDecoder().decode(token.replace(' ', '+')), StandardCharsets.UTF_8));
+            if (m.find()) {
+                return m.group(1);
+            }
+        }
+        return request.userId;
     }
 
     /** The package's zip: smiley.xml (group, smileys, i18n) and a PNG per emotion and the cover. */

@@ -84,7 +84,7 @@ public final class LocalServer {
         }
         byte[] body = response.body;
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
-        exchange.sendResponseHeaders(response.status, body.length == 0 ? -1 : body.length);
+        exchange.sendResponseHeaders(response.status, body.length == 0 ? -1 : response.chunked ? 0 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -145,6 +145,8 @@ public final class LocalServer {
         final int status;
         final String contentType;
         final byte[] body;
+        /** Sent without a length (chunked), as a CDN streams its answers. */
+        boolean chunked;
 
         Response(int status, String contentType, byte[] body) {
             this.status = status;

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nd.smartcan.accountclient.core.Organization;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.core.security.IRequestDelegate;
 
 /**
  * Stand-in for the sign-in (UC) SDK. There are no passwords or tokens: signIn signs in the user
@@ -40,6 +41,16 @@ public class UCManager {
         CurrentUser user = getCurrentUser();
         return user == null || user.getUser().getOrganization() == null ? ""
                 : user.getUser().getOrganization().getOrgName();
+    }
+
+    /**
+     * The request signature the SDK makes for an address (SDKs that sign a download themselves
+     * call it by reflection): here only the signed-in user's id, MAC id="uid", as the REST
+     * stand-in's X-User-Id header; null for a guest.
+     */
+    public String getMACContent(IRequestDelegate delegate) {
+        CurrentUser user = getCurrentUser();
+        return user == null ? null : "MAC id=\"" + user.getUser().getUid() + "\"";
     }
 
     public void signIn() {
