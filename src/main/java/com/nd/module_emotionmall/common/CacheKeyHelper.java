@@ -20,6 +20,11 @@ public final class CacheKeyHelper {
         return getCurrentUid();
     }
 
+    /** The time a screen opened. */
+    public static long getCurrentTime() {
+        return System.currentTimeMillis();
+    }
+
     /** The user's directory name under the environment's emotion directory. */
     public static String getCacheKey() {
         return String.valueOf(getCurrentUid());

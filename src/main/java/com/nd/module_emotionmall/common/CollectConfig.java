@@ -1,9 +1,12 @@
 package com.nd.module_emotionmall.common;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.nd.module_emotion.smiley.sdk.manager.SmileyManager;
 import com.nd.module_emotionmall.sdk.util2.EmotionFileManager;
+import com.nd.module_emotionmall.ui.widget.helper.OnStartDownEmotionListener;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -25,6 +28,20 @@ public final class CollectConfig {
         return SmileyManager.getInstance().getCollectorSerivce().resumeAllCollectedEmotCodes(context,
                 CacheKeyHelper.getUserId(), EmotionFileManager.getInstance().getSubDir()).isEmpty()
                 ? COLLECT_SERVER : COLLECT_LOCAL;
+    }
+
+    /** Starts a download the user asked for. */
+    public static void execute(Activity activity, OnStartDownEmotionListener listener) {
+        listener.onStartDownEmotionListener();
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Tells the emotion keyboards that the installed packages changed. */
+    public static void notifyCollectChanged(Context context) {
+        context.sendBroadcast(new Intent("com.nd.social.emotionmall.updated"));
     }
 
     /** The device's first IPv4 address that is not a loopback one, else 127.0.0.1. */

@@ -10,13 +10,17 @@ public final class ErrorMessageHelper {
     private ErrorMessageHelper() {
     }
 
-    public static String getErrorMessage(Throwable throwable, int fallbackResId) {
+    public static String getErrorMessage(Throwable throwable, String fallback) {
         if (throwable instanceof ResourceException && ((ResourceException) throwable).getExtraErrorInfo() != null) {
             String message = ((ResourceException) throwable).getExtraErrorInfo().getMessage();
             if (!TextUtils.isEmpty(message)) {
                 return message;
             }
         }
-        return AppFactory.instance().getApplicationContext().getString(fallbackResId);
+        return fallback;
+    }
+
+    public static String getErrorMessage(Throwable throwable, int fallbackResId) {
+        return getErrorMessage(throwable, AppFactory.instance().getApplicationContext().getString(fallbackResId));
     }
 }

@@ -73,6 +73,11 @@ public final class EventBus {
         ANNOTATED.remove(receiver);
     }
 
+    /** An event without data. */
+    public static void postEvent(String eventName) {
+        postEvent(eventName, null);
+    }
+
     public static void postEvent(String eventName, Object data) {
         List<EventReceiver> receivers = new ArrayList<EventReceiver>();
         List<Object> annotated;

@@ -19,6 +19,11 @@ public final class EmotionErrorFormatter {
     private EmotionErrorFormatter() {
     }
 
+    /** A refusal code of the emotion service ("IME/..."). */
+    public static boolean isValidCode(String code) {
+        return code != null && code.startsWith("IME/");
+    }
+
     /** The text for an IME code of the owner check or a download; an unknown code as it is. */
     public static String formatError(Context context, String code) {
         if ("IME/PACKAGE_NOT_FOUND".equals(code)) {

@@ -5,4 +5,8 @@ public class ResultPostCheckEmotionAvailable {
     public String pkgId;
     public boolean available;
     public String error;
+
+    public String getError() {
+        return error;
+    }
 }

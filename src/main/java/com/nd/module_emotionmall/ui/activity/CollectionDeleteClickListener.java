@@ -22,7 +22,7 @@ class CollectionDeleteClickListener implements View.OnClickListener {
         // Opens the confirm dialog only when an adapter exists and at least one item is selected.
         // Otherwise the tap does nothing.
         if (activity.adapter != null) {
-            ArrayList<String> selection = activity.adapter.getSelectedList();
+            ArrayList<String> selection = activity.adapter.getSelectedItems();
             if (selection != null && !selection.isEmpty()) {
                 activity.showDeleteDialog(activity, selection);
             }

@@ -29,7 +29,7 @@ class CollectionDeleteConfirmListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // Deletion goes through the presenter with that captured list. The dialog closes
         // afterwards.
-        activity.presenter.deleteCollections(context, list);
+        activity.presenter.showEmotions(context, list);
         dialog.dismiss();
     }
 }

@@ -19,18 +19,18 @@ class CollectionItemClickListener implements RecyclerViewBaseAdapter.OnItemClick
     @Override
     public void onItemClick(View itemView, int position) {
         // Clicks toggle selection only in mode 1. In any other mode they are ignored.
-        if (activity.mode == 1) {
+        if (activity.editState == 1) {
             // Adapter positions count the header, so the list index is one less. With a header,
             // position 1 maps to collectionList item 0.
-            if (activity.adapter.hasHeader()) {
+            if (activity.adapter.hasHeaderView()) {
                 --position;
             }
             // Selection is keyed by the collection string, and the adjusted position is passed
             // with it.
-            if (activity.adapter.isSelected((String) activity.collectionList.get(position))) {
-                activity.adapter.unselect((String) activity.collectionList.get(position), position);
+            if (activity.adapter.isSelected((String) activity.emotions.get(position))) {
+                activity.adapter.removeSelected((String) activity.emotions.get(position), position);
             } else {
-                activity.adapter.select((String) activity.collectionList.get(position), position);
+                activity.adapter.addSelected((String) activity.emotions.get(position), position);
             }
         }
     }

@@ -24,7 +24,7 @@ class DetailLongPressListener extends GestureDetector.SimpleOnGestureListener {
         activity.lastPosition = activity.pendingPosition;
         // Positions of 0 or less open no popup. The data index is the position minus one.
         if(activity.pendingPosition > 0) {
-            activity.showPopup(targetView, activity.adapter.getData().get(activity.pendingPosition - 1), activity.pendingPosition);
+            activity.showPopup(targetView, activity.adapter.getItems().get(activity.pendingPosition - 1), activity.pendingPosition);
         }
     }
 }

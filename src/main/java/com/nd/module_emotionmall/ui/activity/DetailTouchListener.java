@@ -51,14 +51,14 @@ class DetailTouchListener implements RecyclerView.OnItemTouchListener {
             if(activity.pendingPosition != newPosition && newPosition > 0) {
                 activity.pendingPosition = newPosition;
                 activity.dismissPopup();
-                activity.showPopup(targetView, activity.adapter.getData().get(activity.pendingPosition - 1), activity.pendingPosition);
+                activity.showPopup(targetView, activity.adapter.getItems().get(activity.pendingPosition - 1), activity.pendingPosition);
             }
         }
 
         if(action == MotionEvent.ACTION_DOWN) {
             View targetView = rv.findChildViewUnder(e.getX(), e.getY());
             activity.pendingPosition = rv.getChildAdapterPosition(targetView);
-            activity.showPopup(targetView, activity.adapter.getData().get(activity.pendingPosition - 1), activity.pendingPosition);
+            activity.showPopup(targetView, activity.adapter.getItems().get(activity.pendingPosition - 1), activity.pendingPosition);
         }
 
         // Lifting or cancelling the touch always closes the popup.

@@ -97,7 +97,7 @@ public class EmotionManagementActivity extends CommonBaseCompatActivity implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.emotionmall_activity_emotion_management);
-        sessionId = CacheKeyHelper.getSessionId();
+        sessionId = CacheKeyHelper.getCurrentUid();
         setupToolbar();
         bindViews();
         readIntent();
@@ -136,9 +136,7 @@ public class EmotionManagementActivity extends CommonBaseCompatActivity implemen
                         // The title shows the action that comes next: "sort" while editing, "done"
                         // otherwise.
                         sortMenuItem.setTitle(currentAdapter.isEditing() ? R.string.emotionmall_sort : R.string.emotionmall_done);
-                        if (currentAdapter.isEditing()) {
-                            currentAdapter.setEditing(true, sessionId);
-                        }
+                        currentAdapter.setEditing(!currentAdapter.isEditing(), sessionId);
                         currentAdapter.refresh();
                     }
                 }
@@ -255,7 +253,7 @@ public class EmotionManagementActivity extends CommonBaseCompatActivity implemen
         tabLayout = (TabLayout) findViewById(R.id.tabs_list);
         viewPager = (ViewPager) findViewById(R.id.vp_list);
         loadingView = findViewById(R.id.rl_load);
-        sortMenuItem = (MenuItem) findViewById(R.id.action_sort);
+        sortMenuItem = toolbar.getMenu().findItem(R.id.action_sort);
         categoryLayout = findViewById(R.id.ll_tablayout);
         categoryLayout.setVisibility(View.GONE);
         collectedText.setOnClickListener(new CollectionClickListener(this));

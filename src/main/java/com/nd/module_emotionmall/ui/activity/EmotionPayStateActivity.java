@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.nd.module_emotionmall.R;
 import com.nd.module_emotionmall.sdk.bean.Package;
-import com.nd.module_emotionmall.sdk.payment.PaymentManager;
+import com.nd.module_emotionmall.sdk.payment.PaymentHelper;
 import com.nd.module_emotionmall.sdk.payment.bean.PaymentChannel;
 import com.nd.sdp.android.common.res.CommonBaseCompatActivity;
 import com.nd.sdp.imapp.fix.Hack;
@@ -81,7 +81,7 @@ public class EmotionPayStateActivity extends CommonBaseCompatActivity {
                     text = "¥" + price;
                     break;
                 case EMONEY:
-                    text = (int) price + PaymentManager.getInstance().getWalletEmoneyName();
+                    text = (int) price + PaymentHelper.getInstance().getWalletEmoneyName();
                     break;
                 case GOLD:
                     text = (int) price + "积分";

@@ -17,7 +17,7 @@ import com.nd.module_emotionmall.R;
 import com.nd.module_emotionmall.sdk.EmotionMallConfig;
 import com.nd.module_emotionmall.sdk.EmotionMallObservables;
 import com.nd.module_emotionmall.sdk.bean.Package;
-import com.nd.module_emotionmall.sdk.payment.PaymentManager;
+import com.nd.module_emotionmall.sdk.payment.PaymentHelper;
 import com.nd.module_emotionmall.sdk.payment.bean.PaymentChannel;
 import com.nd.module_emotionmall.ui.contract.PackageSelectView;
 import com.nd.module_emotionmall.ui.presenter.EmotionListPresenter;
@@ -140,7 +140,7 @@ public class EmotionPaymentActivity extends EmotionBaseActivity implements View.
      */
     final void fetchPaymentChannels() {
         VerifyOrderSubscriber subscriber = new VerifyOrderSubscriber(this);
-        EmotionMallObservables.getUserOrder(packageId)
+        EmotionMallObservables.userOrder(packageId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(subscriber);
     }
@@ -153,7 +153,7 @@ public class EmotionPaymentActivity extends EmotionBaseActivity implements View.
         // it stays disabled.
         buyButton.setEnabled(false);
         if (channel != null) {
-            PaymentManager.getInstance()
+            PaymentHelper.getInstance()
                     .getPaymentChannels(channel)
                     .subscribe(new PriceListSubscriber(this));
         }
@@ -171,17 +171,17 @@ public class EmotionPaymentActivity extends EmotionBaseActivity implements View.
         } else {
             // Registered before payment starts so the result event is not missed. Channels outside
             // the cases below register the receiver but start nothing.
-            PaymentManager.getInstance().registerPaymentReceiver(paymentReceiver);
+            PaymentHelper.getInstance().registerPaymentReceiver(paymentReceiver);
             switch (channel) {
                 case CASH:
                 case EMONEY:
                 case ALIPAY:
                 case WECHAT:
-                    PaymentManager.payCertificate(EmotionPaymentActivity.this, orderId);
+                    PaymentHelper.payCertificate(EmotionPaymentActivity.this, orderId);
                     break;
                 case GOLD:
                 case GUARDCOIN:
-                    PaymentManager.consumePayOrder(this, orderId);
+                    PaymentHelper.consumePayOrder(this, orderId);
                     break;
                 default:
                     break;
@@ -189,7 +189,7 @@ public class EmotionPaymentActivity extends EmotionBaseActivity implements View.
         }
     }
 
-    private void showToastResource(int resId) {
+    void showToastResource(int resId) {
         showToast(getString(resId));
     }
 
@@ -219,7 +219,7 @@ public class EmotionPaymentActivity extends EmotionBaseActivity implements View.
         }
     }
 
-    private void showToast(String message) {
+    void showToast(String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
@@ -240,7 +240,7 @@ public class EmotionPaymentActivity extends EmotionBaseActivity implements View.
                 needReload = true;
                 break;
             case EMONEY:
-                unit = PaymentManager.getInstance().getWalletEmoneyName();
+                unit = PaymentHelper.getInstance().getWalletEmoneyName();
                 price = (int) amount + unit;
                 needReload = true;
                 break;
@@ -268,11 +268,11 @@ public class EmotionPaymentActivity extends EmotionBaseActivity implements View.
             RemainBalanceSubscriber subscriber = new RemainBalanceSubscriber(this, amount, unit);
             switch (channel) {
                 case GOLD:
-                    PaymentManager.getGoldBalance()
+                    PaymentHelper.getGoldBalance()
                             .subscribe(subscriber);
                     break;
                 case GUARDCOIN:
-                    PaymentManager.getGuardcoinBalance()
+                    PaymentHelper.getGuardcoinBalance()
                             .subscribe(subscriber);
                     break;
                 default:
@@ -369,7 +369,7 @@ public class EmotionPaymentActivity extends EmotionBaseActivity implements View.
         }
         showProgressDialog(R.string.emotionmall_please_wait);
         PostOrderSubscriber subscriber = new PostOrderSubscriber(this, channel);
-        EmotionMallObservables.postOrder(packageId, channel)
+        EmotionMallObservables.createOrder(packageId, channel)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(subscriber);
     }

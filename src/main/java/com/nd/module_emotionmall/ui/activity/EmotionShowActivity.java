@@ -137,7 +137,7 @@ public class EmotionShowActivity extends CommonBaseCompatActivity implements Pac
      * released in onDestroy.
      */
     private void loadShowImage() {
-        String serverId = EmotionErrorFormatter.buildShowImageUrl(this, codeId);
+        String serverId = EmotionErrorFormatter.getSmileyUri(this, codeId);
         ImageLoader2.display(showImage, serverId, imageLoadListener);
 
         if (presenter == null) {
@@ -199,7 +199,7 @@ public class EmotionShowActivity extends CommonBaseCompatActivity implements Pac
 
         optionPopup.buildMenuItems(this, codeId);
         optionPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        optionPopup.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        optionPopup.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class EmotionShowActivity extends CommonBaseCompatActivity implements Pac
         super.onCreate(savedInstanceState);
         paused = false;
         // Taken once per creation and passed to every download status lookup for this page.
-        openTime = CacheKeyHelper.generateKey();
+        openTime = CacheKeyHelper.getCurrentUid();
         if (getIntent() != null) {
             packageId = getIntent().getStringExtra(EXTRA_PACKAGE_ID);
             codeId = getIntent().getStringExtra(EXTRA_CODE_ID);

@@ -29,28 +29,28 @@ class EmotionShowImageListener implements ImageLoader2.ImageLoadListener {
     }
     @Override
     public void onLoadStart(String req, View view) {
-        activity.previewLoading.startLoading();
+        activity.loadingView.startLoading();
     }
     @Override
     public void onLoadProgress(String req, View view, long current, long total) {
         // Progress is only reported when the total size is known and positive. Otherwise the
         // indicator stays as it was started.
         if(total > 0) {
-            activity.previewLoading.updateProgress(current, total);
+            activity.loadingView.updateProgress(current, total);
         }
     }
     @Override
     public void onLoadComplete(String req, View view, Bitmap bitmap) {
         // Complete, failed and cancelled all call finishLoading(false, null), so the indicator
         // never stays running after a load ends.
-        activity.previewLoading.finishLoading(false, null);
+        activity.loadingView.finishLoading(false, null);
     }
     @Override
     public void onLoadFailed(String req, View view, FailReason reason) {
-        activity.previewLoading.finishLoading(false, null);
+        activity.loadingView.finishLoading(false, null);
     }
     @Override
     public void onLoadCancelled(String req, View view) {
-        activity.previewLoading.finishLoading(false, null);
+        activity.loadingView.finishLoading(false, null);
     }
 }

@@ -40,7 +40,7 @@ class ManagementPageListener implements ViewPager.OnPageChangeListener {
                 activity.currentAdapter = activity.currentFragment.getAdapter();
                 if (activity.currentAdapter != null) {
                     activity.sortMenuItem.setTitle(R.string.emotionmall_sort);
-                    activity.currentAdapter.setSelectable(false);
+                    activity.currentAdapter.setSortMode(false);
                 }
             }
         }

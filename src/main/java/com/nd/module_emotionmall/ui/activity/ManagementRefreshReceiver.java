@@ -16,7 +16,7 @@ class ManagementRefreshReceiver implements EventReceiver {
     @Override
     public void onEvent(String event, Object args) {
         // Only the refresh action reloads the current fragment; any other event is ignored.
-        if (EmotionManagementActivity.ACTION_REFRESH.equals(event)) {
+        if (EmotionManagementActivity.actionRefreshMenu.equals(event)) {
             activity.refreshCurrentFragment();
         }
     }

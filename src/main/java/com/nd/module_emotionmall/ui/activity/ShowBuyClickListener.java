@@ -18,16 +18,16 @@ class ShowBuyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The tap is ignored until packageInfo is set.
-        if(activity.packageInfo != null) {
+        if(activity.pkg != null) {
             // Order matters. A downloadable package goes straight to the download check, even if
             // it also needs payment. Payment opens only otherwise, and any other case falls back
             // to the download check.
-            if(EmotionPurchaseHelper.canDownload(activity.packageInfo)) {
-                activity.checkDownloadAvailable(activity.packageInfo);
-            } else if (EmotionPurchaseHelper.needsPayment(activity.packageInfo)) {
-                EmotionPaymentActivity.start(activity, null, activity.packageInfo);
+            if(EmotionPurchaseHelper.canDownload(activity.pkg)) {
+                activity.requestBuy(activity.pkg);
+            } else if (EmotionPurchaseHelper.needsPayment(activity.pkg)) {
+                EmotionPaymentActivity.start(activity, null, activity.pkg);
             } else {
-                activity.checkDownloadAvailable(activity.packageInfo);
+                activity.requestBuy(activity.pkg);
             }
         }
     }

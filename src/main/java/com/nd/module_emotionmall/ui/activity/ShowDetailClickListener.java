@@ -18,8 +18,8 @@ class ShowDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the detail screen for the shown package. The tap does nothing until packageInfo
         // has been set.
-        if(activity.packageInfo != null) {
-            EmotionDetailActivity.start(activity, activity.packageInfo.getPkgId(), activity.packageInfo);
+        if(activity.pkg != null) {
+            EmotionDetailActivity.start(activity, activity.pkg.getPkgId(), activity.pkg);
         }
     }
 }

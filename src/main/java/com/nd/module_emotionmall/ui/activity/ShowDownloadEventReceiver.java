@@ -45,34 +45,34 @@ class ShowDownloadEventReceiver implements EventReceiver {
                             // Every handled event refreshes the download state. Only cancel also
                             // reads error_msg.
                             if ("download.ACTION_START".equals(eventName)) {
-                                activity.refreshDownloadState();
+                                activity.refreshState();
                             } else if ("download.ACTION_DOWNING".equals(eventName)) {
-                                activity.refreshDownloadState();
+                                activity.refreshState();
                             } else if ("download.ACTION_CANCEL".equals(eventName)) {
                                 // Each known error code gets its own toast or the VIP dialog. Any
                                 // other non-empty code except ERROR.user_cancel gets the generic
                                 // error dialog. Nothing is shown when errorTipsDisabled is set or
                                 // the message is empty.
-                                activity.refreshDownloadState();
+                                activity.refreshState();
                                 String errorMsg = eventBundle.getString("error_msg");
-                                if (!activity.errorTipsDisabled && !TextUtils.isEmpty(errorMsg) && "IME/BILL_REQUIRED".equals(errorMsg)) {
+                                if (!activity.paused && !TextUtils.isEmpty(errorMsg) && "IME/BILL_REQUIRED".equals(errorMsg)) {
                                     Toast.makeText(activity, R.string.emotionmall_tips_not_buy, Toast.LENGTH_SHORT).show();
-                                } else if (!activity.errorTipsDisabled && !TextUtils.isEmpty(errorMsg) && "IME/PACKAGE_NOT_FOUND".equals(errorMsg)) {
+                                } else if (!activity.paused && !TextUtils.isEmpty(errorMsg) && "IME/PACKAGE_NOT_FOUND".equals(errorMsg)) {
                                     Toast.makeText(activity, R.string.emotionmall_tips_not_exist, Toast.LENGTH_SHORT).show();
-                                } else if (!activity.errorTipsDisabled && !TextUtils.isEmpty(errorMsg) && "IME/RANK_REQUIRED".equals(errorMsg)) {
+                                } else if (!activity.paused && !TextUtils.isEmpty(errorMsg) && "IME/RANK_REQUIRED".equals(errorMsg)) {
                                     Toast.makeText(activity, R.string.emotionmall_tips_unreach_rank, Toast.LENGTH_SHORT).show();
-                                } else if (!activity.errorTipsDisabled && !TextUtils.isEmpty(errorMsg) && "IME/VIP_RANK_REQUIRED".equals(errorMsg)) {
+                                } else if (!activity.paused && !TextUtils.isEmpty(errorMsg) && "IME/VIP_RANK_REQUIRED".equals(errorMsg)) {
                                     Toast.makeText(activity, R.string.emotionmall_tips_unreach_vip_rank, Toast.LENGTH_SHORT).show();
-                                } else if (!activity.errorTipsDisabled && !TextUtils.isEmpty(errorMsg) && "IME/VIP_REQUIRED".equals(errorMsg)) {
+                                } else if (!activity.paused && !TextUtils.isEmpty(errorMsg) && "IME/VIP_REQUIRED".equals(errorMsg)) {
                                     activity.showVipDialog();
-                                } else if (!activity.errorTipsDisabled && !TextUtils.isEmpty(errorMsg) && !"ERROR.user_cancel".equals(errorMsg)) {
-                                    activity.showErrorDialog(activity, errorMsg);
+                                } else if (!activity.paused && !TextUtils.isEmpty(errorMsg) && !"ERROR.user_cancel".equals(errorMsg)) {
+                                    activity.showFailDialog(activity, errorMsg);
                                 }
                                 return;
                             } else if ("download.ACTION_PRE_COMPELETE".equals(eventName)) {
-                                activity.refreshDownloadState();
+                                activity.refreshState();
                             } else if ("download.ACTION_COMPELETED".equals(eventName)) {
-                                activity.refreshDownloadState();
+                                activity.refreshState();
                             }
                         }
                     }

@@ -31,7 +31,7 @@ class ShowDownloadStartListener implements OnStartDownEmotionListener {
         // update.
         if(!TextUtils.isEmpty(packageId)) {
             EmotionPackageInstaller.startDownload(packageId);
-            activity.onDownloadStart();
+            activity.refreshState();
         }
     }
 }

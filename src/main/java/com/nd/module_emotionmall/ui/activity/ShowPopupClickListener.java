@@ -19,15 +19,15 @@ class ShowPopupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The popup closes before the action runs, whichever button was tapped.
-        activity.popupWindow.dismiss();
+        activity.optionPopup.dismiss();
 
         int id = v.getId();
         // Send needs both packageId and emotionId, while adding to the collection needs only
         // emotionId. Any other id just closes the popup.
         if (id == R.id.btn_popup_send) {
-            activity.emotionActionHelper.sendEmotion(activity.packageId, activity.emotionId);
+            activity.presenter.showDialog(activity.packageId, activity.codeId);
         } else if (id == R.id.btn_popup_add) {
-            activity.emotionActionHelper.addToCollection(activity.emotionId);
+            activity.presenter.showToast(activity.codeId);
         }
     }
 }

@@ -21,6 +21,6 @@ class CollectionAddClickListener implements View.OnClickListener
     {
         // addListener is read at click time, so it has to be set on the adapter before the add
         // view is tapped.
-        adapter.addListener.onAdd();
+        adapter.addListener.onAddClick();
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nd.module_emotionmall.R;
-import com.nd.module_emotionmall.sdk.emotion.EmotionErrorFormatter;
+import com.nd.module_emotionmall.sdk.helper.EmotionErrorFormatter;
 import com.nd.module_emotionmall.ui.widget.SquareImageView;
 import com.nd.module_emotionmall.common.ImageLoader2;
 import com.nd.sdp.imapp.fix.Hack;
@@ -55,7 +55,7 @@ public class EmotionItemAdapter extends RecyclerViewBaseAdapter {
         String emotion = items.get(position);
         // The preview URL is resolved per emotion through EmotionErrorFormatter with the adapter's
         // own context.
-        String previewUrl = EmotionErrorFormatter.getPreviewUrl(context2, emotion);
+        String previewUrl = EmotionErrorFormatter.getSmileyUri(context2, emotion);
         ImageLoader2.load(viewHolder.preview, previewUrl);
         // Both branches set a background so that a recycled holder does not keep the highlight
         // from an earlier position.

@@ -21,7 +21,7 @@ final class PackageWrapComparator
         // When neither position is above 0, newer create times sort first; otherwise positions
         // sort ascending. Positions 2 and 5 give -3, so 2 comes first.
         if (proxy.getPosition() <= 0 && proxy1.getPosition() <= 0)
-            return -Integer.parseInt(String.valueOf(proxy.getCreateTime() - proxy1.getCreateTime()));
+            return Long.compare(proxy1.getCreateTime(), proxy.getCreateTime());
         else
             return proxy.getPosition() - proxy1.getPosition();
     }

@@ -14,7 +14,7 @@ import com.nd.module_emotionmall.common.AdditionInfoParser;
 import com.nd.module_emotionmall.common.CacheKeyHelper;
 import com.nd.module_emotionmall.ui.adapter.EmotionMallMainListAdapter;
 import com.nd.module_emotionmall.ui.presenter.PackageListPresenter;
-import com.nd.module_emotionmall.ui.presenter.impl.PackageListPresenterImpl;
+import com.nd.module_emotionmall.ui.contract.PackageListView;
 import com.nd.module_emotionmall.ui.widget.IOSDialog;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -26,7 +26,7 @@ import java.util.Map;
  * 表情包列表
  */
 
-public class EmotionMallMainListFragment extends EmotionMallBaseListFragment implements PackageListPresenter.PackageListView {
+public class EmotionMallMainListFragment extends EmotionMallBaseListFragment implements PackageListView.PackageListPresenter {
     private String logTag = EmotionMallMainListFragment.class.getSimpleName();
     private String categoryId;
     private List packages;
@@ -55,7 +55,7 @@ public class EmotionMallMainListFragment extends EmotionMallBaseListFragment imp
     public EmotionMallMainListFragment() {
         isPaused = false;
         // Taken at construction and handed to the adapter in createAdapter.
-        startTime = CacheKeyHelper.getKey();
+        startTime = CacheKeyHelper.getCurrentUid();
         // Never true; only references Hack
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -209,7 +209,7 @@ public class EmotionMallMainListFragment extends EmotionMallBaseListFragment imp
     @Override
     public void loadData() {
         // A refresh always asks from offset PAGE_FIRST, i.e. 0.
-        presenter.loadPackages(PAGE_FIRST, categoryId);
+        presenter.showFailure(PAGE_FIRST, categoryId);
     }
 
     @Override
@@ -219,15 +219,15 @@ public class EmotionMallMainListFragment extends EmotionMallBaseListFragment imp
 
     @Override
     public void loadMore() {
-        presenter.loadPackages(packages.size(), categoryId);
+        presenter.showFailure(packages.size(), categoryId);
     }
 
     @Override
     public void initPresenter() {
-        presenter = new PackageListPresenterImpl(this);
+        presenter = new PackageListPresenter(this);
         // The first load starts here, not through loadData. The adapter from createAdapter must
         // already exist for the listener below.
-        presenter.loadPackages(PAGE_FIRST, categoryId);
+        presenter.showFailure(PAGE_FIRST, categoryId);
 
         adapter.setOnItemClickListener(new MainItemClickListener(this));
     }

@@ -193,7 +193,7 @@ public class EmotionManagementFragment extends CommonBaseFragment implements OnS
         View view = inflater.inflate(R.layout.emotionmall_fragment_management, container, false);
         initViews(view);
         // Recorded when the view is created and passed to each removeItem call.
-        openTime = CacheKeyHelper.getKey();
+        openTime = CacheKeyHelper.getCurrentUid();
         return view;
     }
 

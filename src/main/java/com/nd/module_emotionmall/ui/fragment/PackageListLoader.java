@@ -62,7 +62,7 @@ class PackageListLoader implements Observable.OnSubscribe<List<PackageWrap>>{
 
         // The fragment's openTime and the current sub-directory are passed again to the install
         // check below, so both lookups see the same scope.
-        List<CacheEntry> collectedEmotions = InstalledEmotionStore.listByCategory(context, keyword, fragment.openTime, subdir);
+        List<? extends CacheEntry> collectedEmotions = InstalledEmotionStore.listByCategory(context, keyword, fragment.openTime, subdir);
 
         if(collectedEmotions != null && !collectedEmotions.isEmpty()){
 

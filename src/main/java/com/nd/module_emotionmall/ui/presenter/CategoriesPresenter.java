@@ -24,7 +24,7 @@ public class CategoriesPresenter implements CategoryView{
 
     public CategoriesPresenter(CategoryView.CategoryPresenter view) {
         this.view = view;
-        this.subscriptions = RxSchedulers.ensureCompositeSubscription(subscriptions);
+        this.subscriptions = RxSchedulers.ensureComposite(subscriptions);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

@@ -30,7 +30,7 @@ class CodeListSubscriber extends Subscriber<List<String>> {
 
     @Override
     public void onError(Throwable e) {
-        String message = ErrorMessageHelper.getMessage(e, R.string.emotionmall_packages_get_failure);
+        String message = ErrorMessageHelper.getErrorMessage(e, R.string.emotionmall_packages_get_failure);
         presenter.view.onLoadFailed(message);
         presenter.view.onDownloadFailed(message);
     }

@@ -69,7 +69,7 @@ class CollectEmotionSubscriber extends Subscriber {
             }
         }
 
-        presenter.view.showToast(msg);
+        presenter.view.showMessage(msg);
     }
 
     /**
@@ -78,9 +78,9 @@ class CollectEmotionSubscriber extends Subscriber {
      */
     public void showResult(String result) {
         if (!TextUtils.isEmpty(result)) {
-            presenter.view.showToast(R.string.emotionmall_collect_success);
+            presenter.view.showToastRes(R.string.emotionmall_collect_success);
         } else {
-            presenter.view.showToast(R.string.emotionmall_collect_failed);
+            presenter.view.showToastRes(R.string.emotionmall_collect_failed);
         }
     }
 

@@ -38,9 +38,9 @@ class CollectedEmotCodesOnSubscribe implements Observable.OnSubscribe<List<Strin
         try {
             // Only a ResourceException reaches onError, and there the subscriber falls back to the
             // local store.
-            if (CollectConfig.getCollectMode(context) == 0) {
+            if (CollectConfig.getCollectType(context) == 0) {
                 codes = SmileyManager.getInstance().getCollectorSerivce()
-                        .resumeAllCollectedEmotCodes(context, CacheKeyHelper.getCacheKey(), EmotionFileManager.getInstance().getSubDir());
+                        .resumeAllCollectedEmotCodes(context, CacheKeyHelper.getUserId(), EmotionFileManager.getInstance().getSubDir());
             } else {
                 codes = FavEmotionCollector.syncCollectedCodes(context);
             }

@@ -38,7 +38,7 @@ class CollectedEmotCodesSubscriber extends Subscriber<List<String>> {
     public void onError(Throwable e) {
         //出错时回退到本地收藏的表情编码
         List<String> codes = SmileyManager.getInstance().getCollectorSerivce()
-                .resumeAllCollectedEmotCodes(context, CacheKeyHelper.getCacheKey(), EmotionFileManager.getInstance().getSubDir());
+                .resumeAllCollectedEmotCodes(context, CacheKeyHelper.getUserId(), EmotionFileManager.getInstance().getSubDir());
         showCodes(codes);
     }
 

@@ -30,7 +30,7 @@ class DeleteResultSubscriber extends Subscriber<String> {
 
     @Override
     public void onError(Throwable e) {
-        String message = ErrorMessageHelper.getMessage(e, R.string.emotionmall_delete_failed);
+        String message = ErrorMessageHelper.getErrorMessage(e, R.string.emotionmall_delete_failed);
         presenter.view.onEmotionSelected(message);
     }
 

@@ -20,7 +20,7 @@ public class EmotionListPresenter implements PackageSelectView {
 
     public EmotionListPresenter(PackageSelectView.PackageSelectPresenter view) {
         this.view = view;
-        this.subscriptions = RxSchedulers.ensureCompositeSubscription(subscriptions);
+        this.subscriptions = RxSchedulers.ensureComposite(subscriptions);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

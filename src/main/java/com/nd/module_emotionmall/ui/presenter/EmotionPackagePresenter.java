@@ -16,9 +16,9 @@ import rx.subscriptions.CompositeSubscription;
 public class EmotionPackagePresenter implements PackageDetailView {
 
     private CompositeSubscription subscriptions;
-    PackageDetailView.DetailView view;
+    PackageDetailView.PackageDetailPresenter view;
 
-    public EmotionPackagePresenter(PackageDetailView.DetailView view) {
+    public EmotionPackagePresenter(PackageDetailView.PackageDetailPresenter view) {
         this.view = view;
         subscriptions = RxSchedulers.ensureComposite(subscriptions);
         if (Boolean.FALSE) {

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.nd.module_emotionmall.R;
 import com.nd.module_emotionmall.sdk.model.ResultPostCheckEmotionAvailable;
 import com.nd.module_emotionmall.sdk.util2.EmotionForwardHelper;
-import com.nd.module_emotionmall.sdk.error.EmotionErrorFormatter;
+import com.nd.module_emotionmall.sdk.helper.EmotionErrorFormatter;
 import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Subscriber;
@@ -37,12 +37,12 @@ class ForwardEmotionSubscriber extends Subscriber {
     @Override
     public void onError(Throwable e) {
         // Loading is dismissed on both the error path and the result path.
-        presenter.view.dismissLoading();
+        presenter.view.hideLoading();
         Toast.makeText(context, R.string.emotionmall_emotion_transpond_failure, Toast.LENGTH_SHORT).show();
     }
 
     public void showAvailability(ResultPostCheckEmotionAvailable checkResult) {
-        presenter.view.dismissLoading();
+        presenter.view.hideLoading();
         // A null result counts as unavailable and shows the generic failure toast.
         if (checkResult != null && checkResult.available) {
             EmotionForwardHelper.INSTANCE.forwardEmotion(context, emotionId);

@@ -3,7 +3,7 @@ package com.nd.module_emotionmall.ui.presenter;
 import android.text.TextUtils;
 
 import com.nd.module_emotionmall.sdk.EmotionMallApi;
-import com.nd.module_emotionmall.sdk.availability.EmotionErrorFormatter;
+import com.nd.module_emotionmall.sdk.helper.EmotionErrorFormatter;
 import com.nd.module_emotionmall.sdk.bean.Package;
 import com.nd.module_emotionmall.sdk.model.ResultPostCheckEmotionAvailable;
 import com.nd.sdp.imapp.fix.Hack;

@@ -53,7 +53,7 @@ public class PackageDetailPresenter implements PackageDownloadView {
         view.hideLoading();
 
         ForwardEmotionSubscriber subscription = new ForwardEmotionSubscriber(this, temp, da);
-        Observable<ResultPostCheckEmotionAvailable> observable = EmotionMallObservables.checkEmotionAvailable(code);
+        Observable<ResultPostCheckEmotionAvailable> observable = EmotionMallObservables.checkAvailable(code);
         observable.compose(RxSchedulers.<ResultPostCheckEmotionAvailable>applySchedulers()).subscribe(subscription);
         // The subscriber itself is added, so release() also stops this check.
         subscriptions.add(subscription);

@@ -16,9 +16,9 @@ import rx.subscriptions.CompositeSubscription;
 public class PackageListPresenter implements PackageListView {
 
     private CompositeSubscription subscriptions;
-    PackageListView.PackagesView view;
+    PackageListView.PackageListPresenter view;
 
-    public PackageListPresenter(PackageListView.PackagesView view) {
+    public PackageListPresenter(PackageListView.PackageListPresenter view) {
         this.view = view;
         subscriptions = RxSchedulers.ensureComposite(subscriptions);
         if (Boolean.FALSE) {

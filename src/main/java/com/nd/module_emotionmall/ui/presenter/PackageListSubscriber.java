@@ -30,7 +30,7 @@ class PackageListSubscriber extends Subscriber<List<com.nd.module_emotionmall.sd
     @Override
     public void onError(Throwable e) {
         // On failure the view gets the message first and onRetry afterwards.
-        String message = ErrorMessageHelper.getMessage(e, R.string.emotionmall_packages_get_failure);
+        String message = ErrorMessageHelper.getErrorMessage(e, R.string.emotionmall_packages_get_failure);
         presenter.view.onListError(message);
         presenter.view.onRetry();
     }

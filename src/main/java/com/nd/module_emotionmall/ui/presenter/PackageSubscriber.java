@@ -36,6 +36,6 @@ class PackageSubscriber extends Subscriber<Package> {
     }
 
     void handlePackage(Package p) {
-        presenter.view.showPackage(p);
+        presenter.view.onPackageChosen(p);
     }
 }

@@ -53,7 +53,7 @@ public class IOSDialog extends Dialog{
 		private Context context;
 		private String title, positiveButtonText, negativeButtonText, hint;
 
-		private DialogInterface.OnClickListener
+		DialogInterface.OnClickListener
 				positiveButtonClickListener,
 				negativeButtonClickListener;
 

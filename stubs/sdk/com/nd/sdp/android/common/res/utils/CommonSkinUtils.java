@@ -1,5 +1,6 @@
 package com.nd.sdp.android.common.res.utils;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.nd.smartcan.appfactory.AppFactory;
@@ -10,6 +11,10 @@ import com.nd.smartcan.appfactory.AppFactory;
  */
 public final class CommonSkinUtils {
     private CommonSkinUtils() {
+    }
+
+    public static Drawable getDrawable(Context context, int resId) {
+        return context.getResources().getDrawable(resId);
     }
 
     public static Drawable getDrawable(int resId) {
