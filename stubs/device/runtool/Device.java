@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -191,8 +192,30 @@ public final class Device {
                     }
                 }
             }
+            // A RecyclerView's shown rows.
+            for (RecyclerView recycler : recyclers(root, new ArrayList<RecyclerView>())) {
+                for (int i = 0; inRow != null && i < recycler.getChildCount(); i++) {
+                    View row = recycler.getChildAt(i);
+                    View view = find(row, text, 1) != null ? find(row, inRow, 0) : null;
+                    if (view != null) {
+                        click(view);
+                        return true;
+                    }
+                }
+            }
         }
         return false;
+    }
+
+    private List<RecyclerView> recyclers(View view, List<RecyclerView> found) {
+        if (view instanceof RecyclerView && view.getVisibility() == View.VISIBLE) {
+            found.add((RecyclerView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                recyclers(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
     }
 
     private static void click(View view) {

@@ -13,7 +13,8 @@ import com.nd.module_emotionmall.emotionpackage.EmotionPackageInstaller;
 import com.nd.module_emotionmall.sdk.EmotionMallConfig;
 import com.nd.module_emotionmall.sdk.util2.EmotionForwardHelper;
 import com.nd.module_emotionmall.sdk.util2.EmotionFileManager;
-import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.module_emotionmall.ui.activity.EmotionPaymentActivity;
+import com.nd.smartcan.core.restful.ClientResource;
 
 import localserver.EmotionService;
 import localserver.LocalServer;
@@ -51,14 +52,10 @@ public class EmotionStoreTest {
         LocalServer.start();
     }
 
-    /** The app's start, then the store's service address and environment as the component sets them. */
     @Before
     public void start() {
         device = new Device().launch();
         context = RuntimeEnvironment.getApplication();
-        EmotionMallConfig.INSTANCE.setConfigBean(AppFactory.instance().getConfigManager()
-                .getServiceBean("com.nd.social.emotionmall"));
-        EmotionFileManager.getInstance().setSubDir("FORMAL");
         EventBus.registerReceiver(new EventReceiver() {
             @Override
             public void onEvent(String eventName, Object data) {
@@ -88,25 +85,36 @@ public class EmotionStoreTest {
     }
 
     @Test
-    public void aFreePackageDownloadsAndInstalls() {
+    public void aFreePackageBoughtInTheMallDownloadsAndInstalls() {
         int before = installed();
-        download("bee");
+        device.open("cmp://com.nd.social.emotionmall/emotionmall_main_page");
+        device.tap("multi_state_view@Busy bee");
+        for (int i = 0; i < 100 && !done(); i++) {
+            device.waitFor(100);
+        }
         assertEquals(events.toString(), "download.ACTION_START ", events.get(0));
         assertTrue(events.toString(), events.contains("download.ACTION_DOWNING "));
         assertTrue(events.toString(), events.contains("download.ACTION_PRE_COMPELETE "));
+        assertTrue(events.toString(), events.contains("download.ACTION_COMPELETED "));
         assertEquals(before + 1, installed());
         EmotionPackage bee = EmotionPackagesDao.findEmotionPackage(context, "bee", USER, "FORMAL");
         assertEquals("Busy bee", bee.getPkgName());
         assertEquals(4, bee.getSmileys().size());
         assertTrue(new File(bee.getPath(), "003.png").isFile());
-        Intent updated = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(
-                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent updated = sent.get(sent.size() - 1);
         assertEquals("com.nd.social.emotionmall.updated", updated.getAction());
         assertEquals("bee", updated.getStringExtra("emotion_pkg_id"));
+        assertTrue(device.screen(), device.screen().contains("\"Downloaded\""));
     }
 
     @Test
-    public void aPaidPackageIsRefusedUntilItsOrderIsPaid() throws Exception {
+    public void aPaidPackageGoesToPaymentAndItsZipIsRefusedUntilTheOrderIsPaid() throws Exception {
+        device.open("cmp://com.nd.social.emotionmall/emotionmall_main_page");
+        device.tap("Faces");
+        device.tap("multi_state_view@Golden faces");
+        assertEquals(EmotionPaymentActivity.class, device.top().getClass());
+
         int before = installed();
         download("gold");
         assertTrue(events.toString(), events.contains("download.ACTION_CANCEL IME/BILL_REQUIRED"));
@@ -114,8 +122,8 @@ public class EmotionStoreTest {
         assertFalse(EmotionPackageInstaller.hasSmileyXml(EmotionFileManager.getInstance().getInstalledFile("gold")));
 
         // The order made and paid (the payment service's word, from the test): the zip comes.
-        new com.nd.smartcan.core.restful.ClientResource(EmotionMallConfig.INSTANCE.getBaseUrl()
-                + "/packages/gold/actions/order").post("{\"pay_source\":2,\"channel\":\"CHANNEL_CASH\"}");
+        new ClientResource(EmotionMallConfig.INSTANCE.getBaseUrl() + "/packages/gold/actions/order")
+                .post("{\"pay_source\":2,\"channel\":\"CHANNEL_CASH\"}");
         LocalServer.start().<EmotionService>service("emotion.im.example").payOrder(String.valueOf(USER), "gold");
         events.clear();
         download("gold");

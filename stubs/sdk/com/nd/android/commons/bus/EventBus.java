@@ -1,5 +1,7 @@
 package com.nd.android.commons.bus;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.nd.android.commons.bus.ann.ReceiveEvents;
@@ -16,7 +18,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the vendor in-process event bus: postEvent hands the event, on the caller's thread,
+ * Stand-in for the vendor in-process event bus: postEvent hands the event, on the caller's thread
+ * (an EventReceiver on the main thread when a worker posts it),
  * to every receiver registered at that moment: an EventReceiver gets every event (or the events
  * named when it was registered), an annotated
  * receiver the events its {@code @ReceiveEvents(name = ...)} methods name (the method takes the
@@ -90,8 +93,23 @@ public final class EventBus {
             }
             annotated = new ArrayList<Object>(ANNOTATED);
         }
-        for (EventReceiver receiver : receivers) {
-            receiver.onEvent(eventName, data);
+        if (!receivers.isEmpty() && Looper.myLooper() != Looper.getMainLooper()) {
+            // Posted from a worker (a download): the receivers (screens) get it on the main thread.
+            final List<EventReceiver> targets = receivers;
+            final String name = eventName;
+            final Object payload = data;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    for (EventReceiver receiver : targets) {
+                        receiver.onEvent(name, payload);
+                    }
+                }
+            });
+        } else {
+            for (EventReceiver receiver : receivers) {
+                receiver.onEvent(eventName, data);
+            }
         }
         int delivered = 0;
         for (Object receiver : annotated) {

@@ -1,10 +1,13 @@
 package com.nd.module_emotionmall.sdk.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -13,9 +16,7 @@ import java.util.List;
  * server: it is the owner check's answer for this user (empty = usable).
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class Package implements Serializable {
-    private static final long serialVersionUID = 1L;
-
+public class Package implements Parcelable {
     @JsonProperty("pkg_id")
     private String pkgId;
     @JsonProperty("pkg_name")
@@ -34,6 +35,52 @@ public class Package implements Serializable {
     private List<Privilege> privileges;
     @JsonIgnore
     private String availableCode;
+
+    public Package() {
+    }
+
+    @SuppressWarnings("unchecked")
+    protected Package(Parcel in) {
+        pkgId = in.readString();
+        pkgName = in.readString();
+        intro = in.readString();
+        author = in.readString();
+        smileyExt = in.readString();
+        payType = in.readString();
+        price = in.readFloat();
+        privileges = (ArrayList<Privilege>) in.readSerializable();
+        availableCode = in.readString();
+    }
+
+    public static final Creator<Package> CREATOR = new Creator<Package>() {
+        @Override
+        public Package createFromParcel(Parcel in) {
+            return new Package(in);
+        }
+
+        @Override
+        public Package[] newArray(int size) {
+            return new Package[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(pkgId);
+        dest.writeString(pkgName);
+        dest.writeString(intro);
+        dest.writeString(author);
+        dest.writeString(smileyExt);
+        dest.writeString(payType);
+        dest.writeFloat(price);
+        dest.writeSerializable(privileges == null ? null : new ArrayList<Privilege>(privileges));
+        dest.writeString(availableCode);
+    }
 
     public String getPkgId() {
         return pkgId;

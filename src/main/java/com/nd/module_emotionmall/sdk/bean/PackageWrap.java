@@ -4,8 +4,6 @@ import java.util.List;
 
 /** An installed package: the store's fields read back from its smiley.xml, with where it lies. */
 public class PackageWrap extends Package {
-    private static final long serialVersionUID = 1L;
-
     private String path;
     private int position;
     private long createTime;

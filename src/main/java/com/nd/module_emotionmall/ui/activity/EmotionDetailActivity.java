@@ -110,7 +110,7 @@ public class EmotionDetailActivity extends CommonBaseCompatActivity implements P
         super.onCreate(savedInstanceState);
         hostContext = this;
         packageId = getIntent().getStringExtra(EXTRA_PACKAGE_ID);
-        packageInfo = (Package) getIntent().getSerializableExtra(EXTRA_PACKAGE);
+        packageInfo = getIntent().getParcelableExtra(EXTRA_PACKAGE);
         if (TextUtils.isEmpty(packageId)) {
             finish();
             return;
