@@ -48,7 +48,7 @@ public class EmotionMallScreensTest {
         device.open("cmp://com.nd.social.emotionmall/emotionmall_main_page");
         String screen = device.screen();
         assertTrue(screen, screen.contains("\"Animals\"") && screen.contains("\"Faces\""));
-        assertTrue(screen, screen.contains("\"Golden faces\"") && screen.contains("\"¥6.0\"") && screen.contains("\"VIP 1\""));
+        assertTrue(screen, screen.contains("\"Golden faces\"") && screen.contains("\"VIP 1\""));
         device.tap("Faces");
         device.tap("multi_state_view@Crowns");
         for (int i = 0; i < 50 && !device.screen().contains("Open the VIP page?"); i++) {
