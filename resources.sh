@@ -18,6 +18,7 @@ R_PACKAGES="$R_PACKAGES:com.nd.hy.ele.android.search:com.nd.hy.android.elearning
 R_PACKAGES="$R_PACKAGES:com.nd.sdp.android.syllabus"
 R_PACKAGES="$R_PACKAGES:com.nd.photomeet"
 R_PACKAGES="$R_PACKAGES:com.nd.sdp.android.module.bbm"
+R_PACKAGES="$R_PACKAGES:com.nd.module_emotionmall"
 
 command -v aapt >/dev/null 2>&1 || sh ./setup
 

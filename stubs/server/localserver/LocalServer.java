@@ -64,6 +64,7 @@ public final class LocalServer {
         mServices.put("photomeet.service.example", new PhotoMeetService(service("cdn.content.example")));
         mServices.put("uc-api.service.example", new UcService());
         mServices.put("bbm.service.example", new BbmService(service("cdn.content.example")));
+        mServices.put("emotion.im.example", new EmotionService());
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::dispatch);
         mServer.start();
@@ -95,7 +96,7 @@ public final class LocalServer {
         }
         byte[] body = response.body;
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
-        exchange.sendResponseHeaders(response.status, body.length == 0 ? -1 : body.length);
+        exchange.sendResponseHeaders(response.status, body.length == 0 ? -1 : response.chunked ? 0 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -164,6 +165,8 @@ public final class LocalServer {
         final int status;
         final String contentType;
         final byte[] body;
+        /** Sent without a length (chunked), as a CDN streams its answers. */
+        boolean chunked;
 
         Response(int status, String contentType, byte[] body) {
             this.status = status;

@@ -94,6 +94,16 @@ public class UCManager {
         return "{\"access_token\":\"" + (user == null ? "" : user.getUser().getUid()) + "\",\"nonce\":\"\",\"mac\":\"\"}";
     }
 
+    /**
+     * The request signature the SDK makes for an address (SDKs that sign a download themselves
+     * call it by reflection): here only the signed-in user's id, MAC id="uid", as the REST
+     * stand-in's X-User-Id header; null for a guest.
+     */
+    public String getMACContent(IRequestDelegate delegate) {
+        CurrentUser user = getCurrentUser();
+        return user == null ? null : "MAC id=\"" + user.getUser().getUid() + "\"";
+    }
+
     public void signIn() {
         Organization organization = new Organization(System.getProperty("uc.org_id", "481036337156"),
                 System.getProperty("uc.org_name", "Alumni Association"));

@@ -243,6 +243,7 @@ public final class AppFactory {
             param.put("uid", uid);
             long begin = System.currentTimeMillis();
             component.loginEvent(param);
+            component.loginInEvent(param);
             all += record("loginEvent", component.getId(), begin);
         }
         lifeTime("app_life_timeend_business_com_all_login", all);

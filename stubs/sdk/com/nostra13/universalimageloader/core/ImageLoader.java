@@ -65,7 +65,7 @@ public class ImageLoader {
                         return offerFirst(runnable);
                     }
                 } : new LinkedBlockingDeque<Runnable>();
-        mExecutor = new ThreadPoolExecutor(3, 3, 30, TimeUnit.SECONDS, queue, new ThreadFactory() {
+        mExecutor = new ThreadPoolExecutor(config.threadPoolSize, config.threadPoolSize, 30, TimeUnit.SECONDS, queue, new ThreadFactory() {
             @Override
             public Thread newThread(Runnable runnable) {
                 Thread thread = new Thread(runnable, "uil-load");
@@ -75,6 +75,17 @@ public class ImageLoader {
             }
         });
         mExecutor.allowCoreThreadTimeOut(true);
+    }
+
+    /** Loads the image on the caller's thread (memory, then disc cache, then its address); null on failure. */
+    public Bitmap loadImageSync(String uri) {
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+        Bitmap cached = mConfig.memoryCache.get(uri);
+        try {
+            return cached != null ? cached : load(uri, options, null);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     public boolean isInited() {
@@ -207,15 +218,6 @@ public class ImageLoader {
                 });
             }
         });
-    }
-
-    /** Loads an image on the calling thread through the disc cache; null when it cannot. */
-    public Bitmap loadImageSync(String uri) {
-        try {
-            return load(uri, DEFAULT_OPTIONS, null);
-        } catch (IOException | RuntimeException e) {
-            return null;
-        }
     }
 
     /** The disc cache of the configuration, seen by image address. */

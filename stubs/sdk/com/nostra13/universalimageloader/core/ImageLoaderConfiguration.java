@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 public final class ImageLoaderConfiguration {
     final Context context;
     final int threadPriority;
+    final int threadPoolSize;
     final QueueProcessingType order;
     final LRULimitedMemoryCache memoryCache;
     final FileNameGenerator fileNameGenerator;
@@ -26,6 +27,7 @@ public final class ImageLoaderConfiguration {
     private ImageLoaderConfiguration(Builder builder) {
         context = builder.mContext;
         threadPriority = builder.mThreadPriority;
+        threadPoolSize = builder.mThreadPoolSize;
         order = builder.mOrder;
         memoryCache = builder.mMemoryCache;
         fileNameGenerator = builder.mFileNameGenerator;
@@ -37,6 +39,7 @@ public final class ImageLoaderConfiguration {
     public static class Builder {
         private final Context mContext;
         private int mThreadPriority = Thread.NORM_PRIORITY - 1;
+        private int mThreadPoolSize = 3;
         private QueueProcessingType mOrder = QueueProcessingType.FIFO;
         private LRULimitedMemoryCache mMemoryCache = new LRULimitedMemoryCache(4 * 1024 * 1024);
         private FileNameGenerator mFileNameGenerator = new Md5FileNameGenerator();
@@ -49,6 +52,16 @@ public final class ImageLoaderConfiguration {
 
         public Builder threadPriority(int threadPriority) {
             mThreadPriority = threadPriority;
+            return this;
+        }
+
+        public Builder threadPoolSize(int threadPoolSize) {
+            mThreadPoolSize = threadPoolSize;
+            return this;
+        }
+
+        /** Each address is kept at one size in memory anyway. */
+        public Builder denyCacheImageMultipleSizesInMemory() {
             return this;
         }
 
@@ -74,16 +87,6 @@ public final class ImageLoaderConfiguration {
         /** The options of a display that names none. */
         public Builder defaultDisplayImageOptions(DisplayImageOptions options) {
             mDefaultOptions = options;
-            return this;
-        }
-
-        /** The loader keeps three threads; the app's wish is not followed. */
-        public Builder threadPoolSize(int threadPoolSize) {
-            return this;
-        }
-
-        /** The memory cache keys images by address alone, so one size is kept anyway. */
-        public Builder denyCacheImageMultipleSizesInMemory() {
             return this;
         }
 

@@ -46,6 +46,7 @@ public class ClientResource {
     private Object mBody;
     private String mFileKey;
     private File mFile;
+    private int mConnectionTimeout = 10000;
 
     public static void bindGlobalArgument(String name, String value) {
         GLOBAL_ARGUMENTS.put(name, value);
@@ -87,6 +88,41 @@ public class ClientResource {
         return send("GET", null);
     }
 
+    /** GETs and maps the JSON answer to the type. */
+    public <T> T get(Class<T> type) throws ResourceException {
+        return map(get(), type);
+    }
+
+    /** The JSON body of the next POST or PATCH, as JSON text. */
+    public void addField(String json) {
+        mBody = json;
+    }
+
+    /** A header sent with each request of this resource. */
+    public void setCustomRequestHead(String name, String value) {
+        mHeaders.put(name, value);
+    }
+
+    /** A failed call is not repeated here: one attempt. */
+    public void setRetryAttempts(int attempts) {
+    }
+
+    public void setRetryDelay(int delayMillis) {
+    }
+
+    public void setConnectionTimeout(int timeoutMillis) {
+        mConnectionTimeout = timeoutMillis;
+    }
+
+    /** PATCHes the body given by addField and maps the answer. */
+    public <T> T patch(Class<T> type) throws ResourceException {
+        return map(sendFields("PATCH"), type);
+    }
+
+    private static <T> T map(String body, Class<T> type) throws ResourceException {
+        return body == null || body.trim().isEmpty() ? null : ClientResourceUtils.stringToObj(body, type);
+    }
+
     /** Sends the JSON body by POST. */
     public String post(String json) throws ResourceException {
         return send("POST", json);
@@ -95,11 +131,6 @@ public class ClientResource {
     /** A header that this request carries besides the usual ones. */
     public void addHeader(String name, String value) {
         mHeaders.put(name, value);
-    }
-
-    /** GET, the answer mapped to the type. */
-    public <T> T get(Class<T> type) throws ResourceException {
-        return ClientResourceUtils.stringToObj(get(), type);
     }
 
     /** POST of the object as JSON, the answer mapped to the type. */
@@ -201,7 +232,7 @@ public class ClientResource {
             if ("PATCH".equals(method)) {
                 connection.setRequestProperty("X-HTTP-Method-Override", method);
             }
-            connection.setConnectTimeout(10000);
+            connection.setConnectTimeout(mConnectionTimeout);
             connection.setReadTimeout(20000);
             connection.setRequestProperty("Accept", "application/json");
             for (Map.Entry<String, String> header : mHeaders.entrySet()) {

@@ -24,12 +24,12 @@ public final class ClientResourceUtils {
         return getMafAcceptLanguage();
     }
 
-    /** An object as JSON text. */
-    public static String objToString(Object object) throws ResourceException {
+    /** Maps an object (a map, a list, a bean) to its JSON text. */
+    public static String objToString(Object object) {
         try {
             return MAPPER.writeValueAsString(object);
         } catch (IOException e) {
-            throw new ResourceException(null, "cannot write " + object + ": " + e.getMessage(), e);
+            throw new IllegalArgumentException(e);
         }
     }
 

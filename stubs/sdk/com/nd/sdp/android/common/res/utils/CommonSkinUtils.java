@@ -17,11 +17,12 @@ public final class CommonSkinUtils {
         return AppFactory.instance().getApplicationContext().getResources().getColor(resId);
     }
 
+    public static Drawable getDrawable(Context context, int resId) {
+        return context.getResources().getDrawable(resId);
+    }
+
     public static Drawable getDrawable(int resId) {
         return AppFactory.instance().getApplicationContext().getResources().getDrawable(resId);
     }
 
-    public static Drawable getDrawable(Context context, int resId) {
-        return context.getResources().getDrawable(resId);
-    }
 }
