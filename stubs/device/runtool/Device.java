@@ -406,10 +406,10 @@ public final class Device {
             for (int i = 0; i < barMenu.size(); i++) {
                 MenuItem item = barMenu.getItem(i);
                 if (item.isVisible() && names(item, target)) {
-                    // The tool bar's own menu-item listener hears the tap first, else the activity.
-                    if (!barMenu.performIdentifierAction(item.getItemId(), 0)) {
-                        activity.onOptionsItemSelected(item);
+                    if (!item.isEnabled()) {
+                        throw new StepException("the menu item " + target + " is disabled");
                     }
+                    barMenu.performIdentifierAction(item.getItemId(), 0);
                     settle();
                     return;
                 }

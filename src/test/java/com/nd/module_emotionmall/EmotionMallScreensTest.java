@@ -86,9 +86,12 @@ public class EmotionMallScreensTest {
     @Test
     public void managementListsInstalledPackagesByCategoryAndRemovesThem() {
         device.open("cmp://com.nd.social.emotionmall/emotionmall_main_page");
-        device.tap("multi_state_view@Busy bee");
-        for (int i = 0; i < 50 && !device.screen().contains("\"Downloaded\""); i++) {
-            device.waitFor(100);
+        // Sorting needs two packages of a category: with one, the Sort item is disabled.
+        for (String name : new String[]{"Busy bee", "Cats"}) {
+            device.tap("multi_state_view@" + name);
+            for (int i = 0; i < 50 && device.screen().split("\"Downloaded\"", -1).length < 2; i++) {
+                device.waitFor(100);
+            }
         }
         device.open("cmp://com.nd.social.emotionmall/emotionmall_setting_page");
         assertEquals(EmotionManagementActivity.class, device.top().getClass());
