@@ -30,6 +30,12 @@ public class UCManager {
         return mSession == AppFactory.instance().getApplicationContext() ? mCurrentUser : null;
     }
 
+    /** The signed-in user's id, or 0 for a guest. */
+    public long getCurrentUserId() {
+        CurrentUser user = getCurrentUser();
+        return user == null ? 0 : user.getUser().getUid();
+    }
+
     /** True when nobody is signed in: the app is used as a guest. */
     public boolean isGuest() {
         return getCurrentUser() == null;

@@ -200,8 +200,8 @@ public class DataLayer {
         Observable<UserPaperAnswer> submitPaper(String userPaperAnswerId);
 
         /**
-         * Unlike the other members, this call is synchronous and reports failure by throwing the
-         * checked ExpBizException.
+         * Unlike the other members, this call is synchronous and reports failure by throwing
+         * ExpBizException.
          */
         long getServerTime() throws ExpBizException;
     }

@@ -1,5 +1,8 @@
 package com.nd.ele.android.exp.main.inject.component;
 
+import com.nd.ele.android.exp.core.base.BaseCoreCompatActivity;
+import com.nd.ele.android.exp.core.base.BaseCoreDialogFragment;
+import com.nd.ele.android.exp.core.base.BaseCoreFragment;
 import com.nd.ele.android.exp.data.service.DataLayer;
 import com.nd.ele.android.exp.main.base.BaseCompatActivity;
 import com.nd.ele.android.exp.main.base.BaseCompatActivity_MembersInjector;
@@ -86,13 +89,13 @@ public final class DaggerProAppComponent implements ProAppComponent {
     // All three injectors share one DataLayer provider, so every base class gets the same
     // DataLayer instance.
     this.baseFragmentMembersInjector =
-        BaseFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), provideDataLayerProvider);
+        BaseFragment_MembersInjector.create(MembersInjectors.<BaseCoreFragment>noOp(), provideDataLayerProvider);
 
     this.baseDialogFragmentMembersInjector =
-        BaseDialogFragment_MembersInjector.create(MembersInjectors.<BaseDialogFragment>noOp(), provideDataLayerProvider);
+        BaseDialogFragment_MembersInjector.create(MembersInjectors.<BaseCoreDialogFragment>noOp(), provideDataLayerProvider);
 
     this.baseCompatActivityMembersInjector =
-        BaseCompatActivity_MembersInjector.create(MembersInjectors.<BaseCompatActivity>noOp(), provideDataLayerProvider);
+        BaseCompatActivity_MembersInjector.create(MembersInjectors.<BaseCoreCompatActivity>noOp(), provideDataLayerProvider);
   }
 
   @Override

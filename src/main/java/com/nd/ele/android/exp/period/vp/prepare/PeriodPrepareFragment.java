@@ -392,9 +392,6 @@ public class PeriodPrepareFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void onReadyResume() {
         super.onReadyResume();
-        if (mIsOnPause){
-            mIsOnPause=false;
-        }
         if (mPresenter != null) {
             mPresenter.onResume();
         }
@@ -404,6 +401,9 @@ public class PeriodPrepareFragment extends BaseFragment implements SwipeRefreshL
             mIsRefreshByResume = false;
             mSrlPrepare.setRefreshing(true);
             mPresenter.getExamDetail();
+        }
+        if (mIsOnPause){
+            mIsOnPause=false;
         }
     }
 

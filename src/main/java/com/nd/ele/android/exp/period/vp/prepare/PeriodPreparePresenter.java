@@ -315,7 +315,7 @@ class PeriodPreparePresenter implements PeriodPrepareContract.Presenter {
         final long remainTime = startTime - currentTime;
         if(remainTime <= 0 ){ // 已到开考时间，重新获取详情
             getExamDetail();
-        } else if (remainTime / 86400.0F <= 0) {
+        } else if (remainTime / 86400 <= 0) {
             startTimer(remainTime);
         } else {
             // 显示日期

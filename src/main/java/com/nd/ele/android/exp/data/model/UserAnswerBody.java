@@ -1,0 +1,42 @@
+package com.nd.ele.android.exp.data.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** One quiz's answer as it is saved: the question, the seconds spent, the answers of its sub-questions (JSON). */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class UserAnswerBody implements Serializable {
+    @JsonProperty("question_id")
+    private String questionId;
+    @JsonProperty("cost_seconds")
+    private long costSeconds;
+    @JsonProperty("subs")
+    private List<String> subs;
+
+    public String getQuestionId() {
+        return questionId;
+    }
+
+    public void setQuestionId(String questionId) {
+        this.questionId = questionId;
+    }
+
+    public long getCostSeconds() {
+        return costSeconds;
+    }
+
+    public void setCostSeconds(long costSeconds) {
+        this.costSeconds = costSeconds;
+    }
+
+    public List<String> getSubs() {
+        return subs;
+    }
+
+    public void setSubs(List<String> subs) {
+        this.subs = subs;
+    }
+}
