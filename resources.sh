@@ -11,7 +11,7 @@ T=target
 # Module packages whose R class the code uses and whose R.java the first commit does not hold.
 R_PACKAGES="com.nd.component:com.nd.sdp.android.inviting:com.nd.ent.buffer:com.nd.android.socialshare:com.nd.android.voteui"
 R_PACKAGES="$R_PACKAGES:com.nd.android.lottery:com.nd.android.flower"
-R_PACKAGES="$R_PACKAGES:com.nd.ele.android.exp.core:com.nd.ele.android.exp.main:com.nd.ele.android.exp.period:com.nd.ele.android.exp.data"
+R_PACKAGES="$R_PACKAGES:com.nd.ele.android.exp.core:com.nd.ele.android.exp.main:com.nd.ele.android.exp.period:com.nd.ele.android.exp.data:com.nd.ele.android.exp.wq"
 
 command -v aapt >/dev/null 2>&1 || sh ./setup
 

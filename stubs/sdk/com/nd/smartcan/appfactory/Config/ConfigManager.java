@@ -1,5 +1,7 @@
 package com.nd.smartcan.appfactory.Config;
 
+import com.nd.smartcan.appfactory.keying.ProtocolConstant;
+
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 
 import java.util.ArrayList;
@@ -66,6 +68,12 @@ public class ConfigManager implements IConfigManager {
     public IConfigBean getComponentConfigBean(String componentId) {
         Map<String, Object> properties = mComponents.get(componentId);
         return new ConfigBean(properties == null ? new HashMap<String, Object>() : properties, false);
+    }
+
+    /** The production environment: the generated service addresses are the production ones. */
+    @Override
+    public ProtocolConstant.ENV_TYPE getEnvironment() {
+        return ProtocolConstant.ENV_TYPE.FORMAL;
     }
 
     @Override

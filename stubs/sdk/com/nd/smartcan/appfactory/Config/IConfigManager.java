@@ -1,5 +1,7 @@
 package com.nd.smartcan.appfactory.Config;
 
+import com.nd.smartcan.appfactory.keying.ProtocolConstant;
+
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 
 /** Stand-in for the vendor platform's configuration, keyed by component id (namespace.name). */
@@ -12,4 +14,6 @@ public interface IConfigManager {
 
     /** The properties of a configured page, by its key in the generated Pages data. */
     IConfigBean getPageConfigBean(String pageKey);
+
+    ProtocolConstant.ENV_TYPE getEnvironment();
 }

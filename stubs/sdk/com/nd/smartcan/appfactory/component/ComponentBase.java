@@ -3,6 +3,7 @@ package com.nd.smartcan.appfactory.component;
 import android.content.Context;
 
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
@@ -77,6 +78,11 @@ public abstract class ComponentBase {
     }
 
     public void logOutEvent(MapScriptable param) {
+    }
+
+    /** The server environment of the app (the configuration's). */
+    public ProtocolConstant.ENV_TYPE getEnvironment() {
+        return AppFactory.instance().getConfigManager().getEnvironment();
     }
 
     public void onDestroy() {

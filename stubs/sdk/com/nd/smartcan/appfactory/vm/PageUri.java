@@ -52,6 +52,11 @@ public class PageUri {
         return mParam;
     }
 
+    /** A query parameter, URL-decoded (as they all are here). */
+    public String getParamHaveURLDecoder(String key) {
+        return mParam == null ? null : mParam.get(key);
+    }
+
     @Override
     public String toString() {
         return mUrl;

@@ -17,6 +17,10 @@ public final class AppContextUtil {
         return getContext().getString(resId);
     }
 
+    public static int getColor(int resId) {
+        return getContext().getResources().getColor(resId);
+    }
+
     public static String getString(int resId, Object... args) {
         return getContext().getString(resId, args);
     }

@@ -23,6 +23,11 @@ public final class FragmentBuilder<T extends Fragment> {
         return this;
     }
 
+    public FragmentBuilder<T> putInt(String key, int value) {
+        mArgs.putInt(key, value);
+        return this;
+    }
+
     public FragmentBuilder<T> putSerializable(String key, Serializable value) {
         mArgs.putSerializable(key, value);
         return this;

@@ -43,6 +43,10 @@ public class ExpComSimpleHeader extends LinearLayout {
         return view;
     }
 
+    public TextView getLeftView() {
+        return mTvLeft;
+    }
+
     public void setCenterText(int resId) {
         mTvCenter.setText(resId);
     }

@@ -2,6 +2,7 @@ package com.nd.ele.android.exp.core.base;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.nd.hy.android.commons.bus.EventBus;
 
@@ -18,7 +19,20 @@ public abstract class BaseCoreCompatActivity extends AppCompatActivity {
         RestoreHelper.restore(this, BaseCoreCompatActivity.class,
                 savedInstanceState != null ? savedInstanceState : getIntent().getExtras());
         EventBus.register(this);
+        if (getLayoutId() != 0) {
+            setContentView(getLayoutId());
+        }
         afterCreate(savedInstanceState);
+    }
+
+    /** The activity's layout, or 0 when the activity builds its content itself. */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findView(int id) {
+        return (T) findViewById(id);
     }
 
     @Override

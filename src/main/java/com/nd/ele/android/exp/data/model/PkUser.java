@@ -27,8 +27,8 @@ public class PkUser implements Serializable {
     private double pkPoint;
     @JsonProperty("total_times")
     private int totalTimes;
-    @JsonProperty("remain_times")
-    private int remainTimes;
+    @JsonProperty("remaining_answer_times")
+    private int remainingAnswerTimes;
 
     public String getPkId() {
         return pkId;
@@ -102,11 +102,11 @@ public class PkUser implements Serializable {
         this.totalTimes = totalTimes;
     }
 
-    public int getRemainTimes() {
-        return remainTimes;
+    public int getRemainingAnswerTimes() {
+        return remainingAnswerTimes;
     }
 
-    public void setRemainTimes(int remainTimes) {
-        this.remainTimes = remainTimes;
+    public void setRemainingAnswerTimes(int remainingAnswerTimes) {
+        this.remainingAnswerTimes = remainingAnswerTimes;
     }
 }

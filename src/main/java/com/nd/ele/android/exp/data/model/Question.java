@@ -2,31 +2,29 @@ package com.nd.ele.android.exp.data.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.Serializable;
-import java.util.List;
 
-/** A question. */
+/** A question: its id, its type code (201 single choice ... 232 short answer), its QTI content. */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Question implements Serializable {
     @JsonProperty("id")
     private String id;
     @JsonProperty("type")
     private int type;
+    @JsonProperty("content")
+    private JsonNode content;
 
     public String getId() {
         return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public int getType() {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public JsonNode getContent() {
+        return content;
     }
 }

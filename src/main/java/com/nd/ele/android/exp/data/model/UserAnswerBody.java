@@ -14,7 +14,7 @@ public class UserAnswerBody implements Serializable {
     @JsonProperty("cost_seconds")
     private long costSeconds;
     @JsonProperty("subs")
-    private List<String> subs;
+    private List<Sub> subs;
 
     public String getQuestionId() {
         return questionId;
@@ -32,11 +32,29 @@ public class UserAnswerBody implements Serializable {
         this.costSeconds = costSeconds;
     }
 
-    public List<String> getSubs() {
+    public List<Sub> getSubs() {
         return subs;
     }
 
-    public void setSubs(List<String> subs) {
+    public void setSubs(List<Sub> subs) {
         this.subs = subs;
+    }
+
+    /** One sub-question's answer: its JSON ({"RESPONSE_1-1": {"value": [...]}}). */
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class Sub implements Serializable {
+        @JsonProperty("answer")
+        private String answer;
+
+        public Sub() {
+        }
+
+        public Sub(String answer) {
+            this.answer = answer;
+        }
+
+        public String getAnswer() {
+            return answer;
+        }
     }
 }

@@ -1,5 +1,17 @@
 package com.nd.ele.android.exp.data.model.wq;
 
-/** Wrong-question service model; its fields come with the wrong-question set's calls. */
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/** Asks for a sitting that redoes the user's wrong questions (of one question type, or all). */
 public class UserExamSessionForWrongRedoParam {
+    @JsonProperty("question_type")
+    private String questionType;
+
+    public UserExamSessionForWrongRedoParam(String questionType) {
+        this.questionType = questionType;
+    }
+
+    public String getQuestionType() {
+        return questionType;
+    }
 }

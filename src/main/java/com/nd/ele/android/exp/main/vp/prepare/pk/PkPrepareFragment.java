@@ -334,10 +334,10 @@ public class PkPrepareFragment extends BasePrepareFragment implements RxTimer.On
             if (TextUtils.isEmpty(exam.getEndTime())) {
                 endTime = AppContextUtil.getString(R.string.ele_exp_infinite_time);
             } else {
-                endTime = TimeUtils.dateToYMDhhmmString(exam.getEndTime());
+                endTime = TimeUtils.isoToDateString(exam.getEndTime());
             }
             mTvStartTime.setText(AppContextUtil.getString(R.string.ele_exp_time_range,
-                    TimeUtils.dateToYMDhhmmString(exam.getStartTime()),
+                    TimeUtils.isoToDateString(exam.getStartTime()),
                     endTime));
             startCountDownTimer();
         }
