@@ -295,6 +295,22 @@ public final class Device {
         settle();
     }
 
+    /**
+     * Scrolls a list (RecyclerView or ScrollView) of that id name to its end, as a swipe up would:
+     * the list's scroll listeners see it (a list that loads more at its end does so).
+     */
+    public void scroll(String idName) {
+        View view = find(idName);
+        if (view instanceof android.support.v7.widget.RecyclerView) {
+            view.scrollBy(0, 1000000);
+        } else if (view instanceof android.widget.ScrollView) {
+            ((android.widget.ScrollView) view).fullScroll(View.FOCUS_DOWN);
+        } else {
+            throw new StepException(idName + " is not a list that scrolls");
+        }
+        settle();
+    }
+
     /** Presses back: an open dialog takes it first, else the top activity. */
     public void back() {
         Dialog dialog = ShadowDialog.getLatestDialog();

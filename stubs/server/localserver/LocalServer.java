@@ -52,6 +52,7 @@ public final class LocalServer {
         mServices.put("poll.service.example", new PollService((ContentService) mServices.get("cdn.content.example")));
         mServices.put("backpack.service.example", new BackpackService());
         mServices.put("lottery.service.example", new LotteryService(service("backpack.service.example"), service("cdn.content.example")));
+        mServices.putAll(ExamPlayerService.byHost());
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::dispatch);
         mServer.start();

@@ -24,7 +24,9 @@ public final class ShareManager {
 
     public void share(Context context, ShareInfo info) {
         MapScriptable param = new MapScriptable();
-        param.put("shareTitle", info.getShareTitle());
+        // The share panel needs a title: the info's own, else its text.
+        boolean noTitle = info.getShareTitle() == null || info.getShareTitle().isEmpty();
+        param.put("shareTitle", noTitle ? info.getShareContent() : info.getShareTitle());
         param.put("shareContent", info.getShareContent());
         param.put("shareImgURL", info.getImgUrl());
         param.put("shareJumpWebURL", info.getShareWeblink());

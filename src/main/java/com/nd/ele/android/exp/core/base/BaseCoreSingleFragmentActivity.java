@@ -13,7 +13,7 @@ public abstract class BaseCoreSingleFragmentActivity<F extends Fragment> extends
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(android.R.id.content + 1);
+        container.setId(com.nd.ele.android.exp.core.R.id.fl_exp_fragment_container);
         setContentView(container);
         if (savedInstanceState == null) {
             mFragment = onCreateFragment();

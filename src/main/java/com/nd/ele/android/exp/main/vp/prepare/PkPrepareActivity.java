@@ -4,15 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.nd.ele.android.exp.main.base.BaseCompatActivity;
+import com.nd.ele.android.exp.main.base.BaseSingleFragmentActivity;
+import com.nd.ele.android.exp.main.vp.prepare.pk.PkPrepareFragment;
 import com.nd.hy.android.commons.data.Restore;
 
-/**
- * A PK's prepare page (time range, countdown, chances, and the start, practice, records and rules
- * buttons). The page itself comes with the paper player (PkPrepareFragment and its base); until
- * then the activity opens with its PK id and nothing on it.
- */
-public class PkPrepareActivity extends BaseCompatActivity {
+/** A PK's prepare page (page pk_prepare?pk_id=). */
+public class PkPrepareActivity extends BaseSingleFragmentActivity<PkPrepareFragment> {
 
     @Restore("pk_id")
     private String mPkId;
@@ -27,7 +24,10 @@ public class PkPrepareActivity extends BaseCompatActivity {
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        super.afterCreate(savedInstanceState);
-        setTitle(mPkId);
+    }
+
+    @Override
+    protected PkPrepareFragment onCreateFragment() {
+        return PkPrepareFragment.newInstance(mPkId);
     }
 }

@@ -381,7 +381,8 @@ public class RecordsIntermediary extends LoadMoreIntermediary<RecordsIntermediar
     @Override
     public void setItems(List<PkRecord> items) {
         // Keeps the caller's list itself, so later changes to that list show through this adapter.
-        mPkRecordList = items;
+        // No list (no records) is an empty one, so a later page can still be added.
+        mPkRecordList = items == null ? new ArrayList<PkRecord>() : items;
     }
 
     public void setOnItemClickListener(View.OnClickListener itemClickListener) {

@@ -196,7 +196,7 @@ public class PkResultFragment extends BaseFragment implements PkResultContract.V
                     .placeholder(R.drawable.ele_exp_avatar_empty).into(isChallenger ? mIvMyAvatar : mIvChallengerAvatar);
         }
         UcUserDisplay defender = pkRecord.getDefender();
-        if (challenger != null) {
+        if (defender != null) {
             Glide.with(getContext())
                     .load(defender.getIcon())
                     .asBitmap()
