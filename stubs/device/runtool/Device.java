@@ -220,7 +220,8 @@ public final class Device {
                 Object[] args = new Object[types.length];
                 for (int i = 0; i < types.length; i++) {
                     String word = words[i + 1];
-                    args[i] = types[i] == int.class ? Integer.valueOf(word) : types[i] == long.class ? Long.valueOf(word) : word;
+                    args[i] = types[i] == int.class ? Integer.valueOf(word) : types[i] == long.class ? Long.valueOf(word)
+                            : types[i] == boolean.class ? Boolean.valueOf(word) : word;
                 }
                 Object result = method.invoke(bridge, args);
                 settle();
