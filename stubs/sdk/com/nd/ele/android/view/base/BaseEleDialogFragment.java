@@ -8,12 +8,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
+
+import java.lang.reflect.Field;
 
 /**
  * Stand-in for the e-learning view library's dialog fragment base: the subclass makes its view
- * ({@link #createView}, kept in {@link #mRootView}), gets {@link #afterCreate} once it is there,
- * and names its window animation style.
+ * ({@link #createView}, kept in {@link #mRootView}), has its {@code @Restore} fields filled from
+ * its arguments, gets {@link #afterCreate} once it is there, and names its window animation style.
  */
 public abstract class BaseEleDialogFragment extends DialogFragment {
 
@@ -46,6 +49,24 @@ public abstract class BaseEleDialogFragment extends DialogFragment {
         if (dialog != null && dialog.getWindow() != null && getAnimStyle() != 0) {
             dialog.getWindow().setWindowAnimations(getAnimStyle());
         }
+        restore();
         afterCreate(savedInstanceState);
+    }
+
+    private void restore() {
+        Bundle args = getArguments();
+        for (Class<?> c = getClass(); args != null && c != BaseEleDialogFragment.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                Restore restore = field.getAnnotation(Restore.class);
+                if (restore != null && args.containsKey(restore.value())) {
+                    try {
+                        field.setAccessible(true);
+                        field.set(this, args.get(restore.value()));
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
     }
 }
