@@ -170,7 +170,7 @@ final class ExamPlayerService implements LocalServer.Service {
         s.examId = examId;
         s.userId = userId;
         s.status = status;
-        s.start = mNow - DAY;
+        s.start = status == 0 ? 0 : mNow - DAY;
         s.update = mNow - DAY;
         mSessions.put(s.id, s);
         return s;

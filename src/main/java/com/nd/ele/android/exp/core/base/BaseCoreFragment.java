@@ -15,8 +15,9 @@ import rx.Observable;
 
 /**
  * Base of the exam player's fragments: inflates {@link #getLayoutId()}, fills the
- * {@code @Restore} fields from the arguments, registers the fragment's {@code @ReceiveEvents}
- * methods on the bus while it exists, then calls {@link #afterCreate(Bundle)}.
+ * {@code @Restore} fields from the arguments and calls {@link #afterCreate(Bundle)}; its
+ * {@code @ReceiveEvents} methods are on the bus while it is started (a page in the back stack
+ * does not act on the events of the page in front; sticky events reach it when it comes back).
  */
 public abstract class BaseCoreFragment extends Fragment {
 
@@ -39,8 +40,19 @@ public abstract class BaseCoreFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         RestoreHelper.restore(this, BaseCoreFragment.class, getArguments());
-        EventBus.register(this);
         afterCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.unregister(this);
+        super.onStop();
     }
 
     @Override
@@ -51,12 +63,6 @@ public abstract class BaseCoreFragment extends Fragment {
 
     /** Called each time the fragment comes to the front, once its view is there. */
     protected void onReadyResume() {
-    }
-
-    @Override
-    public void onDestroy() {
-        EventBus.unregister(this);
-        super.onDestroy();
     }
 
     @SuppressWarnings("unchecked")

@@ -140,6 +140,7 @@ public class WqResponseContainerFragment extends BaseWqFragment implements WqRes
         // request.
         setLoadingIndicator(false);
         EventBus.postEvent("ele.exp.core.ON_SHOW_TITLE_BAR", startAnswerInfo);
+        EventBus.postEvent("ele.exp.core.START_TITLE_BAR_TIMER", startAnswerInfo);
     }
 
     @ReceiveEvents(name = "ele.exp.core.ON_SUBMIT_SUCCESS")
