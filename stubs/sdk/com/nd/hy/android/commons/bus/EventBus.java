@@ -3,6 +3,7 @@ package com.nd.hy.android.commons.bus;
 import android.util.Log;
 
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
+import com.nd.smartcan.appfactory.AppFactory;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -16,17 +17,29 @@ import java.util.Map;
  * objects registered here whose {@code @ReceiveEvents(name = ...)} methods name it (a method takes
  * no argument or the event's data), and through the vendor in-process bus stand-in
  * ({@link com.nd.android.commons.bus.EventBus}) to the receivers registered there. A sticky event is
- * also kept until cleared, and an object that registers later receives it then.
+ * also kept until cleared, and an object that registers later receives it then. Receivers and
+ * sticky events belong to one start of the app (the process): a new start has none yet.
  */
 public final class EventBus {
     private static final List<Object> RECEIVERS = new ArrayList<Object>();
     private static final Map<String, Object> STICKY = new LinkedHashMap<String, Object>();
+    private static Object sSession;
 
     private EventBus() {
     }
 
+    private static synchronized void session() {
+        Object application = AppFactory.instance().getApplicationContext();
+        if (application != sSession) {
+            RECEIVERS.clear();
+            STICKY.clear();
+            sSession = application;
+        }
+    }
+
     public static void register(Object receiver) {
         Map<String, Object> sticky;
+        session();
         synchronized (EventBus.class) {
             if (receiver == null || RECEIVERS.contains(receiver)) {
                 return;
@@ -49,6 +62,7 @@ public final class EventBus {
 
     public static void postEvent(String eventName, Object data) {
         List<Object> receivers;
+        session();
         synchronized (EventBus.class) {
             receivers = new ArrayList<Object>(RECEIVERS);
         }
@@ -64,6 +78,7 @@ public final class EventBus {
 
     /** Kept until {@link #clearStickyEvents}: a later receiver still gets it. */
     public static void postEventSticky(String eventName, Object data) {
+        session();
         synchronized (EventBus.class) {
             STICKY.put(eventName, data);
         }
