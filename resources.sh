@@ -19,6 +19,7 @@ R_PACKAGES="$R_PACKAGES:com.nd.sdp.android.syllabus"
 R_PACKAGES="$R_PACKAGES:com.nd.photomeet"
 R_PACKAGES="$R_PACKAGES:com.nd.sdp.android.module.bbm"
 R_PACKAGES="$R_PACKAGES:com.nd.module_emotionmall"
+R_PACKAGES="$R_PACKAGES:com.nd.ele.android.exp.core:com.nd.ele.android.exp.main:com.nd.ele.android.exp.period:com.nd.ele.android.exp.data:com.nd.ele.android.exp.wq"
 
 command -v aapt >/dev/null 2>&1 || sh ./setup
 

@@ -202,6 +202,8 @@ public final class Device {
         View view = find(idName);
         if (view instanceof android.support.v7.widget.RecyclerView) {
             android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) view;
+            // As a swipe: the list's scroll listeners hear it, and it ends at the last row.
+            list.scrollBy(0, 1000000);
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         } else if (view instanceof android.widget.AbsListView) {
             ((android.widget.AbsListView) view).setSelection(((android.widget.AbsListView) view).getCount() - 1);
@@ -307,7 +309,8 @@ public final class Device {
                 Object[] args = new Object[types.length];
                 for (int i = 0; i < types.length; i++) {
                     String word = words[i + 1];
-                    args[i] = types[i] == int.class ? Integer.valueOf(word) : types[i] == long.class ? Long.valueOf(word) : word;
+                    args[i] = types[i] == int.class ? Integer.valueOf(word) : types[i] == long.class ? Long.valueOf(word)
+                            : types[i] == boolean.class ? Boolean.valueOf(word) : word;
                 }
                 Object result = method.invoke(bridge, args);
                 settle();

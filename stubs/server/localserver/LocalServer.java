@@ -65,6 +65,7 @@ public final class LocalServer {
         mServices.put("uc-api.service.example", new UcService());
         mServices.put("bbm.service.example", new BbmService(service("cdn.content.example")));
         mServices.put("emotion.im.example", new EmotionService());
+        mServices.putAll(ExamPlayerService.byHost());
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::dispatch);
         mServer.start();

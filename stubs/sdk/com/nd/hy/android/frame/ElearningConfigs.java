@@ -12,6 +12,15 @@ public final class ElearningConfigs {
     private ElearningConfigs() {
     }
 
+    /**
+     * The e-learning project id: the component property {@code project_id} of the first e-learning
+     * component handed in, else "0".
+     */
+    public static synchronized String getProjectId() {
+        String id = sComponent == null ? null : sComponent.getProperty("project_id");
+        return id == null || id.isEmpty() ? "0" : id;
+    }
+
     public static synchronized void init(ComponentBase component) {
         if (sComponent == null) {
             sComponent = component;

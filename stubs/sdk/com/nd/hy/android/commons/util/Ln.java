@@ -10,4 +10,12 @@ public final class Ln {
     public static void e(String message) {
         Log.e("Ln", String.valueOf(message));
     }
+
+    public static void d(String message, Object... args) {
+        Log.d("Ln", args.length == 0 ? String.valueOf(message) : String.format(message, args));
+    }
+
+    public static void e(Throwable t) {
+        Log.e("Ln", String.valueOf(t), t);
+    }
 }
