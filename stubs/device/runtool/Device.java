@@ -406,6 +406,17 @@ public final class Device {
         settle();
     }
 
+    /** Puts the device on a network: wifi, mobile or none (the device starts on mobile data). */
+    public void network(String kind) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) mApp.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = "none".equals(kind) ? null : org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, "wifi".equals(kind) ? android.net.ConnectivityManager.TYPE_WIFI
+                        : android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        shadowOf(manager).setActiveNetworkInfo(info);
+        mNews.add("network " + kind);
+        settle();
+    }
+
     /**
      * Switches the app and the device to another language (a tag such as en or zh-CN), as the
      * user would in the settings; pages opened afterwards use it.

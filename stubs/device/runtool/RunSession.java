@@ -115,6 +115,9 @@ public class RunSession {
             case "logout":
                 device.logout();
                 break;
+            case "network":
+                device.network(rest);
+                break;
             case "language":
                 device.language(rest);
                 break;

@@ -256,6 +256,8 @@ public class ChatSkinManager implements DownloadObserver.OnDownloadLisener {
     public void reset() {
         if (loadSubscription != null) {
             loadSubscription.unsubscribe();
+            // An unsubscribed load never ends, so it must not keep the next user's load from starting.
+            loadSubscription = null;
         }
         loaded = false;
         skinPaths.clear();
