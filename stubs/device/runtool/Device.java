@@ -298,6 +298,16 @@ public final class Device {
         return found;
     }
 
+    /** Scrolls a list (by id name) to its end as a finger would, one screen at a time. */
+    public void scroll(String idName) {
+        View list = find(idName);
+        for (int i = 0; i < 20 && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, list.getHeight());
+            settle();
+        }
+        settle();
+    }
+
     public void type(String idName, String text) {
         ((TextView) find(idName)).setText(text);
         settle();

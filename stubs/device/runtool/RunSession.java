@@ -115,6 +115,9 @@ public class RunSession {
             case "logout":
                 device.logout();
                 break;
+            case "scroll":
+                device.scroll(rest);
+                break;
             case "network":
                 device.network(rest);
                 break;

@@ -55,6 +55,7 @@ public final class LocalServer {
         mServices.put("birthday.im.example", new BirthdayService(service("cdn.content.example")));
         mServices.put("news.service.example", new NewsService());
         mServices.put("chat-config.im.example", new ChatSkinService(service("cdn.content.example")));
+        mServices.put("chatroom.im.example", new ChatRoomService());
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::dispatch);
         mServer.start();
