@@ -13,7 +13,7 @@ R_PACKAGES="com.nd.component:com.nd.sdp.android.inviting:com.nd.ent.buffer:com.n
 R_PACKAGES="$R_PACKAGES:com.nd.android.lottery:com.nd.android.flower"
 R_PACKAGES="$R_PACKAGES:com.nd.module_birthdaywishes"
 R_PACKAGES="$R_PACKAGES:com.nd.texteffect:com.nd.module_cloudalbum:com.nd.social.news"
-R_PACKAGES="$R_PACKAGES:com.nd.android.sdp.im_plugin.chat_activity_skin:com.nd.android.im.chatroom_ui"
+R_PACKAGES="$R_PACKAGES:com.nd.android.sdp.im_plugin.chat_activity_skin:com.nd.android.im.chatroom_ui:com.nd.module_im"
 
 command -v aapt >/dev/null 2>&1 || sh ./setup
 

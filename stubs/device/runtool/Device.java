@@ -332,7 +332,10 @@ public final class Device {
         for (int i = 0; menu != null && i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             if (target.contentEquals(String.valueOf(item.getTitle())) || target.equals(idName(item.getItemId()))) {
-                activity.onOptionsItemSelected(item);
+                // As a tap does: the item's own click listener first, else the activity's selection.
+                if (!menu.performIdentifierAction(item.getItemId(), 0)) {
+                    activity.onOptionsItemSelected(item);
+                }
                 settle();
                 return;
             }

@@ -56,6 +56,9 @@ public final class LocalServer {
         mServices.put("news.service.example", new NewsService());
         mServices.put("chat-config.im.example", new ChatSkinService(service("cdn.content.example")));
         mServices.put("chatroom.im.example", new ChatRoomService());
+        mServices.put("core.im.example", new ImService());
+        mServices.put("group.im.example", mServices.get("core.im.example"));
+        mServices.put("oa.im.example", mServices.get("core.im.example"));
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::dispatch);
         mServer.start();

@@ -192,6 +192,11 @@ public final class AppFactory {
      * getPage names, started with the page's parameters as string extras. A page that no built
      * component serves shows a message.
      */
+    /** True when a component of this build has the page's component id. */
+    public boolean isValidPageUrl(PageUri uri) {
+        return "cmp".equals(uri.getProtocol()) && mComponents.containsKey(uri.getPlugin());
+    }
+
     public void goPage(Context context, String url) {
         Object routed = mFactory.getRoutesInfo().get(url);
         PageUri uri = new PageUri(routed instanceof String ? (String) routed : url);

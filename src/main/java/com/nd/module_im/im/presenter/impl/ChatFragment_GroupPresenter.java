@@ -194,7 +194,7 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
                     GroupReceiptSummary summary = datas.get(i);
                     if (message.getMsgId() == summary.msgId) {
                         if ( message.getHeader(MessageHeader_At.class).getAtUids() == null )
-                            return;
+                            continue;
                         message.removeExtraValue("receipt", false);
                         message.addExtValue("receipt", String.valueOf(summary.unreadCount), false);
                     }
@@ -259,6 +259,7 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
                                 return summaryList;
                             }
 
+                            setMessageReadExt(summaryList, mSdpMessages);
                             return summaryList;
                         }
                     })
@@ -515,8 +516,9 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
                             if (NetWorkUtils.isNetworkAvaiable(mView.getHostActivity())) {
                                 _IMManager.instance.getMyGroups().updateGroupMember(group.getGid());
                             }
-                            subscriber.onCompleted();
                         }
+                        // Ends the load without a group too, so a later call may load again.
+                        subscriber.onCompleted();
                     } catch (Exception e) {
                         e.printStackTrace();
                         subscriber.onError(e);

@@ -1,0 +1,21 @@
+package com.nd.module_im.im.conversationtype;
+
+import java.util.List;
+
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+
+import rx.functions.Func1;
+
+/** Passes a conversation list whose conversation has a last message. */
+class MessageConversationCheck implements Func1<List<IConversation>, Boolean> {
+    private final AbstractConversationItem item;
+
+    MessageConversationCheck(AbstractConversationItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public Boolean call(List<IConversation> conversations) {
+        return conversations != null && !conversations.isEmpty() && conversations.get(0).getLastMessage() != null;
+    }
+}
