@@ -67,7 +67,7 @@ public class GroupChatTest {
         Device device = open("Reunion committee");
         assertTrue(device.screen().contains("\"Lv 1 Bronze\""));
         device.tap("im_chat_tools");
-        assertFalse(device.screen().contains("Call"));
+        assertTrue(device.screen().contains("\"Tools: none\""));
         device.type("im_chat_input", "/sdcard/budget.xlsx");
         device.tap("im_chat_send_file");
         assertTrue(device.screen().contains("\"20001: [File] budget.xlsx\""));

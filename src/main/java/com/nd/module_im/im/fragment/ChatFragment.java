@@ -152,7 +152,8 @@ public abstract class ChatFragment extends Fragment implements IChatFragmentPres
                 tools.add(names[i]);
             }
         }
-        mTools.setText(getString(R.string.im_chat_tools_allowed, android.text.TextUtils.join(", ", tools)));
+        mTools.setText(getString(R.string.im_chat_tools_allowed,
+                tools.isEmpty() ? getString(R.string.im_chat_tools_none) : android.text.TextUtils.join(", ", tools)));
     }
 
     @Override
