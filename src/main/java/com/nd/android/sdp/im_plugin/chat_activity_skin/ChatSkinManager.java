@@ -46,7 +46,7 @@ public class ChatSkinManager implements DownloadObserver.OnDownloadLisener {
     private boolean loaded = false;
 
     /**
-     * Stays non-null once a load has started, and loadInBackground starts nothing while it is set.
+     * Set while a load runs (a finished load clears it), and loadInBackground starts nothing while it is set.
      */
     Subscription loadSubscription;
 
