@@ -20,6 +20,7 @@ R_PACKAGES="$R_PACKAGES:com.nd.photomeet"
 R_PACKAGES="$R_PACKAGES:com.nd.sdp.android.module.bbm"
 R_PACKAGES="$R_PACKAGES:com.nd.module_emotionmall"
 R_PACKAGES="$R_PACKAGES:com.nd.ele.android.exp.core:com.nd.ele.android.exp.main:com.nd.ele.android.exp.period:com.nd.ele.android.exp.data:com.nd.ele.android.exp.wq"
+R_PACKAGES="$R_PACKAGES:com.nd.android.sdp.im_plugin.chat_activity_skin:com.nd.android.im.chatroom_ui:com.nd.module_im"
 
 command -v aapt >/dev/null 2>&1 || sh ./setup
 

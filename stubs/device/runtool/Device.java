@@ -422,7 +422,10 @@ public final class Device {
         for (int i = 0; menu != null && i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             if (names(item, target)) {
-                activity.onOptionsItemSelected(item);
+                // As a tap does: the item's own click listener first, else the activity's selection.
+                if (!menu.performIdentifierAction(item.getItemId(), 0)) {
+                    activity.onOptionsItemSelected(item);
+                }
                 settle();
                 return;
             }
@@ -608,6 +611,17 @@ public final class Device {
 
     public void logout() {
         UCManager.getInstance().signOut();
+        settle();
+    }
+
+    /** Puts the device on a network: wifi, mobile or none (the device starts on mobile data). */
+    public void network(String kind) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) mApp.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = "none".equals(kind) ? null : org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, "wifi".equals(kind) ? android.net.ConnectivityManager.TYPE_WIFI
+                        : android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        shadowOf(manager).setActiveNetworkInfo(info);
+        mNews.add("network " + kind);
         settle();
     }
 

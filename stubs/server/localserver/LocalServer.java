@@ -66,6 +66,11 @@ public final class LocalServer {
         mServices.put("bbm.service.example", new BbmService(service("cdn.content.example")));
         mServices.put("emotion.im.example", new EmotionService());
         mServices.putAll(ExamPlayerService.byHost());
+        mServices.put("chat-config.im.example", new ChatSkinService(service("cdn.content.example")));
+        mServices.put("chatroom.im.example", new ChatRoomService());
+        mServices.put("core.im.example", new ImService());
+        mServices.put("group.im.example", mServices.get("core.im.example"));
+        mServices.put("oa.im.example", mServices.get("core.im.example"));
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::dispatch);
         mServer.start();
