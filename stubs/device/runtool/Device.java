@@ -595,6 +595,9 @@ public final class Device {
             if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                 line.append(" [bitmap ").append(bitmap.getWidth()).append('x').append(bitmap.getHeight()).append(']');
+            } else if (drawable != null && drawable.getIntrinsicWidth() > 0) {
+                // an image library's own drawable (Glide's, say)
+                line.append(" [image ").append(drawable.getIntrinsicWidth()).append('x').append(drawable.getIntrinsicHeight()).append(']');
             }
         }
         if (view instanceof android.webkit.WebView) {

@@ -54,6 +54,7 @@ public final class LocalServer {
         mServices.put("lottery.service.example", new LotteryService(service("backpack.service.example"), service("cdn.content.example")));
         mServices.put("birthday.im.example", new BirthdayService(service("cdn.content.example")));
         mServices.put("news.service.example", new NewsService());
+        mServices.put("userinfo.service.example", new UserInfoService(service("cdn.content.example")));
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::dispatch);
         mServer.start();

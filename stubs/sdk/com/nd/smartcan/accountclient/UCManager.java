@@ -42,6 +42,11 @@ public class UCManager {
                 : user.getUser().getOrganization().getOrgName();
     }
 
+    /** The address of a user's avatar at a size in pixels (the SDK's own avatar lookup, by user id). */
+    public String getAvatarWithUid(long uid, String realm, int size) {
+        return com.nd.smartcan.content.CsManager.getRealAvatar(uid, realm, size);
+    }
+
     public void signIn() {
         Organization organization = new Organization(System.getProperty("uc.org_id", "481036337156"),
                 System.getProperty("uc.org_name", "Alumni Association"));

@@ -22,6 +22,10 @@ public final class CsManager {
         CS_FILE_SIZE(int pixels) {
             mPixels = pixels;
         }
+
+        public int getSize() {
+            return mPixels;
+        }
     }
 
     private CsManager() {
@@ -29,6 +33,21 @@ public final class CsManager {
 
     public static String getDownCsUrlByRangeDen(String dentryId, CS_FILE_SIZE size) {
         return getDownCsUrlByRangeDen(dentryId) + "&size=" + size.mPixels;
+    }
+
+    /** A file by dentry id, downloaded in a session. */
+    public static String getDownCsUrlByRangeDen(String dentryId, String session) {
+        return getDownCsUrlByRangeDen(dentryId) + "&session=" + session;
+    }
+
+    /** A file by its path in the content service, downloaded in a session. */
+    public static String getDownCsUrlByRangePath(String path, String session) {
+        return baseUrl() + "download?path=" + path + "&session=" + session;
+    }
+
+    /** A user's avatar at a size in pixels (the realm is the user's; null for this app's). */
+    public static String getRealAvatar(long uid, String realm, int size) {
+        return baseUrl() + "static/" + AVATAR_INSTANCE + "/avatar/" + uid + "/" + uid + ".jpg?size=" + size;
     }
 
     /** The whole file of a dentry (a voice clip, say). */

@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nd.ent.EntUiUtil;
 import com.nd.ent.ILog;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.userinfoview.group.IUserInfoGroupView;
@@ -63,8 +62,8 @@ public final class UserInfoGroupView extends ViewGroup implements IUserInfoGroup
         setId(ViewIdGenerator.generateViewId());
         // Injection must run before mILog and mGroupViewManager are used below.
         UserInfoGroupDagger.instance.getUserInfoGroupCmp().inject(this);
-        mMarginLeft = EntUiUtil.dip2px(getContext(), R.dimen.user_info_view_group_margin_left);
-        mMarginTop = EntUiUtil.dip2px(getContext(), R.dimen.user_info_view_group_margin_top);
+        mMarginLeft = getResources().getDimensionPixelSize(R.dimen.user_info_view_group_margin_left);
+        mMarginTop = getResources().getDimensionPixelSize(R.dimen.user_info_view_group_margin_top);
 
         mSettedWidth = settedWidth;
         setWillNotDraw(false);
@@ -296,7 +295,7 @@ public final class UserInfoGroupView extends ViewGroup implements IUserInfoGroup
         mLineCount = 0;
         // With no info lines but an avatar or insert view, the height starts from the default
         // avatar size. The insert view's height is added on top of it.
-        int resultHeight = EntUiUtil.dip2px(getContext(), R.dimen.user_info_view_group_default_avatar_size);
+        int resultHeight = getResources().getDimensionPixelSize(R.dimen.user_info_view_group_default_avatar_size);
         if (mUserViewMap.isEmpty() && mViewAvatar == null && mInsertView == null) {
             return 0;
         }
