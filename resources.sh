@@ -13,7 +13,7 @@ R_PACKAGES="com.nd.component:com.nd.sdp.android.inviting:com.nd.ent.buffer:com.n
 R_PACKAGES="$R_PACKAGES:com.nd.android.lottery:com.nd.android.flower"
 R_PACKAGES="$R_PACKAGES:com.nd.module_birthdaywishes"
 R_PACKAGES="$R_PACKAGES:com.nd.texteffect:com.nd.module_cloudalbum:com.nd.social.news"
-R_PACKAGES="$R_PACKAGES:com.nd.sdp.userinfoview.group:com.nd.sdp.userinfoview.single:com.nd.android.weiboui"
+R_PACKAGES="$R_PACKAGES:com.nd.sdp.userinfoview.group:com.nd.sdp.userinfoview.single:com.nd.android.weiboui:com.nd.sdp.android.common.res"
 
 command -v aapt >/dev/null 2>&1 || sh ./setup
 

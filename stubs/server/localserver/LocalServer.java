@@ -55,6 +55,8 @@ public final class LocalServer {
         mServices.put("birthday.im.example", new BirthdayService(service("cdn.content.example")));
         mServices.put("news.service.example", new NewsService());
         mServices.put("userinfo.service.example", new UserInfoService(service("cdn.content.example")));
+        mServices.put("microblog.service.example", new MicroblogService(service("cdn.content.example")));
+        mServices.put("interaction.service.example", service("microblog.service.example"));
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::dispatch);
         mServer.start();

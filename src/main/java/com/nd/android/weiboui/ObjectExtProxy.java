@@ -182,7 +182,7 @@ public class ObjectExtProxy {
 		// buildExt fills microblogIds and voteIds only when syncFetch is false, so these batch
 		// steps must run after the loop. With a fresh sync option the lists stay empty and each
 		// step is skipped.
-		if (!option.withCounter && (!option.microblogIds.isEmpty())) {
+		if (option.withCounter && (!option.microblogIds.isEmpty())) {
 			attachCounterList(fetchObjectCounters(option.microblogIds), microblogInfoExtList);
 		}
 		//如果是匿名用户，则不请求收藏数据

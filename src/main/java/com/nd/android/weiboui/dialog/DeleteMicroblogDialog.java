@@ -1,0 +1,51 @@
+package com.nd.android.weiboui.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.android.weiboui.R;
+import com.nd.android.weiboui.WeiboBroadcasts;
+import com.nd.android.weiboui.business.MicroblogManager;
+import com.nd.android.weiboui.utils.common.ToastUtil2;
+import com.nd.smartcan.frame.exception.DaoException;
+
+/**
+ * Asks to delete the user's post; deleting tells the lists (the tweet-id refresh broadcast) and,
+ * on a detail screen, closes it.
+ */
+public class DeleteMicroblogDialog {
+    private final Context context;
+    private final String id;
+    private final boolean isDetail;
+
+    public DeleteMicroblogDialog(Context context, String id, boolean isDetail) {
+        this.context = context;
+        this.id = id;
+        this.isDetail = isDetail;
+    }
+
+    public void show() {
+        new MaterialDialog.Builder(context)
+                .title(R.string.weibo_delete_weibo)
+                .positiveText(R.string.weibo_confirm)
+                .negativeText(R.string.weibo_cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        try {
+                            MicroblogManager.INSTANCE.getMicroBlogService().deleteMicroblog(id);
+                        } catch (DaoException e) {
+                            ToastUtil2.show(context, e.getMessage());
+                            return;
+                        }
+                        WeiboBroadcasts.sendTweetIdRefresh(context, id);
+                        if (isDetail && context instanceof Activity) {
+                            ((Activity) context).finish();
+                        }
+                    }
+                }).build().show();
+    }
+}
