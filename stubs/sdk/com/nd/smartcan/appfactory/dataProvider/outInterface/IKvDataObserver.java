@@ -2,9 +2,7 @@ package com.nd.smartcan.appfactory.dataProvider.outInterface;
 
 import com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase;
 
-/**
- * Stand-in for the platform's observer of a key-value data provider: told when a key's value changes.
- */
+/** Stand-in for the vendor platform's key-value data: told when a value it watches is given. */
 public interface IKvDataObserver {
     void onChange(KvDataProviderBase provider, String key, String value);
 }
