@@ -71,6 +71,9 @@ public final class LocalServer {
         mServices.put("core.im.example", new ImService());
         mServices.put("group.im.example", mServices.get("core.im.example"));
         mServices.put("oa.im.example", mServices.get("core.im.example"));
+        mServices.put("userinfo.service.example", new UserInfoService(service("cdn.content.example")));
+        mServices.put("microblog.service.example", new MicroblogService(service("cdn.content.example")));
+        mServices.put("interaction.service.example", service("microblog.service.example"));
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::dispatch);
         mServer.start();

@@ -17,4 +17,9 @@ public final class EntMainThreadUtil {
             new Handler(Looper.getMainLooper()).post(runnable);
         }
     }
+
+    /** Runs the code on the main thread later, even when called there. */
+    public static void post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
 }
