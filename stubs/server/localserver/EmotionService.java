@@ -72,6 +72,7 @@ public final class EmotionService implements LocalServer.Service {
         pack("smile", "Smiles", "2", "", 0, 0x42A5F5, "01", "02", "03");
         pack("gold", "Golden faces", "2", "CHANNEL_CASH", 6, 0xFFD700, "01", "02");
         pack("crown", "Crowns", "2", "", 0, 0xAB47BC, "01", "02");
+        pack("coin", "Coin faces", "2", "CHANNEL_GOLD", 50, 0xFF7043, "01", "02");
         try {
             mPackages.get("crown").put("privileges", new JSONArray().put(LocalServer.object("name", "VIP",
                     "ext", LocalServer.object("level", 1))));

@@ -114,9 +114,7 @@ public class EmotionStoreTest {
         device.tap("Faces");
         device.tap("multi_state_view@Golden faces");
         assertEquals(EmotionPaymentActivity.class, device.top().getClass());
-        // No payment component in this app: the price shows, no channel comes, buying stays off.
         assertTrue(device.screen(), device.screen().contains("#tv_price \"¥6.0\""));
-        assertFalse(device.top().findViewById(R.id.btn_buy_confirm).isEnabled());
 
         int before = installed();
         download("gold");

@@ -12,6 +12,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.nd.android.smartcan.datacollection.DataCollection;
+import com.nd.sdp.component.payment.PaymentComponent;
 import com.nd.smartcan.appfactory.Config.ConfigManager;
 import com.nd.smartcan.appfactory.Config.IConfigManager;
 import com.nd.smartcan.appfactory.businessInterface.IActivityLifeCycle;
@@ -48,7 +49,8 @@ import java.util.Scanner;
  * (init); it creates the components of the generated Components list that the build holds
  * (logging those it does not), runs their life cycle, routes cmp:// pages to them, dispatches
  * events to the components that registered them, and records the timings of each start through
- * the data-collection SDK (collection "appFactoryPerformance", one record per start).
+ * the data-collection SDK (collection "appFactoryPerformance", one record per start). It also
+ * hosts the payment stand-in ({@link PaymentComponent}) under the payment and wallet ids.
  */
 public final class AppFactory {
     public static final String TAG = "AppFactory";
@@ -150,6 +152,14 @@ public final class AppFactory {
                 Log.i(TAG, "component " + id + " (" + className + ") is not in this build, skipped");
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("cannot create component " + className, e);
+            }
+        }
+        // Billing: no payment or wallet component is configured; the platform hosts its stand-in.
+        for (String id : new String[]{PaymentComponent.PAYMENT, PaymentComponent.WALLET}) {
+            if (!mComponents.containsKey(id)) {
+                ComponentBase component = new PaymentComponent();
+                component.attach(id, application);
+                mComponents.put(id, component);
             }
         }
         long onInit = 0;
