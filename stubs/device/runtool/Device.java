@@ -187,14 +187,107 @@ public final class Device {
         settle();
     }
 
-    /** Presses and holds the view with that id name or text (or the nearest one that takes a long press). */
+    /**
+     * Presses and holds the view with that id name or text (or the nearest one that takes a long
+     * press). Where none takes one, the finger goes down on the view and stays there past the long
+     * press time, as the screen's own gesture helpers read it, until {@link #release()}.
+     */
     public void longTap(String target) {
         View view = find(target);
-        while (!view.isLongClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
+        View pressed = view;
+        while (!pressed.isLongClickable() && pressed.getParent() instanceof View) {
+            pressed = (View) pressed.getParent();
         }
-        view.performLongClick();
+        if (pressed.isLongClickable()) {
+            pressed.performLongClick();
+            settle();
+            return;
+        }
+        release();
+        int[] at = centre(view);
+        mHeld = view.getRootView();
+        mHeldDown = android.os.SystemClock.uptimeMillis();
+        mHeldAt = at;
+        touch(android.view.MotionEvent.ACTION_DOWN, at[0], at[1]);
+        waitFor(android.view.ViewConfiguration.getTapTimeout() + android.view.ViewConfiguration.getLongPressTimeout() + 50);
+    }
+
+    /** Lifts the finger that a long press by touch left down. */
+    public void release() {
+        if (mHeld != null) {
+            touch(android.view.MotionEvent.ACTION_UP, mHeldAt[0], mHeldAt[1]);
+            mHeld = null;
+            settle();
+        }
+    }
+
+    /**
+     * Drags a view (a row's drag handle, "id-name@row text") by touch onto the row showing the
+     * other text: down on it, moves a step at a time until it lies over that row, up.
+     */
+    public void drag(String target, String toText) {
+        release();
+        View view = null;
+        int at0 = target.indexOf('@');
+        for (View root : roots()) {
+            for (RecyclerView recycler : recyclers(root, new ArrayList<RecyclerView>())) {
+                for (int i = 0; view == null && at0 > 0 && i < recycler.getChildCount(); i++) {
+                    View shown = recycler.getChildAt(i);
+                    view = find(shown, target.substring(at0 + 1), 1) != null ? find(shown, target.substring(0, at0), 0) : null;
+                }
+            }
+        }
+        if (view == null) {
+            view = find(target);
+        }
+        View row = null;
+        for (View root : roots()) {
+            for (RecyclerView recycler : recyclers(root, new ArrayList<RecyclerView>())) {
+                for (int i = 0; row == null && i < recycler.getChildCount(); i++) {
+                    if (find(recycler.getChildAt(i), toText, 1) != null) {
+                        row = recycler.getChildAt(i);
+                    }
+                }
+            }
+        }
+        if (row == null) {
+            throw new StepException("no row shows " + toText);
+        }
+        View from = view;
+        while (from.getParent() != row.getParent() && from.getParent() instanceof View) {
+            from = (View) from.getParent();
+        }
+        int[] at = centre(view);
+        // Past the other row's far edge, so the dragged row's edge crosses it.
+        int dy = row.getTop() > from.getTop() ? row.getBottom() - from.getBottom() + 1 : row.getTop() - from.getTop() - 1;
+        mHeld = view.getRootView();
+        mHeldDown = android.os.SystemClock.uptimeMillis();
+        touch(android.view.MotionEvent.ACTION_DOWN, at[0], at[1]);
         settle();
+        // One quick stroke: a finger held at the list's edge would scroll it on every frame.
+        for (int step = 1; step <= 10; step++) {
+            touch(android.view.MotionEvent.ACTION_MOVE, at[0], at[1] + dy * step / 10);
+        }
+        touch(android.view.MotionEvent.ACTION_UP, at[0], at[1] + dy);
+        mHeld = null;
+        settle();
+    }
+
+    private View mHeld;
+    private long mHeldDown;
+    private int[] mHeldAt;
+
+    private static int[] centre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new int[]{at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
+    }
+
+    private void touch(int action, int x, int y) {
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(mHeldDown,
+                android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        mHeld.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** Scrolls the list (or scroll view) of that id name to its end, as a swipe up would. */
@@ -994,6 +1087,23 @@ public final class Device {
     }
 
     private View find(String target) {
+        // "<id-name>#<n>": the shown item at adapter position n of the list of that id.
+        java.util.regex.Matcher item = java.util.regex.Pattern.compile("(\\w+)#(\\d+)").matcher(target);
+        if (item.matches()) {
+            View list = find(item.group(1));
+            int position = Integer.parseInt(item.group(2));
+            View found = null;
+            if (list instanceof RecyclerView) {
+                RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
+                found = holder == null ? null : holder.itemView;
+            } else if (list instanceof AdapterView) {
+                found = ((AdapterView<?>) list).getChildAt(position - ((AdapterView<?>) list).getFirstVisiblePosition());
+            }
+            if (found == null) {
+                throw new StepException("no shown item " + position + " in " + item.group(1));
+            }
+            return found;
+        }
         for (View root : roots()) {
             for (int match = 0; match < 3; match++) {
                 View found = find(root, target, match);

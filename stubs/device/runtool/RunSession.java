@@ -45,6 +45,8 @@ public class RunSession {
             }
             System.out.println("== " + step);
             try {
+                // A finger a long press left down comes up before the next step.
+                device.release();
                 perform(device, step);
             } catch (Device.StepException e) {
                 System.out.println("  step not done: " + e.getMessage());
@@ -76,6 +78,13 @@ public class RunSession {
             case "longtap":
                 device.longTap(rest);
                 break;
+            case "drag": {
+                // "<id-name>@<row text> <other row's text>": the other text is the last word, or
+                // what follows " > ".
+                int cut = rest.contains(" > ") ? rest.indexOf(" > ") : rest.trim().lastIndexOf(' ');
+                device.drag(rest.substring(0, cut).trim(), rest.substring(cut).replaceFirst("^\\s*>?\\s*", ""));
+                break;
+            }
             case "scroll":
                 device.scroll(rest);
                 break;
