@@ -33,6 +33,7 @@ public class EmotionMallGesturesTest {
         System.clearProperty("uc.uid");
     }
 
+    /** Boots the app for a user of this test alone (installed packages outlast a test). */
     private void launchAs(String uid) {
         System.setProperty("uc.uid", uid);
         device = new Device().launch();
@@ -60,7 +61,7 @@ public class EmotionMallGesturesTest {
 
     @Test
     public void managementReloadsWhenADownloadCompletes() {
-        launchAs("20001");
+        launchAs("20006");
         device.open("cmp://com.nd.social.emotionmall/emotionmall_setting_page");
         assertFalse(device.screen(), device.screen().contains("\"Cats\""));
         device.tap("tv_add_emotion");
@@ -72,7 +73,7 @@ public class EmotionMallGesturesTest {
 
     @Test
     public void aDraggedRowKeepsItsPlaceAfterSorting() {
-        launchAs("20001");
+        launchAs("20007");
         device.open("cmp://com.nd.social.emotionmall/emotionmall_main_page");
         buy("Busy bee");
         buy("Cats");
