@@ -188,36 +188,9 @@ public class ImageLoader {
         displayImage(uri, new ImageView(mConfig.context), options, listener);
     }
 
-    /**
-     * Loads an image without a view: on a worker thread through the disc cache, telling the
-     * listener on the main thread.
-     */
-    public void loadImage(final String uri, final ImageLoadingListener listener) {
-        listener.onLoadingStarted(uri, null);
-        mExecutor.execute(new Runnable() {
-            @Override
-            public void run() {
-                Bitmap bitmap = null;
-                Throwable failure = null;
-                try {
-                    bitmap = load(uri, DEFAULT_OPTIONS, listener);
-                } catch (IOException | RuntimeException e) {
-                    failure = e;
-                }
-                final Bitmap result = bitmap;
-                final FailReason reason = new FailReason(failure != null ? failure : new IOException("cannot decode " + uri));
-                mMain.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (result != null) {
-                            listener.onLoadingComplete(uri, null, result);
-                        } else {
-                            listener.onLoadingFailed(uri, null, reason);
-                        }
-                    }
-                });
-            }
-        });
+    /** Loads the image without a view, through the disc cache; the listener hears the outcome. */
+    public void loadImage(String uri, ImageLoadingListener listener) {
+        loadImage(uri, DEFAULT_OPTIONS, listener);
     }
 
     /** The disc cache of the configuration, seen by image address. */

@@ -73,7 +73,7 @@ public class ClientResource {
         mParamsType = paramsType;
     }
 
-    /** The request body: an object sent as JSON or form fields, as the params type says. */
+    /** The request body: JSON text as it is, else an object sent as JSON or form fields, as the params type says. */
     public void addField(Object body) {
         mBody = body;
     }
@@ -91,11 +91,6 @@ public class ClientResource {
     /** GETs and maps the JSON answer to the type. */
     public <T> T get(Class<T> type) throws ResourceException {
         return map(get(), type);
-    }
-
-    /** The JSON body of the next POST or PATCH, as JSON text. */
-    public void addField(String json) {
-        mBody = json;
     }
 
     /** A header sent with each request of this resource. */
