@@ -35,6 +35,8 @@ import java.util.regex.Pattern;
  * Seed: six users; 22 enabled PKs (PK 1 open, with 25 records of user 20001 in every state; PK 5
  * over; PK 6 not started) and one disabled; a five-question paper; periodic exams ped-1 (open,
  * 23 sittings of user 20001, ps-01 to ps-23) and ped-2 (closed to the user by its access rule).
+ * A marked sitting (status 2) carries its mark time; a user with no sitting of a periodic exam
+ * gets a latest sitting in status 2, which the prepare page reads as "start".
  */
 final class ExamPlayerService implements LocalServer.Service {
     static final String[] HOSTS = {"pk-gateway.exam.example", "pk-api.exam.example", "answer-api.exam.example",
@@ -521,6 +523,7 @@ final class ExamPlayerService implements LocalServer.Service {
                 .put("user_paper_answer_id", "upa-" + s.id).put("score", s.score).put("fix_cost_time", s.costSeconds)
                 .put("status", s.status).put("passed", s.passed).put("user_id", s.userId)
                 .put("start_time", iso(s.start)).put("update_time", iso(s.update))
+                .put("mark_time", s.status == 2 ? iso(s.update) : JSONObject.NULL)
                 .put("submit_time", s.submit == 0 ? JSONObject.NULL : iso(s.submit));
     }
 
@@ -732,7 +735,8 @@ final class ExamPlayerService implements LocalServer.Service {
                 .put("periodic_exam", periodicExamJson(id))
                 .put("next_periodic_exam_session", new JSONObject().put("id", id + "-next").put("periodic_exam_id", id)
                         .put("start_time", iso(mNow + 2 * 60 * MINUTE)).put("end_time", iso(mNow + DAY)))
-                .put("user_latest_score_exam_session", latest == null ? JSONObject.NULL : sessionJson(latest))
+                .put("user_latest_score_exam_session", latest == null
+                        ? new JSONObject().put("exam_id", id).put("user_id", user).put("status", 2) : sessionJson(latest))
                 .put("user_highest_score_exam_session", best == null ? JSONObject.NULL : sessionJson(best))
                 .put("total_session_number", sessions.size())
                 .put("enroll", new JSONObject().put("enroll_type", 0))

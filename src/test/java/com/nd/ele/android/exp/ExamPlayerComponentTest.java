@@ -150,7 +150,16 @@ public class ExamPlayerComponentTest {
         assertEquals("5 questions", text(device, com.nd.ele.android.exp.period.R.id.tv_question_count));
         assertEquals("30 minutes", text(device, com.nd.ele.android.exp.period.R.id.tv_duration));
         assertEquals("Start the exam", text(device, com.nd.ele.android.exp.period.R.id.tv_response));
+        assertEquals("99pts", text(device, com.nd.ele.android.exp.period.R.id.tv_score_status));
+        assertEquals("9min49s", text(device, com.nd.ele.android.exp.period.R.id.tv_best_time));
         device.back();
+        System.setProperty("uc.uid", "20005");
+        device.login();
+        System.clearProperty("uc.uid");
+        device.tap("btn_go_period_prepare");
+        assertEquals(View.GONE, device.top().findViewById(com.nd.ele.android.exp.period.R.id.view_loading_and_tip).getVisibility());
+        device.back();
+        device.login();
 
         device.tap("btn_go_period_history");
         assertSame(PeriodHistoryActivity.class, device.top().getClass());
