@@ -87,9 +87,11 @@ public class MyStudyPageTest {
     @Test
     public void aGuestIsSentToSignIn() {
         Device device = new Device().launch();
+        device.open(PAGE);
         device.logout();
         device.open(PAGE);
         assertTrue(ShadowToast.showedToast("Page not available: cmp://com.nd.sdp.uc_component/login?open_guest_mode=false"));
+        assertEquals("", text(device.top().getWindow().getDecorView(), R.id.tv_study_hours));
     }
 
     @Test

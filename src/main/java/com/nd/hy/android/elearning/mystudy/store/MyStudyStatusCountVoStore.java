@@ -29,7 +29,7 @@ public class MyStudyStatusCountVoStore {
         return INSTANCE;
     }
 
-    private static String did() {
+    static String did() {
         CurrentUser user = UCManager.getInstance().getCurrentUser();
         return user == null ? "" : String.valueOf(user.getUser().getUid());
     }

@@ -24,8 +24,8 @@ import rx.schedulers.Schedulers;
 /**
  * The my-study service (the component's emylearn_host) for the signed-in user: module and channel
  * settings, study figures, study units by status, required courses and enrolments. request* asks
- * the server (answers on the main thread) and keeps the settings and figures; bind* gives the kept
- * copy (null before the first answer).
+ * the server (answers on the main thread) and keeps the settings and figures (the figures per user);
+ * bind* gives the kept copy (null before the first answer, and the figures null when signed out).
  */
 public class MyStudyStore {
     static final ObjectMapper MAPPER = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
@@ -33,7 +33,7 @@ public class MyStudyStore {
 
     private EleModuleSettings mModuleSettings;
     private final Map<String, EleChannelSetting> mChannelSettings = new HashMap<String, EleChannelSetting>();
-    private EleStudyDataVo mStudyData;
+    private final Map<String, EleStudyDataVo> mStudyData = new HashMap<String, EleStudyDataVo>();
 
     public static MyStudyStore get() {
         return INSTANCE;
@@ -81,14 +81,15 @@ public class MyStudyStore {
     }
 
     public EleStudyDataVo bindStudyData() {
-        return mStudyData;
+        return mStudyData.get(MyStudyStatusCountVoStore.did());
     }
 
     public Observable<EleStudyDataVo> requestStudyData() {
+        final String user = MyStudyStatusCountVoStore.did();
         return request("/v1/my/study_data", EleStudyDataVo.class).doOnNext(new Action1<EleStudyDataVo>() {
             @Override
             public void call(EleStudyDataVo data) {
-                mStudyData = data;
+                mStudyData.put(user, data);
             }
         });
     }
