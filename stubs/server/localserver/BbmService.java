@@ -7,6 +7,10 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -26,7 +30,7 @@ import java.util.Set;
  * that help request (a word of its title or keywords in theirs); GET help|sale/{id} one post, with the days or hours it has left and whether the
  * signed-in user likes it; POST help|sale a new post of the signed-in user (subject, content and
  * keywords needed; keywords by name, new names become keywords; photos by the component_id their
- * upload gave; expire_day days valid, skills for good and titled by their skills); PUT help|sale the same fields of one's
+ * upload gave; valid through the day expire_day days from today, skills for good and titled by their skills); PUT help|sale the same fields of one's
  * own post (the id in the body); DELETE help|sale/{id} closes one's own post; GET and DELETE
  * sale/{id}/like like and unlike another's sale; GET keywords/list?type=0|1,2|2 keywords of those
  * types, most used first; POST component/upload stores a file (multipart field "file") in the
@@ -53,7 +57,7 @@ final class BbmService implements LocalServer.Service {
         String subject;
         String content;
         long created;
-        long expires;   // 0: for good (skills)
+        long expires;   // the last second of its last day; 0: for good (skills)
         int status = 1; // 2: closed
         int rewardType;
         int rewardValue;
@@ -100,7 +104,7 @@ final class BbmService implements LocalServer.Service {
         for (int i = 0; i < helps.length; i++) {
             Post post = post(false, authors[i % authors.length], helps[i], "Details: " + helps[i].toLowerCase(Locale.US) + ". Message me.",
                     now - (helps.length - i) * 5 * HOUR, new String[]{names[0][i % 6]});
-            post.expires = post.created + (i % 3 == 0 ? 30 : i % 3 == 1 ? 3 : 90) * DAY;
+            post.expires = lastSecond(post.created, i % 3 == 0 ? 30 : i % 3 == 1 ? 3 : 90);
             post.rewardType = 1 + i % 4;
             post.rewardValue = post.rewardType == 1 ? 20 + i : post.rewardType == 3 ? 3 : 0;
         }
@@ -111,7 +115,7 @@ final class BbmService implements LocalServer.Service {
         for (int i = 0; i < sales.length; i++) {
             Post post = post(true, sellers[i], sales[i], sales[i] + " for sale, pick up on campus.",
                     now - (sales.length - i) * 7 * HOUR, new String[]{names[1][i % 5]});
-            post.expires = post.created + (i % 2 == 0 ? 30 : 90) * DAY;
+            post.expires = lastSecond(post.created, i % 2 == 0 ? 30 : 90);
             post.saleType = 1;
             post.priceType = 1 + i % 3;
             post.priceValue = post.priceType == 1 ? 15 * (i + 1) : 0;
@@ -275,7 +279,7 @@ final class BbmService implements LocalServer.Service {
         post.rewardValue = form.optInt("reward_value");
         post.priceType = form.optInt("price_type");
         post.priceValue = form.optInt("price_value");
-        post.expires = saleType == 2 ? 0 : System.currentTimeMillis() + Math.max(1, form.optInt("expire_day", 1)) * DAY;
+        post.expires = saleType == 2 ? 0 : lastSecond(System.currentTimeMillis(), Math.max(1, form.optInt("expire_day", 1)));
         post.keywords = new ArrayList<Long>();
         for (int i = 0; i < words.length(); i++) {
             String name = words.getJSONObject(i).optString("name", "").trim();
@@ -459,7 +463,7 @@ final class BbmService implements LocalServer.Service {
         JSONObject json = LocalServer.object("subject", post.subject, "content", post.content,
                 "create_time", format.format(new Date(post.created)), "status", post.status,
                 "expire_time", post.expires == 0 ? JSONObject.NULL : format.format(new Date(post.expires)),
-                "expire_day", post.expires == 0 ? 0 : (int) Math.max(0, left / DAY),
+                "expire_day", post.expires == 0 ? 0 : (int) Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), day(post.expires))),
                 "expire_hour", post.expires == 0 ? 0 : (int) Math.max(0, left / HOUR),
                 "has_image", post.components.isEmpty() ? 0 : 1, "components", components,
                 "has_relevant", relevant, "like_count", post.likers.size(), "liked", post.likers.contains(userId),
@@ -472,6 +476,15 @@ final class BbmService implements LocalServer.Service {
             json.put("help_id", post.id).put("reward_type", post.rewardType).put("reward_value", post.rewardValue);
         }
         return json;
+    }
+
+    /** A post is valid through a whole day: the last second of the day that many days after the given moment's. */
+    private static long lastSecond(long from, int days) {
+        return day(from).plusDays(days + 1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() - 1000;
+    }
+
+    private static LocalDate day(long millis) {
+        return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
     private static JSONObject json(Keyword keyword) {

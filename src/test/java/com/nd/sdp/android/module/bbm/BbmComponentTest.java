@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -175,9 +176,20 @@ public class BbmComponentTest {
         device.tap("mypublish_update");
         assertEquals(PublishActivity.class, device.top().getClass());
         device.type("et_input_title", "Found a key ring near the canteen");
+        device.tap("tv_limit_cancel");
+        device.tap("tv_three_month_limit");
         device.menu("1");
         assertEquals(BBMDetailActivity.class, device.top().getClass());
         assertEquals("Found a key ring near the canteen", text(device.top(), R.id.bbm_detail_title));
+        // three months are 90 days; opened again (less than 90 days left) and edited with them left alone, it keeps its date
+        String valid = "Valid: until " + LocalDate.now().plusDays(90);
+        assertEquals(valid, text(device.top(), R.id.bbm_detail_expire_day));
+        device.back();
+        device.tap("Found a key ring near the canteen");
+        device.menu("1");
+        device.tap("mypublish_update");
+        device.menu("1");
+        assertEquals(valid, text(device.top(), R.id.bbm_detail_expire_day));
         device.menu("1");
         device.tap("mypublish_close");
         assertEquals("Post closed", ShadowToast.getTextOfLatestToast());

@@ -869,14 +869,14 @@ public class PublishActivity extends BaseActivity implements OnClickListener, My
 			llSaleCount.setVisibility(View.VISIBLE);
 		} else if (id == R.id.tv_one_month_limit)
 		{
-			leftExpireDays = 1;
+			leftExpireDays = 30;
 			tvLimitOne.setBackgroundResource(R.drawable.bbm_textview_yellow_bg);
 			tvLimitOne.setTextColor(getResources().getColor(R.color.bbm_yellow));
 			tvLimitThree.setBackgroundResource(R.drawable.bbm_textview_grey_bg);
 			tvLimitThree.setTextColor(getResources().getColor(R.color.bbm_grey));
 		} else if (id == R.id.tv_three_month_limit)
 		{
-			leftExpireDays = 3;
+			leftExpireDays = 90;
 			tvLimitOne.setBackgroundResource(R.drawable.bbm_textview_grey_bg);
 			tvLimitOne.setTextColor(getResources().getColor(R.color.bbm_grey));
 			tvLimitThree.setBackgroundResource(R.drawable.bbm_textview_yellow_bg);
@@ -1031,8 +1031,8 @@ public class PublishActivity extends BaseActivity implements OnClickListener, My
 			return;
 		}
 		// A leftExpireDays of -1 means no validity period was picked. A value of 0 means a custom
-		// date was chosen, and then a date must be filled in. The values 1 and 3 are the one- and
-		// three-month presets.
+		// date was chosen, and then a date must be filled in. The values 30 and 90 are the one- and
+		// three-month presets, in days.
 		if(leftExpireDays==-1||(leftExpireDays==0 && tvLimitInputDate.getText().length()<=0)){
 			Toast.makeText(PublishActivity.this, getString(R.string.bbm_publish_content_empty, "有效期"),
 					Toast.LENGTH_LONG).show();
