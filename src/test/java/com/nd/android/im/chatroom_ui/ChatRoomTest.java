@@ -45,6 +45,7 @@ public class ChatRoomTest {
         assertTrue(device.screen().contains("\"Freshers' corner\""));
         device.scroll("rv_chatroom_list");
         assertEquals(8, rooms(device));
+        assertTrue(device.screen().contains("\"No more rooms\""));
         assertTrue(device.screen().contains("\"Lost and found\""));
 
         device.tap("Careers");

@@ -15,7 +15,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Loads a hall category's rooms a page at a time for a hall tab, handing the results to its
- * callback on the main thread. A page shorter than the page size is the last one.
+ * callback on the main thread. It loads on until a page comes back empty, which ends the
+ * callback's paging.
  */
 public class ChatRoomPresenter {
     public static final int PAGE_SIZE = 6;
@@ -58,7 +59,7 @@ public class ChatRoomPresenter {
                 .subscribe(new Action1<List<IChatRoom>>() {
                     @Override
                     public void call(List<IChatRoom> rooms) {
-                        hasMore = rooms.size() == PAGE_SIZE;
+                        hasMore = !rooms.isEmpty();
                         if (first) {
                             callback.onLoadSuccess(rooms);
                         } else {
