@@ -15,7 +15,8 @@ import java.util.Set;
 /**
  * The weibo services, one state for two hosts. The microblog service (microblog.service.example,
  * /v0.1): GET microblogs?ids= answers the posts it has of those ids (unknown ids left out), each
- * with the caller's (X-User-Id) rewards of it and whether the caller follows its author; a post
+ * with the caller's (X-User-Id) rewards of it, whether the caller follows its author and its
+ * forwards (retweet_num, the shares of its counter); a post
  * with a secret gives its visible text (the whole text less the secret slice) and the whole text
  * in its cipher; POST microblogs/{id}/actions/sync and .../delete (the author's own post only);
  * PUT users/{uid}/followings/{uid2} (the caller follows another user); GET votes?ids= (no votes).
@@ -202,6 +203,7 @@ final class MicroblogService implements LocalServer.Service {
                 "uids", new JSONArray(users), "my_awardeds", new JSONArray(mine)));
         Set<String> followings = mFollowings.get(caller);
         post.put("is_followed", followings != null && followings.contains(String.valueOf(post.getLong("uid"))));
+        post.put("retweet_num", mCounts.get(id)[2]);
         return post;
     }
 

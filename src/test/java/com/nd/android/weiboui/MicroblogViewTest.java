@@ -51,7 +51,8 @@ public class MicroblogViewTest {
         assertEquals("Old Campus Gate", text(first, R.id.tv_location));
         assertEquals("Class of 2008", text(first, R.id.tvCircle));
         assertEquals("2 rewarded: 12 flowers, 30 emoney", text(first, R.id.tv_mic_view_list_reward));
-        // the feed's counters: 8 comments, 55 praises (the user's among them)
+        // the feed's counters: 3 forwards, 8 comments, 55 praises (the user's among them)
+        assertEquals("Forward 3", text(first, R.id.weibo_footer_forward));
         assertEquals("Comment 8", text(first, R.id.weibo_footer_comment));
         assertEquals("Praised 55", text(first, R.id.weibo_footer_praise));
         assertEquals(2, images(first).size());
@@ -68,9 +69,9 @@ public class MicroblogViewTest {
         // what other screens send: a new comment (counted as a forward too), a forward
         device.tap("New comment on the first post");
         assertEquals("Comment 9", text(first, R.id.weibo_footer_comment));
-        assertEquals("Forward 1", text(first, R.id.weibo_footer_forward));
+        assertEquals("Forward 4", text(first, R.id.weibo_footer_forward));
         device.tap("Forward the first post");
-        assertEquals("Forward 2", text(first, R.id.weibo_footer_forward));
+        assertEquals("Forward 5", text(first, R.id.weibo_footer_forward));
 
         // taking the praise back goes to the service and comes back as the like refresh
         first.findViewById(R.id.weibo_footer_praise).performClick();
