@@ -43,7 +43,7 @@ import java.util.zip.ZipOutputStream;
  * status}]} (sent as POST with X-HTTP-Method-Override: PATCH)</li>
  * </ul>
  * An order is paid only when the payment service says so: {@link #payOrder} (nothing here pays).
- * Seed: two categories; bee (4 emotions), cat (3), smile (3) free; gold (2) paid in cash, 6.00;
+ * Seed: two categories; bee (5 emotions), cat (3), smile (3) free; gold (2) paid in cash, 6.00;
  * crown (2) for VIPs only. Each emotion's image is a solid square of the package's colour.
  */
 public final class EmotionService implements LocalServer.Service {
@@ -67,7 +67,7 @@ public final class EmotionService implements LocalServer.Service {
     public EmotionService() {
         category("1", "Animals");
         category("2", "Faces");
-        pack("bee", "Busy bee", "1", "", 0, 0xFFC107, "001", "002", "003", "004");
+        pack("bee", "Busy bee", "1", "", 0, 0xFFC107, "001", "002", "003", "004", "01");
         pack("cat", "Cats", "1", "", 0, 0x8D6E63, "01", "02", "03");
         pack("smile", "Smiles", "2", "", 0, 0x42A5F5, "01", "02", "03");
         pack("gold", "Golden faces", "2", "CHANNEL_CASH", 6, 0xFFD700, "01", "02");

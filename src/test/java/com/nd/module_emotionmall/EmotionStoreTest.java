@@ -99,7 +99,7 @@ public class EmotionStoreTest {
         assertEquals(before + 1, installed());
         EmotionPackage bee = EmotionPackagesDao.findEmotionPackage(context, "bee", USER, "FORMAL");
         assertEquals("Busy bee", bee.getPkgName());
-        assertEquals(4, bee.getSmileys().size());
+        assertEquals(5, bee.getSmileys().size());
         assertTrue(new File(bee.getPath(), "003.png").isFile());
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent updated = sent.get(sent.size() - 1);
