@@ -1,9 +1,14 @@
 package com.nd.module_emotionmall;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
+import com.nd.android.commons.bus.EventBus;
+import com.nd.android.commons.bus.ann.ReceiveEvents;
+import com.nd.module_emotionmall.cs.download.DownloadManager2;
 import com.nd.module_emotionmall.ui.activity.EmotionCollectionActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionDetailActivity;
+import com.nd.module_emotionmall.ui.activity.EmotionMallListActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionManagementActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionShowActivity;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -17,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,6 +43,16 @@ public class EmotionMallScreensTest {
     @Before
     public void start() {
         device = new Device().launch();
+    }
+
+    /** Holds a download in its first progress event (on the download's thread) until released. */
+    public static class DownloadHold {
+        final CountDownLatch released = new CountDownLatch(1);
+
+        @ReceiveEvents(name = "download.ACTION_DOWNING")
+        public void onDownloading(Bundle data) throws InterruptedException {
+            released.await(10, TimeUnit.SECONDS);
+        }
     }
 
     private void collect(String code) {
@@ -59,12 +77,26 @@ public class EmotionMallScreensTest {
 
     @Test
     public void thePackageDetailBuysAndDeletesItsPackage() {
+        // A user and a downloader of its own: installs and finished downloads outlast a test.
+        System.setProperty("uc.uid", "20008");
+        device.login();
+        System.clearProperty("uc.uid");
+        DownloadManager2.getInstance().clear();
         device.open("cmp://com.nd.social.emotionmall/emotionmall_main_page");
         device.tap("Cats");
         assertEquals(EmotionDetailActivity.class, device.top().getClass());
         RecyclerView grid = (RecyclerView) device.top().findViewById(R.id.recycleView);
         assertEquals(4, grid.getAdapter().getItemCount());
+        DownloadHold hold = new DownloadHold();
+        EventBus.registerAnnotatedReceiver(hold);
         device.tap("multi_state_view");
+        for (int i = 0; i < 50 && !device.screen().contains("#progressbar_round"); i++) {
+            device.waitFor(100);
+        }
+        device.tap("multi_state_view");
+        assertTrue(device.screen(), device.screen().contains("Stop the download?"));
+        device.tap("Cancel");
+        hold.released.countDown();
         for (int i = 0; i < 50 && !device.screen().contains("\"Downloaded\""); i++) {
             device.waitFor(100);
         }
@@ -86,7 +118,7 @@ public class EmotionMallScreensTest {
     @Test
     public void managementListsInstalledPackagesByCategoryAndRemovesThem() {
         device.open("cmp://com.nd.social.emotionmall/emotionmall_main_page");
-        // Sorting needs two packages of a category: with one, the Sort item is disabled.
+        // Sorting needs two packages of a category (Sort is disabled with none).
         for (String name : new String[]{"Busy bee", "Cats"}) {
             device.tap("multi_state_view@" + name);
             for (int i = 0; i < 50 && device.screen().split("\"Downloaded\"", -1).length < 2; i++) {
@@ -99,6 +131,11 @@ public class EmotionMallScreensTest {
         device.menu("Sort");
         device.tap("btn_delete_content@Busy bee");
         assertFalse(device.screen(), device.screen().contains("\"Busy bee\""));
+        device.tap("tv_open_mall");
+        assertEquals(EmotionMallListActivity.class, device.top().getClass());
+        device.back();
+        device.tap("tv_open_collection");
+        assertEquals(EmotionCollectionActivity.class, device.top().getClass());
     }
 
     @Test
@@ -120,5 +157,7 @@ public class EmotionMallScreensTest {
         assertEquals("测试表情可用 :: [bee:001] :: true :: msg-->", ShadowToast.getTextOfLatestToast());
         device.tap("获取购买表情数量( triggerEventSync )");
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("已安装表情数量( triggerEventSync )："));
+        device.tap("查看表情");
+        assertTrue(device.screen(), device.screen().contains("#im_emotion_show [bitmap 96x96]"));
     }
 }

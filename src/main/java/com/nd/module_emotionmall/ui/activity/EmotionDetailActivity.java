@@ -27,6 +27,7 @@ import com.nd.module_emotionmall.R;
 import com.nd.module_emotionmall.common.CacheKeyHelper;
 import com.nd.module_emotionmall.common.CollectConfig;
 import com.nd.module_emotionmall.common.ImageLoader2;
+import com.nd.module_emotionmall.emotionpackage.EmotionDownloadStatus;
 import com.nd.module_emotionmall.emotionpackage.EmotionPackageInstaller;
 import com.nd.module_emotionmall.sdk.EmotionMallApi;
 import com.nd.module_emotionmall.sdk.bean.Package;
@@ -159,12 +160,17 @@ public class EmotionDetailActivity extends CommonBaseCompatActivity implements P
         refreshState();
     }
 
-    /** The state button: price or download, progress, installing, installed. */
+    /** The state button: price or download, progress (a tap offers to stop it), installing, installed. */
     final void refreshState() {
         if (packageInfo != null) {
+            EmotionDownloadStatus status = EmotionPackageInstaller.getDownloadStatus(this, packageId,
+                    CacheKeyHelper.getCurrentUid(), EmotionFileManager.getInstance().getSubDir());
             stateView.setPackage(packageInfo);
-            stateView.setStatus(EmotionPackageInstaller.getDownloadStatus(this, packageId,
-                    CacheKeyHelper.getCurrentUid(), EmotionFileManager.getInstance().getSubDir()));
+            stateView.setStatus(status);
+            boolean downloading = status != null && status.getState() == 2;
+            stateView.findViewById(R.id.progressbar_round).setVisibility(downloading ? View.VISIBLE : View.GONE);
+            stateView.setOnClickListener(downloading ? new DetailOpenClickListener(this) : new DetailBuyClickListener(this));
+            stateView.setEnabled(stateView.isEnabled() || downloading);
         }
         invalidateOptionsMenu();
     }

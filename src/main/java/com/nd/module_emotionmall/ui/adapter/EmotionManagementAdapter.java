@@ -23,10 +23,12 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The installed packages of one category, in the user's order. While sorting (editing) each row
- * shows a drag handle and a remove button; leaving it stores the new order.
+ * The installed packages of one category, in the user's order, then a row of entries to the mall
+ * and to the favourites. While sorting (editing) each package row shows a drag handle and a remove
+ * button; leaving it stores the new order.
  */
 public class EmotionManagementAdapter extends RecyclerView.Adapter<EmotionManagementAdapter.EmotionManagementHolder> {
+    private static final int TYPE_ENTRIES = 1;
     public final Context context;
     final OnStartDragRemoveListener actionListener;
     private final List<PackageWrap> packages = new ArrayList<PackageWrap>();
@@ -111,17 +113,31 @@ public class EmotionManagementAdapter extends RecyclerView.Adapter<EmotionManage
         }
         PackageWrap removed = packages.remove(position);
         EmotionPackageInstaller.refreshPackage(context, removed, uid);
-        notifyItemRemoved(position);
+        if (packages.isEmpty()) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRemoved(position);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position < packages.size() ? 0 : TYPE_ENTRIES;
     }
 
     @Override
     public EmotionManagementHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new EmotionManagementHolder(LayoutInflater.from(context).inflate(R.layout.emotionmall_item_management,
-                parent, false));
+        return new EmotionManagementHolder(LayoutInflater.from(context).inflate(viewType == TYPE_ENTRIES
+                ? R.layout.emotionmall_item_management_entries : R.layout.emotionmall_item_management, parent, false));
     }
 
     @Override
     public void onBindViewHolder(EmotionManagementHolder holder, int position) {
+        if (position == packages.size()) {
+            holder.itemView.findViewById(R.id.tv_open_mall).setOnClickListener(new OpenMallClickListener(this));
+            holder.itemView.findViewById(R.id.tv_open_collection).setOnClickListener(new OpenCollectionClickListener(this));
+            return;
+        }
         PackageWrap pkg = packages.get(position);
         holder.contentView.setTag(pkg);
         holder.name.setText(pkg.getPkgName());
@@ -135,8 +151,9 @@ public class EmotionManagementAdapter extends RecyclerView.Adapter<EmotionManage
         holder.contentView.setOnClickListener(new DetailClickListener(this, holder));
     }
 
+    /** The packages and, when there are any, the entries row. */
     @Override
     public int getItemCount() {
-        return packages.size();
+        return packages.isEmpty() ? 0 : packages.size() + 1;
     }
 }
