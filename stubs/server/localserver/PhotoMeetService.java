@@ -20,7 +20,7 @@ import java.util.Set;
  * content service), gender and an anonymous id; likes (heartbeat), a mutual like being a meeting
  * with its time; reports; chats; the tips of the system config; upload sessions opened in the
  * content service. The photos a user is shown are the others of the other gender (all others
- * while the user's gender is unknown) with a photo that is not reported and whom they do not like yet, each once, ten a page;
+ * while the user's gender is unknown, -1) with a photo that is not reported and whom they do not like yet, each once, ten a page;
  * data_status is 1 while a page has photos, 0 after. A user whose own photo is reported gets
  * MEETYOU/PHOTO_IS_REPORTED for photos until a new photo is set. Seed: users 20001..20022 with
  * photos (solid colours), 20002..20019 female, the others male; the signed-in 20001 is liked by
@@ -153,7 +153,7 @@ public final class PhotoMeetService implements LocalServer.Service {
             if ("POST".equals(method) && parts.length == 4 && "access".equals(parts[3])) {
                 long uid = uid(parts[1]);
                 if (!mPeople.containsKey(uid)) {
-                    mPeople.put(uid, new Person(uid, 0, ""));
+                    mPeople.put(uid, new Person(uid, -1, ""));
                 }
                 mAccesses.put(uid, mAccesses.containsKey(uid) ? mAccesses.get(uid) + 1 : 1);
                 return LocalServer.Response.json(LocalServer.object("user_id", uid, "accesses", mAccesses.get(uid)));
@@ -259,7 +259,7 @@ public final class PhotoMeetService implements LocalServer.Service {
         JSONArray items = new JSONArray();
         for (Person other : mPeople.values()) {
             if (items.length() < PAGE && other.uid != viewer && other.dentryId != null && !other.reported
-                    && (me.gender == 0 || other.gender != me.gender) && !likes(viewer, other.uid)
+                    && (me.gender == -1 || other.gender != me.gender) && !likes(viewer, other.uid)
                     && mShown.get(viewer).add(other.uid)) {
                 items.put(LocalServer.object("anonym_id", other.anonymId(), "dentry_id", other.dentryId));
             }

@@ -77,6 +77,7 @@ public class PhotoMeetComponentTest {
         device.tap("photo_meet_like_btn");
         device.waitFor(500);
         assertNotNull(device.top().findViewById(R.id.photomeet_chat_btn));
+        assertEquals("Li Lei", text(device, R.id.photomeet_my_name_tv));
         device.tap("Say hi");
         assertEquals("Page not available: cmp://com.nd.social.im/chat?id=20003", ShadowToast.getTextOfLatestToast());
         assertEquals(20003, mService.chats().get(0).optLong("to_user_id"));
@@ -184,9 +185,15 @@ public class PhotoMeetComponentTest {
         System.setProperty("uc.uid", "20030");
         try {
             device.login();
+            device.waitFor(500);
+            // Signed in again, as at a later start: the service knows the new user by now.
+            device.login();
+            device.waitFor(500);
             device.open("cmp://com.nd.sdp.photomeet/myMeet");
             device.waitFor(500);
             assertNotNull(device.top().findViewById(R.id.photomeet_no_portrait_tv));
+            device.menu("upload_photo_action");
+            assertEquals(PhotoChooseActivity.class, device.top().getClass());
         } finally {
             System.clearProperty("uc.uid");
         }
