@@ -20,7 +20,8 @@ import java.util.Iterator;
 /**
  * Stand-in for the sign-in (UC) SDK. There are no passwords or tokens: signIn signs in the user
  * that the settings name, the system properties uc.uid, uc.nickname, uc.org_id and uc.org_name
- * (defaults below), and tells the platform, which sends every component its login event;
+ * (defaults below), with the organization's extra fields (org_exinfo) that the UC service has for
+ * that user, and tells the platform, which sends every component its login event;
  * signOut does the same for logout. Other users are looked up in the UC service (getUserById).
  */
 public class UCManager {
@@ -66,17 +67,24 @@ public class UCManager {
      */
     public User getUserById(long uid, String fields) throws DaoException {
         User user = UCUserCacheManager.getInstance().userInfoFromMemoryWithUid(uid);
-        if (user != null) {
-            return user;
-        }
+        return user != null ? user : lookUp(uid, null);
+    }
+
+    /**
+     * The UC service's user; given a user, its org_exinfo fields are added to that user's (those it
+     * has already stay).
+     */
+    private User lookUp(long uid, User user) throws DaoException {
         String base = AppFactory.instance().getConfigManager().getServiceBean(UC_COMPONENT).getProperty("UCBaseUrl", "");
         try {
             JSONObject json = new JSONObject(new ClientResource(base + "users/" + uid).get());
-            user = new User(json.getLong("user_id"), json.optString("nick_name"), null);
+            if (user == null) {
+                user = new User(json.getLong("user_id"), json.optString("nick_name"), null);
+            }
             JSONObject exInfo = json.optJSONObject("org_exinfo");
             for (Iterator<String> keys = exInfo == null ? null : exInfo.keys(); keys != null && keys.hasNext(); ) {
                 String key = keys.next();
-                user.getOrgExInfo().put(key, exInfo.get(key));
+                user.getOrgExInfo().putIfAbsent(key, exInfo.get(key));
             }
             return user;
         } catch (ResourceException e) {
@@ -115,6 +123,11 @@ public class UCManager {
                 System.getProperty("uc.org_name", "Alumni Association"));
         User user = new User(Long.parseLong(System.getProperty("uc.uid", "20001")),
                 System.getProperty("uc.nickname", "Li Lei"), organization);
+        try {
+            lookUp(user.getUid(), user);
+        } catch (DaoException e) {
+            // a user the UC service does not know has the organization's id alone
+        }
         mCurrentUser = new CurrentUser(user);
         mSession = AppFactory.instance().getApplicationContext();
         AppFactory.instance().onLogin(user.getUid());
