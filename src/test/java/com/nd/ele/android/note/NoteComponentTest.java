@@ -3,6 +3,7 @@ package com.nd.ele.android.note;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -118,6 +119,9 @@ public class NoteComponentTest {
         device.tap("Delete");
         assertEquals("Note deleted", ShadowToast.getTextOfLatestToast());
         assertNull(notes.content("n2"));
+
+        device.open(PAGE + "edit_note?note_id=n1&biz_view=course_biz_view");
+        assertTrue(((CompoundButton) device.top().findViewById(R.id.cb_note_open)).isChecked());
     }
 
     @Test

@@ -614,8 +614,10 @@ public class NoteDetailFragment extends BaseFragment implements NoteDetailContra
                     getActivity().finish();
                 }
             } else {
-                // A plain load only refreshes the header and bindings. It does not close the
-                // screen.
+                // A plain load starts the open box from the loaded note (the binding sets its
+                // text), as initViews does for a note from the list, and refreshes the header and
+                // bindings. It does not close the screen.
+                mCbNoteOpen.setChecked(mViewModel.getData().getOpen());
                 initHeader();
                 mViewModel.notifyPropertyChanged();
             }
