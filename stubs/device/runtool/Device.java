@@ -71,7 +71,7 @@ public final class Device {
     private List<org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm> mAlarms =
             new ArrayList<org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm>();
     private int mNotifications;
-    private String mLastToast;
+    private int mToasts;
     private Gallery mGallery;
 
     {
@@ -178,11 +178,7 @@ public final class Device {
             int position = list.getPositionForView(child);
             list.performItemClick(child, position, list.getItemIdAtPosition(position));
         } else {
-            View clickable = view;
-            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
-                clickable = (View) clickable.getParent();
-            }
-            clickable.performClick();
+            click(view);
         }
         settle();
     }
@@ -342,7 +338,7 @@ public final class Device {
                         }
                         if (found != null) {
                             if (row.hasOnClickListeners()) {
-                                row.performClick();
+                                click(row);
                             } else {
                                 list.performItemClick(row, i, list.getAdapter().getItemId(i));
                             }
@@ -377,10 +373,14 @@ public final class Device {
         return found;
     }
 
-    private static void click(View view) {
+    private void click(View view) {
         View clickable = view;
         while (!clickable.isClickable() && clickable.getParent() instanceof View) {
             clickable = (View) clickable.getParent();
+        }
+        if (!clickable.isEnabled()) {
+            String name = idName(clickable.getId());
+            throw new StepException((name != null ? name : clickable.getClass().getSimpleName()) + " is disabled: the tap is refused");
         }
         clickable.performClick();
     }
@@ -435,7 +435,10 @@ public final class Device {
     }
 
     private static void collect(View view, Class<?> type, List<View> found) {
-        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;     // nor what a hidden container holds
+        }
+        if (type.isInstance(view)) {
             found.add(view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -979,11 +982,14 @@ public final class Device {
             mNews.add("notification: " + extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
                     + " / " + extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
         }
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && ShadowToast.getLatestToast() != null && !toast.equals(mLastToast)) {
-            mNews.add("toast: " + toast);
+        // Each toast once, when it shows.
+        List<android.widget.Toast> toasts = shadowOf(mApp).getShownToasts();
+        for (; mToasts < toasts.size(); mToasts++) {
+            String toast = org.robolectric.util.ReflectionHelpers.getField(Shadow.extract(toasts.get(mToasts)), "text");
+            if (toast != null) {
+                mNews.add("toast: " + toast);
+            }
         }
-        mLastToast = toast;
     }
 
     /** What changed since the last call, then the top activity, its views and any open dialog. */
@@ -1056,8 +1062,11 @@ public final class Device {
         if (view.isSelected()) {
             line.append(" (selected)");
         }
+        if (!view.isEnabled()) {
+            line.append(" (disabled)");
+        }
         if (view instanceof TextView || id != null || view instanceof ImageView || view instanceof AdapterView
-                || view instanceof android.webkit.WebView) {
+                || view instanceof android.webkit.WebView || !view.isEnabled()) {
             out.append(line).append('\n');
         }
         if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
