@@ -286,7 +286,10 @@ public final class Device {
         event.recycle();
     }
 
-    /** Scrolls the list (or scroll view) of that id name to its end, as a swipe up would. */
+    /**
+     * Scrolls the list (or scroll view) of that id name to its end, as a swipe up would; a view
+     * pager a page on, as a swipe to the left would.
+     */
     public void scroll(String idName) {
         View view = find(idName);
         if (view instanceof android.support.v7.widget.RecyclerView) {
@@ -298,6 +301,20 @@ public final class Device {
             ((android.widget.AbsListView) view).setSelection(((android.widget.AbsListView) view).getCount() - 1);
         } else if (view instanceof android.widget.ScrollView) {
             ((android.widget.ScrollView) view).fullScroll(View.FOCUS_DOWN);
+        } else if (view instanceof android.support.v4.view.ViewPager) {
+            // A finger's swipe to the left across the pager: on to the next page.
+            int[] at = centre(view);
+            int dx = view.getWidth() * 4 / 5;
+            mHeld = view.getRootView();
+            mHeldDown = android.os.SystemClock.uptimeMillis();
+            touch(android.view.MotionEvent.ACTION_DOWN, at[0] + dx / 2, at[1]);
+            for (int step = 1; step <= 10; step++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                touch(android.view.MotionEvent.ACTION_MOVE, at[0] + dx / 2 - dx * step / 10, at[1]);
+            }
+            touch(android.view.MotionEvent.ACTION_UP, at[0] - dx / 2, at[1]);
+            mHeld = null;
+            waitFor(1000);
         } else {
             throw new StepException(idName + " does not scroll");
         }
@@ -1154,6 +1171,9 @@ public final class Device {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
+                if (offPage(group, group.getChildAt(i))) {
+                    continue;
+                }
                 View found = find(group.getChildAt(i), target, match);
                 if (found != null) {
                     return found;
@@ -1161,6 +1181,12 @@ public final class Device {
             }
         }
         return null;
+    }
+
+    /** A page of a view pager that is not the one shown (a finger can't reach it). */
+    private static boolean offPage(ViewGroup group, View child) {
+        return group instanceof android.support.v4.view.ViewPager && group.getWidth() > 0
+                && (child.getRight() <= group.getScrollX() || child.getLeft() >= group.getScrollX() + group.getWidth());
     }
 
     private String idName(int id) {

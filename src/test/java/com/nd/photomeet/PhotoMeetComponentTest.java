@@ -41,6 +41,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoMeetComponentTest {
@@ -83,13 +84,21 @@ public class PhotoMeetComponentTest {
         assertEquals(20003, mService.chats().get(0).optLong("to_user_id"));
         assertNull(device.top().findViewById(R.id.photomeet_chat_btn));
 
+        // the matched page's buttons are off: a swipe goes on to 20005, skipped for 20011
+        try {
+            device.tap("photo_meet_unlike_btn");
+            fail();
+        } catch (Device.StepException e) {
+            assertEquals("photo_meet_unlike_btn is disabled: the tap is refused", e.getMessage());
+        }
+        device.scroll("peer_image_vp");
         device.tap("photo_meet_unlike_btn");
         device.waitFor(500);
         device.tap("photo_meet_inform_image_iv");
         device.tap("photomeet_inform_confirm_btn");
         assertEquals("Report sent, thank you", ShadowToast.getTextOfLatestToast());
         assertFalse(mService.likes(20001, 20005));
-        assertTrue(mService.reported(20005));
+        assertTrue(mService.reported(20011));
 
         device.back();
         device.open("cmp://com.nd.sdp.photomeet/meet");
@@ -125,8 +134,7 @@ public class PhotoMeetComponentTest {
         device.tap("All photos");
         device.tap("Camera");
         // Done stays off until a photo is picked.
-        device.tap("choose_photo_complete_action");
-        assertEquals(PhotoChooseActivity.class, device.top().getClass());
+        assertTrue(device.screen().contains("#choose_photo_complete_action \"Done\" (disabled)"));
         device.tap("sfl_choose_photo_image");
         device.tap("Done (1)");
         assertEquals(UCropActivity.class, device.top().getClass());

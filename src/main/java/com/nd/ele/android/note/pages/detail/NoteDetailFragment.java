@@ -586,8 +586,9 @@ public class NoteDetailFragment extends BaseFragment implements NoteDetailContra
             Toast.makeText(getContext(), R.string.ele_note_excerpt_failure, Toast.LENGTH_LONG).show();
         }
 
-        // Only the excerpt button is re-enabled here.
+        // Both buttons the excerpt click disabled are enabled again.
         mLLExcerpt.setEnabled(true);
+        mLLPraise.setEnabled(true);
     }
 
     @Override
