@@ -1183,10 +1183,15 @@ public final class Device {
         return null;
     }
 
-    /** A page of a view pager that is not the one shown (a finger can't reach it). */
+    /** A page of a view pager other than its current one (shown once the pager comes to rest). */
     private static boolean offPage(ViewGroup group, View child) {
-        return group instanceof android.support.v4.view.ViewPager && group.getWidth() > 0
-                && (child.getRight() <= group.getScrollX() || child.getLeft() >= group.getScrollX() + group.getWidth());
+        if (!(group instanceof android.support.v4.view.ViewPager)
+                || !(child.getLayoutParams() instanceof android.support.v4.view.ViewPager.LayoutParams)
+                || ((android.support.v4.view.ViewPager.LayoutParams) child.getLayoutParams()).isDecor) {
+            return false;
+        }
+        int position = org.robolectric.util.ReflectionHelpers.getField(child.getLayoutParams(), "position");
+        return position != ((android.support.v4.view.ViewPager) group).getCurrentItem();
     }
 
     private String idName(int id) {
