@@ -117,6 +117,10 @@ public class EmotionMallScreensTest {
 
     @Test
     public void managementListsInstalledPackagesByCategoryAndRemovesThem() {
+        System.setProperty("uc.uid", "20009");
+        device.login();
+        System.clearProperty("uc.uid");
+        DownloadManager2.getInstance().clear();
         device.open("cmp://com.nd.social.emotionmall/emotionmall_main_page");
         // Sorting needs two packages of a category (Sort is disabled with none).
         for (String name : new String[]{"Busy bee", "Cats"}) {
