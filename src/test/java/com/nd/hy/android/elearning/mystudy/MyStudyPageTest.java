@@ -88,7 +88,10 @@ public class MyStudyPageTest {
     public void aGuestIsSentToSignIn() {
         Device device = new Device().launch();
         device.open(PAGE);
+        device.tap("Notes");
         device.logout();
+        device.back();
+        assertEquals("", text(device.top().getWindow().getDecorView(), R.id.tv_study_hours));
         device.open(PAGE);
         assertTrue(ShadowToast.showedToast("Page not available: cmp://com.nd.sdp.uc_component/login?open_guest_mode=false"));
         assertEquals("", text(device.top().getWindow().getDecorView(), R.id.tv_study_hours));

@@ -30,7 +30,7 @@ public class RankInfoView extends LinearLayout {
         mHours = (TextView) findViewById(R.id.tv_study_hours);
     }
 
-    /** Shows the figures kept from the last answer. */
+    /** Shows the figures kept from the last answer (none before it, or signed out). */
     public void getStudyDataLoader() {
         show(MyStudyStore.get().bindStudyData());
     }
@@ -45,6 +45,7 @@ public class RankInfoView extends LinearLayout {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
+                show(MyStudyStore.get().bindStudyData());   // none once signed out
             }
         });
     }
@@ -56,6 +57,8 @@ public class RankInfoView extends LinearLayout {
 
     private void show(EleStudyDataVo data) {
         if (data == null) {
+            mHours.setText("");
+            mRank.setText("");
             return;
         }
         mHours.setText(getResources().getString(R.string.ele_mystudy_study_hours, CommonUtils.formatDecimal(data.getStudyHours())));
