@@ -41,7 +41,6 @@ import java.util.Set;
 final class BbmService implements LocalServer.Service {
     private static final String BASE = "/api/v0.1/bbm/";
     private static final long HOUR = 3600 * 1000L;
-    private static final long DAY = 24 * HOUR;
 
     private static final class Keyword {
         long id;

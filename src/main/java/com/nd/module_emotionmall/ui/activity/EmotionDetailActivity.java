@@ -170,7 +170,9 @@ public class EmotionDetailActivity extends CommonBaseCompatActivity implements P
             boolean downloading = status != null && status.getState() == 2;
             stateView.findViewById(R.id.progressbar_round).setVisibility(downloading ? View.VISIBLE : View.GONE);
             stateView.setOnClickListener(downloading ? new DetailOpenClickListener(this) : new DetailBuyClickListener(this));
-            stateView.setEnabled(stateView.isEnabled() || downloading);
+            if (downloading) {
+                stateView.setEnabled(true);
+            }
         }
         invalidateOptionsMenu();
     }
