@@ -122,7 +122,7 @@ public class EmotionMallScreensTest {
         System.clearProperty("uc.uid");
         DownloadManager2.getInstance().clear();
         device.open("cmp://com.nd.social.emotionmall/emotionmall_main_page");
-        // Sorting needs two packages of a category (Sort is disabled with none).
+        // Two packages of a category to sort (Sort is on with one or more, off with none).
         for (String name : new String[]{"Busy bee", "Cats"}) {
             device.tap("multi_state_view@" + name);
             for (int i = 0; i < 50 && device.screen().split("\"Downloaded\"", -1).length < 2; i++) {
