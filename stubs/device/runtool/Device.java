@@ -768,13 +768,31 @@ public final class Device {
         int quiet = 0;
         for (int round = 0; round < 800 && quiet < 12; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean changed = drainStarted() | reapFinished() | drainServices() | newAlarms();
+            boolean changed = drainStarted() | reapFinished() | drainServices() | newAlarms() | restPagers();
             quiet = changed ? 0 : quiet + 1;
             if (quiet > 0) {
                 sleep(25);
             }
         }
         collectNews();
+    }
+
+    /** Ends each shown view pager's smooth scroll on its current item, as the device's frames would. */
+    private boolean restPagers() {
+        List<View> pagers = new ArrayList<>();
+        for (View root : roots()) {
+            collect(root, android.support.v4.view.ViewPager.class, pagers);
+        }
+        boolean any = false;
+        for (View pager : pagers) {
+            if ((int) org.robolectric.util.ReflectionHelpers.getField(pager, "mScrollState")
+                    == android.support.v4.view.ViewPager.SCROLL_STATE_SETTLING) {
+                org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.support.v4.view.ViewPager.class, pager,
+                        "completeScroll", org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false));
+                any = true;
+            }
+        }
+        return any;
     }
 
     private android.content.Context context() {
@@ -1182,15 +1200,17 @@ public final class Device {
         return null;
     }
 
-    /** A page of a view pager other than its current one (shown once the pager comes to rest). */
+    /** A page of a view pager other than the one that the pager lays out at its current item. */
     private static boolean offPage(ViewGroup group, View child) {
         if (!(group instanceof android.support.v4.view.ViewPager)
                 || !(child.getLayoutParams() instanceof android.support.v4.view.ViewPager.LayoutParams)
                 || ((android.support.v4.view.ViewPager.LayoutParams) child.getLayoutParams()).isDecor) {
             return false;
         }
-        int position = org.robolectric.util.ReflectionHelpers.getField(child.getLayoutParams(), "position");
-        return position != ((android.support.v4.view.ViewPager) group).getCurrentItem();
+        Object page = org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.support.v4.view.ViewPager.class, group,
+                "infoForChild", org.robolectric.util.ReflectionHelpers.ClassParameter.from(View.class, child));
+        return page == null || (int) org.robolectric.util.ReflectionHelpers.getField(page, "position")
+                != ((android.support.v4.view.ViewPager) group).getCurrentItem();
     }
 
     private String idName(int id) {

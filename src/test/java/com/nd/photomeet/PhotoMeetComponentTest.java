@@ -71,20 +71,20 @@ public class PhotoMeetComponentTest {
         assertNull(device.top().findViewById(R.id.tv_second_guide_view_confirm));
 
         device.tap("photo_meet_like_btn");
-        device.waitFor(500);
         assertTrue(mService.likes(20001, 20002));
         assertNull(device.top().findViewById(R.id.photomeet_chat_btn));
-        // 20003 liked him already: the match mask, on this first visit too.
+        device.tap("photo_meet_unlike_btn");
+        assertFalse(mService.likes(20001, 20003));
+        // 20005 liked him already: the match mask, on this first visit too.
         device.tap("photo_meet_like_btn");
-        device.waitFor(500);
         assertNotNull(device.top().findViewById(R.id.photomeet_chat_btn));
         assertEquals("Li Lei", text(device, R.id.photomeet_my_name_tv));
         device.tap("Say hi");
-        assertEquals("Page not available: cmp://com.nd.social.im/chat?id=20003", ShadowToast.getTextOfLatestToast());
-        assertEquals(20003, mService.chats().get(0).optLong("to_user_id"));
+        assertEquals("Page not available: cmp://com.nd.social.im/chat?id=20005", ShadowToast.getTextOfLatestToast());
+        assertEquals(20005, mService.chats().get(0).optLong("to_user_id"));
         assertNull(device.top().findViewById(R.id.photomeet_chat_btn));
 
-        // the matched page's buttons are off: a swipe goes on to 20005, skipped for 20011
+        // the matched page's buttons are off: a swipe goes on from it to 20011
         try {
             device.tap("photo_meet_unlike_btn");
             fail();
@@ -92,12 +92,9 @@ public class PhotoMeetComponentTest {
             assertEquals("photo_meet_unlike_btn is disabled: the tap is refused", e.getMessage());
         }
         device.scroll("peer_image_vp");
-        device.tap("photo_meet_unlike_btn");
-        device.waitFor(500);
         device.tap("photo_meet_inform_image_iv");
         device.tap("photomeet_inform_confirm_btn");
         assertEquals("Report sent, thank you", ShadowToast.getTextOfLatestToast());
-        assertFalse(mService.likes(20001, 20005));
         assertTrue(mService.reported(20011));
 
         device.back();

@@ -112,8 +112,10 @@ public class BbmComponentTest {
         device.tap("tv_custom_limit");
         device.tap("tv_input_limit");
         device.tap(">");
-        device.tap("15");
-        assertTrue(text(device.top(), R.id.tv_input_limit).endsWith("-15"));
+        device.tap(">");
+        device.tap("20");
+        String until = LocalDate.now().plusMonths(2).withDayOfMonth(20).toString();
+        assertEquals(until, text(device.top(), R.id.tv_input_limit));
         device.tap("Moving");
         device.tap("im_select_photo");
         device.tap("room.png");
@@ -125,6 +127,7 @@ public class BbmComponentTest {
         assertEquals(BBMDetailActivity.class, device.top().getClass());
         assertEquals("Carry a sofa upstairs", text(device.top(), R.id.bbm_detail_title));
         assertEquals("Reward: 40 yuan", text(device.top(), R.id.bbm_detail_reward));
+        assertEquals("Valid: until " + until, text(device.top(), R.id.bbm_detail_expire_day));
         assertEquals(2, ((GridView) device.top().findViewById(R.id.bbm_detail_gridview)).getAdapter().getCount());
         device.back();
         assertEquals("Carry a sofa upstairs", subjects(device, 0).get(0));
