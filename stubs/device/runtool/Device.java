@@ -1202,14 +1202,13 @@ public final class Device {
 
     /** A page of a view pager other than the one that the pager lays out at its current item. */
     private static boolean offPage(ViewGroup group, View child) {
-        if (!(group instanceof android.support.v4.view.ViewPager)
-                || !(child.getLayoutParams() instanceof android.support.v4.view.ViewPager.LayoutParams)
-                || ((android.support.v4.view.ViewPager.LayoutParams) child.getLayoutParams()).isDecor) {
+        if (!(group instanceof android.support.v4.view.ViewPager)) {
             return false;
         }
+        // a decor view (a title strip) is no page: the pager holds no page for it
         Object page = org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.support.v4.view.ViewPager.class, group,
                 "infoForChild", org.robolectric.util.ReflectionHelpers.ClassParameter.from(View.class, child));
-        return page == null || (int) org.robolectric.util.ReflectionHelpers.getField(page, "position")
+        return page != null && (int) org.robolectric.util.ReflectionHelpers.getField(page, "position")
                 != ((android.support.v4.view.ViewPager) group).getCurrentItem();
     }
 
