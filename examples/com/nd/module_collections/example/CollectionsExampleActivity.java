@@ -44,7 +44,9 @@ public class CollectionsExampleActivity extends Activity {
         post.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                span.onClick(v);
+                if (!((TextView) v).hasSelection()) {
+                    span.onClick(v);
+                }
             }
         });
         root.addView(post);
