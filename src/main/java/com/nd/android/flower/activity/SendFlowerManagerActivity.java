@@ -91,12 +91,15 @@ public class SendFlowerManagerActivity extends SocialBaseCompatActivity {
         });
     }
 
-    private void setTarget(long uid) {
+    private void setTarget(final long uid) {
         mTargetUid = uid;
         mTargetText.setText(getString(R.string.flower_send_to, displayName(uid)));
         FlowerApi.getValidCount(uid, new FlowerApi.ResultListener<FlowerValidCountInfo>() {
             @Override
             public void onResult(FlowerValidCountInfo info, DaoException exception) {
+                if (uid != mTargetUid) {
+                    return;
+                }
                 if (exception != null) {
                     showError(exception);
                 } else if (info != null) {
