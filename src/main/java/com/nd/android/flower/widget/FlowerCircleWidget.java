@@ -179,6 +179,7 @@ public class FlowerCircleWidget extends LinearLayout implements View.OnClickList
                         // The clip is saved under a new timestamp-named .amr file, and onSuccess
                         // stores that path in the cache so later taps play it locally.
                         final String fileName = RecordFileUtils.getRecordFilePath(context, String.valueOf(System.currentTimeMillis()), RECORD_EXT);
+                        final FlowerMsgSet downloadData = currentData;
                         FileDownloader fileDownloader = new FileDownloader(new FileDownloader.DownloadListener() {
                             @Override
                             public void onStart() {
@@ -195,11 +196,13 @@ public class FlowerCircleWidget extends LinearLayout implements View.OnClickList
                                 downloadBar.setVisibility(View.GONE);
                                 Drawable rightDrawable = PartialSkinUtils.getDrawable(context, R.drawable.flower_anim_play_record_white);
                                 msgText.setCompoundDrawablesWithIntrinsicBounds(rightDrawable, null, null, null);
-                                // currentData is read when the download finishes, so it holds
-                                // whatever message set is current at that moment.
-                                currentData.setMsgPath(path);
-                                currentData.setUid(uid);
-                                cacheDao.saveData(currentData);
+                                // The path is kept only while the downloaded message is still
+                                // the current one.
+                                if (downloadData == currentData) {
+                                    currentData.setMsgPath(path);
+                                    currentData.setUid(uid);
+                                    cacheDao.saveData(currentData);
+                                }
                                 playAmr(path);
                             }
 
@@ -453,8 +456,8 @@ public class FlowerCircleWidget extends LinearLayout implements View.OnClickList
             AudioRecordPlayerConfig config = new AudioRecordPlayerConfig.Builder(context).setAudioRecordPlayerCallback(new SensorPlayerCallback(context) {
                 private void switchPlayingAnimation(boolean isShow) {
                     // The animation drawable is created lazily, on the first playback callback,
-                    // and reused afterwards.
-                    if (mAnimationRecord == null) {
+                    // and reused while it is still the drawable shown.
+                    if (mAnimationRecord == null || (isShow && msgText.getCompoundDrawables()[0] != mAnimationRecord)) {
                         mAnimationRecord = (AnimationDrawable) PartialSkinUtils.getDrawable(context, R.drawable.flower_anim_play_record_white);
                         msgText.setCompoundDrawablesWithIntrinsicBounds(mAnimationRecord, null, null,
                                 null);
