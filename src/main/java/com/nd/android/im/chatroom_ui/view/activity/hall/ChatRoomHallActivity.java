@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -26,6 +27,7 @@ import rx.schedulers.Schedulers;
 public class ChatRoomHallActivity extends FragmentActivity implements HallListener {
     private TextView loading;
     private LinearLayout tabs;
+    private Subscription categorySubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +35,7 @@ public class ChatRoomHallActivity extends FragmentActivity implements HallListen
         setContentView(R.layout.chatroom_hall_activity);
         loading = (TextView) findViewById(R.id.chatroom_hall_loading);
         tabs = (LinearLayout) findViewById(R.id.chatroom_hall_tabs);
-        Observable.fromCallable(new Callable<List<ChatRoomCategory>>() {
+        categorySubscription = Observable.fromCallable(new Callable<List<ChatRoomCategory>>() {
             @Override
             public List<ChatRoomCategory> call() throws Exception {
                 return ChatRoomManager.INSTANCE.getCategories();
@@ -72,7 +74,7 @@ public class ChatRoomHallActivity extends FragmentActivity implements HallListen
     private void openTab(ChatRoomCategory category) {
         CategoryHallTabFragment fragment = CategoryHallTabFragment.newInstance(category);
         fragment.setListener(this);
-        getSupportFragmentManager().beginTransaction().replace(R.id.chatroom_hall_content, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.chatroom_hall_content, fragment).commitAllowingStateLoss();
     }
 
     @Override
@@ -83,5 +85,13 @@ public class ChatRoomHallActivity extends FragmentActivity implements HallListen
     @Override
     public void onLoadFinished() {
         loading.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (categorySubscription != null) {
+            categorySubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
