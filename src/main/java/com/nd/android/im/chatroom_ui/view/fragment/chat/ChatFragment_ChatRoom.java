@@ -67,7 +67,7 @@ public abstract class ChatFragment_ChatRoom extends CommonBaseFragment implement
     public void showMessages(List<IChatRoomMessage> messages) {
         mMessages.clear();
         for (IChatRoomMessage message : messages) {
-            onMessageSent(message);
+            mMessages.add(message.getSenderName() + ": " + message.getContent());
         }
     }
 
