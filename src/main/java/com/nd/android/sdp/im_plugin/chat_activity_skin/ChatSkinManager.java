@@ -240,7 +240,7 @@ public class ChatSkinManager implements DownloadObserver.OnDownloadLisener {
         }
         // Returns a path only if the host already applied it. Otherwise it returns null and, when
         // a different active path exists, asks the host through the callback to load it.
-        if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(currentSkinPath)) {
+        if (!TextUtils.isEmpty(path)) {
             if (path.equals(currentSkinPath)) {
                 return path;
             }
