@@ -93,13 +93,23 @@ public class SocializeUtils {
     public static boolean saveObject(Object object, String path) {
         File file = new File(path);
         file.getParentFile().mkdirs();
+        FileOutputStream fileOut = null;
         try {
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
+            fileOut = new FileOutputStream(file);
+            ObjectOutputStream out = new ObjectOutputStream(fileOut);
             out.writeObject(object);
             out.close();
             return true;
         } catch (IOException e) {
             return false;
+        } finally {
+            if (fileOut != null) {
+                try {
+                    fileOut.close();
+                } catch (IOException ignored) {
+                    // already closed or unusable
+                }
+            }
         }
     }
 }
