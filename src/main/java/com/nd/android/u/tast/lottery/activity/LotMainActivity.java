@@ -655,6 +655,7 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
                                         if (mLotPriseList.get(i).getCateId() == mLotteryResult.getCateId())
                                         {
                                             resultPos = i;
+                                            break;
                                         }
                                     }
 
