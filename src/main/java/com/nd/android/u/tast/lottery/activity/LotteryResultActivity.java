@@ -398,6 +398,7 @@ public class LotteryResultActivity extends LotteryBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         mLotteryResult = null;
         // Closes a progress dialog still showing when the activity is destroyed.
         dismissDialog();
