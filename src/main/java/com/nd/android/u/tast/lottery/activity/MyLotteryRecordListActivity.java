@@ -92,6 +92,7 @@ public class MyLotteryRecordListActivity extends LotteryBaseActivity {
 		private String msg;
 		private ProgressDialog progressDialog;
 		private LoadType loadType;
+		private int previousOffset;
 
 		public GetLotteryHisTask(LoadType loadType) {
 			this.loadType = loadType;
@@ -163,6 +164,9 @@ public class MyLotteryRecordListActivity extends LotteryBaseActivity {
 				}
 			} else {
 				ToastUtils.display(MyLotteryRecordListActivity.this, msg);
+				if (loadType != LoadType.PULL_UP) {
+					offset = previousOffset;
+				}
 			}
 		}
 
@@ -172,6 +176,7 @@ public class MyLotteryRecordListActivity extends LotteryBaseActivity {
 				if (loadType != LoadType.PULL_UP) {
 					// Runs on the UI thread before doInBackground, so the request for any load
 					// other than pull-up starts from record 0.
+					previousOffset = offset;
 					offset = 0;
 					pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 					if (loadType == LoadType.NORMAL) {
