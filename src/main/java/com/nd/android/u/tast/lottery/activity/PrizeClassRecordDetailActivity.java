@@ -236,8 +236,8 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
     }
 
     public void initData() {
-        // A new fetch starts only when no fetch is running. Refresh and paging call
-        // getLotteryHisData() directly and skip this check.
+        // A new fetch starts only when no fetch is running. Refresh calls
+        // getLotteryHisData() directly and skips this check.
         if (mGetLotHisTask == null || mGetLotHisTask.getStatus() != AsyncTask.Status.RUNNING) {
             getLotteryHisData();
         }
@@ -274,7 +274,17 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
 
     @Override
     protected void onDestroy() {
+        cancelLotteryHisTask();
         super.onDestroy();
+    }
+
+    private void cancelLotteryHisTask() {
+        if (mGetLotHisTask != null) {
+            mGetLotHisTask.cancel(true);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     private void setClick() {
@@ -291,6 +301,7 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
                 mState = STATE_NORMAL;
                 isRefreshing = true;
                 mFootView.setVisibility(View.GONE);
+                cancelLotteryHisTask();
                 getLotteryHisData();
             }
         });
@@ -299,9 +310,9 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
             @Override
             public void onLastItemVisible() {
                 // Loads the next page whenever the end of the list comes into view, unless the
-                // last result said everything is loaded.
+                // last result said everything is loaded or a fetch is running.
                 if (mState != STATE_NO_MORE) {
-                    getLotteryHisData();
+                    initData();
                 }
             }
         });
@@ -321,6 +332,7 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
                 gAdapter.setSelectedPosition(position);
                 mCateid = mDatas.get(position).getCateId();
                 mPrizeid = mDatas.get(position).getPrizeId();
+                cancelLotteryHisTask();
                 getLotteryHisData();
                 sendEvent();
 
@@ -392,9 +404,9 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
 
                     }
                 }
-            } else {
-                // A task message of "-1" is reported as a network exception. Any other failure is
-                // reported as a connection failure.
+            } else if (!(task instanceof GetLotteryHisTask && ((GetLotteryHisTask) task).mServerMsgShown)) {
+                // A task message of "-1" is reported as a network exception. Any other failure,
+                // except one whose server message was already shown, is reported as a connection failure.
                 if (task.getMessage() != null && "-1".equals(task.getMessage())) {
                     ToastUtils.display(PrizeClassRecordDetailActivity.this, getString(R.string.lot_network_exception));
 
@@ -467,6 +479,8 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
      */
     private class GetLotteryHisTask extends GenericTask {
 
+        private boolean mServerMsgShown;
+
         @Override
         protected TaskResult _doInBackground(TaskParams... params) {
             try {
@@ -494,6 +508,7 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
                         new LotteryServerMsgParser(ex).showMessageToast(PrizeClassRecordDetailActivity.this);
                     }
                 });
+                mServerMsgShown = true;
                 ex.printStackTrace();
                 return TaskResult.FAILED;
             } catch (Exception e) {
