@@ -181,7 +181,7 @@ public class OapLotteryCom {
 	}
 
 	/**
-	 * Returns null when reading the current user throws AccountException.
+	 * Throws DaoException when reading the current user throws AccountException.
 	 */
 	public LotteryRecordGroup getMyLotteryRecords(int offset, int limit, int type) throws DaoException {
 		LotteryRecordGroup result = null;
@@ -190,7 +190,7 @@ public class OapLotteryCom {
 			result = LotteryManager.INSTANCE.getLotteryService().getLotteryRecordByUser(0, offset, limit, uid, type);
 		}
 		catch(AccountException e) {
-			e.printStackTrace();
+			throw new DaoException(-1, e.getMessage());
 		}
 
 		return result;
