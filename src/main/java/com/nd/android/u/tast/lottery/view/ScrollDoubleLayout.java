@@ -156,6 +156,7 @@ public class ScrollDoubleLayout extends LinearLayout {
 							DataConvertor.timeStampToDate(record2.getCreateDate(), "MM-dd"));
 				}
 
+				lot_user4.setVisibility(record2 != null ? View.VISIBLE : View.INVISIBLE);
 				layout13.setVisibility(View.GONE);
 				layout24.setVisibility(View.VISIBLE);
 
@@ -200,6 +201,7 @@ public class ScrollDoubleLayout extends LinearLayout {
 							DataConvertor.timeStampToDate(record2.getCreateDate(), "MM-dd"));
 				}
 
+				lot_user3.setVisibility(record2 != null ? View.VISIBLE : View.INVISIBLE);
 				layout13.setVisibility(View.VISIBLE);
 				layout24.setVisibility(View.GONE);
 				layout13.startAnimation(animationSet2);
@@ -262,6 +264,7 @@ public class ScrollDoubleLayout extends LinearLayout {
 	 * the callback stores the fetched name on the record so later rotations skip the lookup.
 	 */
 	private void displayUserName(final LotteryRecord lotteryRecord, final TextView tvUserName) {
+		tvUserName.setTag(lotteryRecord);
 		if (!TextUtils.isEmpty(lotteryRecord.getUserName())) {
 			tvUserName.setText(lotteryRecord.getUserName());
 		} else {
@@ -275,7 +278,9 @@ public class ScrollDoubleLayout extends LinearLayout {
 
 						@Override
 						public void afterFetchName(String name, long id, long seq) {
-							tvUserName.setText(name);
+							if (tvUserName.getTag() == lotteryRecord) {
+								tvUserName.setText(name);
+							}
 							lotteryRecord.setUserName(name);
 						}
 					}));
