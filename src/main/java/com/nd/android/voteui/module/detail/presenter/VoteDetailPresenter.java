@@ -90,7 +90,7 @@ public class VoteDetailPresenter implements IPresenter {
                 } else if (tempUrl.startsWith("cmp:")) {
                     AppFactory.instance().goPage(mContext, url);
                 } else if (tempUrl.startsWith("www.")) {
-                    doOpenLink("http://" + tempUrl);
+                    flagHandle = doOpenLink("http://" + url);
                 }
             } catch (RuntimeException e) {
                 Logger.w("detail", "url:" + url + "error:" + e);
