@@ -131,7 +131,9 @@ public class VoteAttrFragment extends Fragment implements IVoteAttrView {
             ((VoteOperationActivity)getActivity()).showFilterFragment();
         } else {
             mSelectedAttrs.pop();
-            mCurrentGrade--;
+            if (mSelectedAttrs.size() < mCurrentGrade) {
+                mCurrentGrade--;
+            }
             String currentResultString = getSelectedResultString();
             if (mSelectedAttrs.isEmpty()) {
                 mSelectedConditionTv.setVisibility(View.GONE);
