@@ -410,8 +410,8 @@ public class VoteOperationActivity extends VoteBaseActivity implements View.OnCl
 
             mVoteItems.addAll(voteItemList.getItems());
             if (mShowGotNum) {
-                // Only results that match a loaded item are added, in item order, so index i here
-                // pairs with mVoteItems index i.
+                // Only results that match a loaded item are added, in item order; an item without
+                // a result has no entry, so the lists are paired by item id.
                 ArrayList<VoteRes> list = getMatchedResList(voteItemList);
                 mVoteResList.addAll(list);
             }
@@ -662,10 +662,15 @@ public class VoteOperationActivity extends VoteBaseActivity implements View.OnCl
 
 
     private void setTotalNumOfVoteRes(int i, VoteRes res) {
-        // Result i is overwritten only when its item id matches, so this relies on mVoteResList
-        // staying in mVoteItems order as getMatchedResList builds it.
-        if (res.getItemId() == mVoteResList.get(i).getItemId()) {
-            mVoteResList.get(i).setTotalNum(res.getTotalNum());
+        // The stored result whose item id matches item i is overwritten; results are matched by
+        // item id, since mVoteResList can be shorter than mVoteItems.
+        if (res.getItemId() == mVoteItems.get(i).getItemId()) {
+            for (VoteRes oldRes : mVoteResList) {
+                if (oldRes.getItemId() == res.getItemId()) {
+                    oldRes.setTotalNum(res.getTotalNum());
+                    break;
+                }
+            }
         }
     }
 }
