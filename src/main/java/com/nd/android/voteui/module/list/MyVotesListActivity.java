@@ -146,6 +146,9 @@ public class MyVotesListActivity extends VoteBaseActivity {
 			if (offset <= 0) {
 				//显示空白
 				mEmptyView.setVisibility(View.VISIBLE);
+				mDataList.clear();
+				mVotesAdapter.setData(mDataList);
+				mVotesAdapter.notifyDataSetChanged();
 				ToastUtils.display(MyVotesListActivity.this, R.string.vote_list_no_data);
 			} else {
 				//其他
@@ -173,7 +176,7 @@ public class MyVotesListActivity extends VoteBaseActivity {
 			// Only a positive count updates a row. The count is added locally instead of
 			// reloading, and only the first matching id changes.
 			if(voteNum > 0){
-				new Thread(new Runnable() {
+				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						for (int i = 0; i < mDataList.size(); i++) {
@@ -193,7 +196,7 @@ public class MyVotesListActivity extends VoteBaseActivity {
 							}
 						}
 					}
-				}).start();
+				});
 			}
 		}
 	}
