@@ -179,7 +179,7 @@ public class VoteMainActivity extends VoteBaseActivity{
 			// Only a positive count updates a row. The count is added locally instead of
 			// reloading, and only the first matching id changes.
 			if(voteNum > 0){
-				new Thread(new Runnable() {
+				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						for (int i = 0; i < dataList.size(); i++) {
@@ -199,7 +199,7 @@ public class VoteMainActivity extends VoteBaseActivity{
 							}
 						}
 					}
-				}).start();
+				});
 			}
 		}
 	}
