@@ -26,6 +26,7 @@ public class ImageUtil {
     private DisplayImageOptions cacheOptions;
     private DisplayImageOptions cacheOptionsForHeader;
     private DisplayImageOptions cacheOptionsForVoteItem;
+    private TotalSizeLimitedDiscCache discCache;
 
     private ImageUtil() {
 
@@ -39,6 +40,13 @@ public class ImageUtil {
                 AppFactory.instance().getApplicationContext(), "vote");
     }
 
+    private TotalSizeLimitedDiscCache getDiscCache() {
+        if (discCache == null) {
+            discCache = new TotalSizeLimitedDiscCache(getCacheImageFilePath(), 128 * 1024 * 1024);
+        }
+        return discCache;
+    }
+
     /**
      * Built on first use and then reused. The disk cache limit is 128 * 1024 * 1024 = 134,217,728
      * bytes.
@@ -50,7 +58,7 @@ public class ImageUtil {
                     .showImageForEmptyUri(R.drawable.vote_local_image_default)
                     .showImageOnFail(R.drawable.vote_local_image_default)
                     .cacheInMemory(true).cacheOnDisk(true)
-                    .discCache(new TotalSizeLimitedDiscCache(getCacheImageFilePath(), 128 * 1024 * 1024))
+                    .discCache(getDiscCache())
                     .setNeedCheckExpired(true)
                     .build();
         }
@@ -65,7 +73,7 @@ public class ImageUtil {
                     .showImageForEmptyUri(R.drawable.vote_local_image_default_for_header)
                     .showImageOnFail(R.drawable.vote_local_image_default_for_header)
                     .cacheInMemory(true).cacheOnDisk(true)
-                    .discCache(new TotalSizeLimitedDiscCache(getCacheImageFilePath(), 128 * 1024 * 1024))
+                    .discCache(getDiscCache())
                     .setNeedCheckExpired(true)
                     .build();
         }
@@ -80,7 +88,7 @@ public class ImageUtil {
                     .showImageForEmptyUri(R.drawable.vote_local_image_default_for_vote_item)
                     .showImageOnFail(R.drawable.vote_local_image_default_for_vote_item)
                     .cacheInMemory(true).cacheOnDisk(true)
-                    .discCache(new TotalSizeLimitedDiscCache(getCacheImageFilePath(), 128 * 1024 * 1024))
+                    .discCache(getDiscCache())
                     .setNeedCheckExpired(true)
                     .build();
         }
