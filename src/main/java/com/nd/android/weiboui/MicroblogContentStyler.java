@@ -68,10 +68,10 @@ public class MicroblogContentStyler {
                 String styleScope = scope;
                 if (LanguageUtils.isArabic())
                 {
-                    // In Arabic, a left-to-right mark is put before the quoted content and a
+                    // In Arabic, a left-to-right embedding mark is put before the quoted content and a
                     // pop-directional-formatting mark after it, so the content's direction is not
                     // taken from the surrounding right-to-left text.
-                    styleScope = "\u200e" + scope + "\u202c";
+                    styleScope = "\u202a" + scope + "\u202c";
                 }
                 // The source microblog's user must be non-null here.
                 source = String.format(appContext.getResources().getString(R.string.weibo_comment_someones_weibo),
