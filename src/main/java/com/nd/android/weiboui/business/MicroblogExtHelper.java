@@ -2,6 +2,8 @@ package com.nd.android.weiboui.business;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -52,16 +54,32 @@ public final class MicroblogExtHelper {
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        try {
-                            FriendshipUserManager.INSTANCE.follow(uid);
-                        } catch (DaoException e) {
-                            ToastUtil2.show(context, e.getMessage());
-                            return;
-                        }
-                        WeiboBroadcasts.sendFollowChanged(context);
-                        if (onFollowed != null) {
-                            onFollowed.run();
-                        }
+                        final Handler mainHandler = new Handler(Looper.getMainLooper());
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    FriendshipUserManager.INSTANCE.follow(uid);
+                                } catch (final DaoException e) {
+                                    mainHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ToastUtil2.show(context, e.getMessage());
+                                        }
+                                    });
+                                    return;
+                                }
+                                mainHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        WeiboBroadcasts.sendFollowChanged(context);
+                                        if (onFollowed != null) {
+                                            onFollowed.run();
+                                        }
+                                    }
+                                });
+                            }
+                        }).start();
                     }
                 }).build().show();
     }
