@@ -148,13 +148,14 @@ public class UserNormalContainerView extends LinearLayout implements View.OnClic
             nameView.setText(name);
         }else{
             // The business nickname is appended directly, with no separator.
-            name = name+businessNickName;
-            setNickName(name);
+            setNickName(name+businessNickName);
         }
         if (user != null) {
             // onChange compares this tag with the callback key, so callbacks for other users are
             // ignored.
             nameView.setTag(user.getUid());
+        } else {
+            nameView.setTag(null);
         }
         // This keyed tag holds the name that onChange appends a newly arrived business nickname
         // to.
