@@ -496,7 +496,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener, 
                         } else {
                             // With an enabled host the prefix comes from the article even for
                             // non-article posts.
-                            if (host != null && host.isEnabled()) {
+                            if (host != null && host.isEnabled() && microblogInfo.getArticle() != null && microblogInfo.getArticle().length() >= secretVisibility.getLocation()) {
                                 str = (String) microblogInfo.getArticle().subSequence(0, secretVisibility.getLocation());
                                 mViewContent.tvContent.setText(MicroblogTextUtils.resolveContent(context, str, size, size, smileyResolver));
                             } else {
@@ -963,7 +963,9 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener, 
                                     public void onFinish() {
                                         // After collecting, the footer is rebound so it shows the
                                         // new collect state.
-                                        MicroblogView.this.footerBar.bind(MicroblogView.this.microblog);
+                                        if (MicroblogView.this.footerBar != null) {
+                                            MicroblogView.this.footerBar.bind(MicroblogView.this.microblog);
+                                        }
                                     }
                                 };
                             }
