@@ -468,13 +468,16 @@ public class ShowPerformActivity extends Activity {
         }
 
         /**
-         * Row total is the base time plus every detail's time, so detail entries with -1 lower it.
+         * Row total is the base time plus every detail's time. Detail entries with -1 carry no
+         * time and are skipped.
          */
         private long getTimeMills() {
             long newTimeMills = timeMills;
             if (detailBeans != null && !detailBeans.isEmpty()) {
                 for (DetailBean detailBean : detailBeans) {
-                    newTimeMills = newTimeMills + detailBean.timeMills;
+                    if (detailBean.timeMills != -1) {
+                        newTimeMills = newTimeMills + detailBean.timeMills;
+                    }
                 }
             }
             return newTimeMills;
