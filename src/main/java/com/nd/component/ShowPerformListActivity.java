@@ -33,7 +33,7 @@ public class ShowPerformListActivity extends Activity {
     private ListView showListView = null;
     private ArrayAdapter listAdapter = null;
     private List<MainBean> mMainBeans = new ArrayList<MainBean>();
-    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private Skin mSkin;
 
     public ShowPerformListActivity() {
@@ -136,8 +136,10 @@ public class ShowPerformListActivity extends Activity {
                 long shu = o1.getTimeMills() - o2.getTimeMills();
                 if (shu > 0) {
                     return 1;
-                } else {
+                } else if (shu < 0) {
                     return -1;
+                } else {
+                    return 0;
                 }
             }
         });
