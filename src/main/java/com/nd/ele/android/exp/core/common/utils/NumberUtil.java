@@ -11,7 +11,7 @@ public final class NumberUtil {
 
     /** A score with at most {@code digits} decimals, trailing zeros dropped (85.5, 90). */
     public static String decimalFormatScore(double score, int digits) {
-        BigDecimal value = new BigDecimal(score).setScale(digits, RoundingMode.HALF_UP).stripTrailingZeros();
+        BigDecimal value = BigDecimal.valueOf(score).setScale(digits, RoundingMode.HALF_UP).stripTrailingZeros();
         return value.scale() < 0 ? value.setScale(0).toPlainString() : value.toPlainString();
     }
 
