@@ -46,7 +46,7 @@ public class ExpResourceManager {
 
                     @Override
                     public void call(QtiRefPath qtiRefPath) {
-                        if(qtiRefPath != null){
+                        if(qtiRefPath != null && qtiRefPath.getRefPath() != null){
                             ExpCacheManager.getInstance().setRefPath(String.valueOf(qtiRefPath.getRefPath()));
                         }
                     }
