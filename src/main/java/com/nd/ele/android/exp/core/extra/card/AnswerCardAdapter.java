@@ -265,6 +265,8 @@ class AnswerCardAdapter extends BaseAdapter implements StickyGridHeadersBaseAdap
                 // Line feeds are cleaned from the title before it is parsed as HTML.
                 Spanned spanned = Html.fromHtml(HtmlTagUtils.cleanHtmlLineFeed(source));
                 mTvItemTitle.setText(spanned);
+            } else {
+                mTvItemTitle.setText("");
             }
         }
     }
