@@ -178,7 +178,7 @@ public class AnswerCardDialogFragment extends BaseCoreDialogFragment  {
         List<AnswerCardInfo> unAccessList = null;
         List<AnswerCardInfo> markList = null;
 
-        for (AnswerCardInfo answerCardInfo : mAnswerCardInfoList) {
+        for (AnswerCardInfo answerCardInfo : temp.getAnswerCardInfoList()) {
             List<Integer> accessIncludeList = new ArrayList<>();
             List<Integer> unaccessIncludeList = new ArrayList<>();
             List<Integer> markIncludeList = new ArrayList<>();
