@@ -168,7 +168,7 @@ public class PaperPlayerFragment extends BaseCoreFragment implements PaperPlayer
                 (mProblemContext.getDoneCount() == mProblemContext.getQuizTotalCount())) {
             NoConfirmSubmitDialogFragment.showDialog(fragmentManager, mProblemContext, mExpCoreConfig);
         } else {
-            ManualSubmitDialogFragment.showDialog(getChildFragmentManager(), mProblemContext, mExpCoreConfig);
+            ManualSubmitDialogFragment.showDialog(fragmentManager, mProblemContext, mExpCoreConfig);
         }
     }
 
