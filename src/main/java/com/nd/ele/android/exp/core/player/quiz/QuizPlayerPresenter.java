@@ -36,7 +36,7 @@ class QuizPlayerPresenter implements QuizPlayerContract.Presenter {
     private final ProblemContext mProblemContext;
     private final int mQuizPosition;
     /**
-     * Set once the answer upload emits and never reset. The error handler uses it to tell a failed
+     * Set when the answer upload emits and reset at the start of each submit. The error handler uses it to tell a failed
      * upload from a failed mark fetch.
      */
     private boolean mIsSubmitSuccess;
@@ -137,6 +137,7 @@ class QuizPlayerPresenter implements QuizPlayerContract.Presenter {
      */
     private void submitUserAnswer() {
         mView.setSubmitAnswerLoadingIndicator(true);
+        mIsSubmitSuccess = false;
 
         Subscription subscriptions = ExpAnswerRestoreManager.submitAnswerInPosition(mProblemContext, mExpCoreConfig, mQuizPosition)
                 .subscribeOn(mSchedulerProvider.io())
