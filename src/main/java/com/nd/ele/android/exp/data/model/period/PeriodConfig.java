@@ -44,7 +44,7 @@ public class PeriodConfig {
     /**
      * Frame times stay as raw strings and are not parsed or ordered here.
      */
-    public class TimeFramesItem {
+    public static class TimeFramesItem {
 
         @JsonProperty("end_time")
         private String endTime;
