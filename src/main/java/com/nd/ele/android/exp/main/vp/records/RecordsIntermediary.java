@@ -207,6 +207,9 @@ public class RecordsIntermediary extends LoadMoreIntermediary<RecordsIntermediar
     private void setRightRoleData(UcUserDisplay ucUserDisplay, final MyViewHolder holder) {
         if (ucUserDisplay == null) {//用户信息为空的情况
             ExpLog.e(TAG, "right role data is null");
+            Glide.clear(holder.rivRight);
+            holder.rivRight.setImageResource(com.nd.ele.android.exp.core.R.drawable.ele_exp_avatar_empty);
+            holder.tvRightName.setText("");
             return;
         }
         Glide.with(mContext).load(FixedEbpUrl.from(ucUserDisplay.getIcon())).asBitmap().centerCrop().placeholder(com.nd.ele.android.exp.core.R.drawable.ele_exp_avatar_empty)
