@@ -37,6 +37,10 @@ public class PkResultFragment extends BaseFragment implements PkResultContract.V
 
     private PkResultPresenter mPresenter;
 
+    private boolean mLoading;
+
+    private boolean mReloadOnStart;
+
     private ExpComSimpleHeader mShHeader;
     private ImageView mIvPkResult;
     private ImageView mIvMyAvatar;
@@ -120,17 +124,28 @@ public class PkResultFragment extends BaseFragment implements PkResultContract.V
         mPresenter.start();
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mPresenter != null && mReloadOnStart) {
+            mReloadOnStart = false;
+            mPresenter.start();
+        }
+    }
+
     /**
-     * Pending requests, including a delayed reload, are dropped here.
+     * Pending requests, including a delayed reload, are dropped here and started again in onStart.
      */
     @Override
     public void onStop() {
         super.onStop();
+        mReloadOnStart = mLoading;
         if (mPresenter != null) mPresenter.unSubscribe();
     }
 
     @Override
     public void setLoadingIndicator(boolean active) {
+        mLoading = active;
         if (active) {
             mViewLoadingAndTip.showLoadingView();
         } else {
