@@ -34,6 +34,8 @@ public class PeriodHistoryFragment extends BaseFragment implements PeriodHistory
     private RecyclerViewHeaderFooterAdapter mRecyclerViewAdapter;
     private LoadingAndTipView mLoadingAndTipView;
     private PeriodHistoryIntermediary mIntermediary;
+    private boolean mFirstPageLoading;
+    private boolean mRestartOnStart;
 
     @Override
     protected int getLayoutId() {
@@ -106,6 +108,7 @@ public class PeriodHistoryFragment extends BaseFragment implements PeriodHistory
 
     @Override
     public void setLoadingIndicator(boolean showLoadingUI) {
+        mFirstPageLoading = showLoadingUI;
         if (showLoadingUI) {
             mLoadingAndTipView.showLoadingView();
         } else {
@@ -173,10 +176,21 @@ public class PeriodHistoryFragment extends BaseFragment implements PeriodHistory
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // A first-page load dropped in onStop is started again when the screen returns.
+        if (mRestartOnStart && mPresenter != null) {
+            mRestartOnStart = false;
+            mPresenter.start();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Clears pending requests so their callbacks don't reach this view after it stops.
         if (mPresenter != null) {
+            mRestartOnStart = mFirstPageLoading;
             mPresenter.unSubscribe();
         }
     }
