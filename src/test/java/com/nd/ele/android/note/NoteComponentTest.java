@@ -79,6 +79,7 @@ public class NoteComponentTest {
         device.open(ADD + "&context_id=business_course:java&biz_data=%7B%22resource_type%22%3A0%2C%22location%22%3A95%7D");
         assertEquals(NoteDetailActivity.class, device.top().getClass());
         assertEquals("01:35", text(device.top(), R.id.tv_location));
+        assertTrue(device.top().findViewById(R.id.et_note).isEnabled());
         device.type("et_note", repeat('x', 401));
         assertEquals(400, text(device.top(), R.id.et_note).length());
         assertEquals("At most 400 characters", ShadowToast.getTextOfLatestToast());

@@ -379,13 +379,14 @@ public class NoteDetailFragment extends BaseFragment implements NoteDetailContra
         // filled in here, e.g. "12/400".
         mTvNoteLength.setText(getWordsLengthHint());
 
-        // The editor stays disabled until setViewStatusCompleted re-enables it, and that happens
-        // only for the owner's note.
+        // For an existing note, the editor stays disabled until setViewStatusCompleted re-enables
+        // it, and that happens only for the owner's note. A new note is enabled below.
         mEtNote.setEnabled(false);
 
         if (mViewModel.isAddNote()) {
             autoSetRightViewEnabledStatus();
             mHeader.getRightInsideView().setEnabled(false);
+            mEtNote.setEnabled(true);
             letEditTextGetFocus(mEtNote);
         } else if (mViewModel.isMyNote()){
             setRightViewEnabledForce(false);
@@ -541,6 +542,9 @@ public class NoteDetailFragment extends BaseFragment implements NoteDetailContra
             Toast.makeText(getContext(), getResources().getString(R.string.ele_note_save_failure), Toast.LENGTH_LONG).show();
             // On failure the header is rebuilt to re-enable Save.
             initHeader();
+            if (isAdd) {
+                mEtNote.setEnabled(true);
+            }
             mViewModel.notifyPropertyChanged();
         }
     }
