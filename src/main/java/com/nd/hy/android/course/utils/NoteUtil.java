@@ -245,6 +245,10 @@ public class NoteUtil {
             Log.e(TAG, "view_group is null");
         } else {
             container.removeAllViews();
+            if (container.hasOnClickListeners()) {
+                container.setOnClickListener(null);
+                container.setClickable(false);
+            }
             String bizJson = (String) uiMessage.get("biz_data");
             String info = (String) uiMessage.get("other_data");
             if (bizJson != null) {
@@ -308,6 +312,10 @@ public class NoteUtil {
             Log.e(TAG, "view_group is null");
         } else {
             container.removeAllViews();
+            if (container.hasOnClickListeners()) {
+                container.setOnClickListener(null);
+                container.setClickable(false);
+            }
             String bizJson = (String) uiMessage.get("biz_data");
             String info = (String) uiMessage.get("other_data");
             if (bizJson != null) {
