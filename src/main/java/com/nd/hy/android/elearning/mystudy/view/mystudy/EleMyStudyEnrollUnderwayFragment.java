@@ -16,6 +16,7 @@ import com.nd.hy.android.elearning.mystudy.view.mystudy.adapter.EleStudyMineEnro
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -35,6 +36,8 @@ public class EleMyStudyEnrollUnderwayFragment extends BaseStudyTabFragment imple
     private int mNextPage;
     private boolean mLoading;
     private boolean mHasMore;
+    private boolean mLoadFailed;
+    private Subscription mSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -59,7 +62,7 @@ public class EleMyStudyEnrollUnderwayFragment extends BaseStudyTabFragment imple
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (mHasMore && layoutManager.findLastVisibleItemPosition() == mAdapter.getItemCount() - 1) {
+                if (mHasMore && !mLoadFailed && layoutManager.findLastVisibleItemPosition() == mAdapter.getItemCount() - 1) {
                     load();
                 }
             }
@@ -69,6 +72,10 @@ public class EleMyStudyEnrollUnderwayFragment extends BaseStudyTabFragment imple
 
     @Override
     public void requestRefreshData() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        mLoading = false;
         mNextPage = 0;
         mRegistrations.clear();
         load();
@@ -86,8 +93,9 @@ public class EleMyStudyEnrollUnderwayFragment extends BaseStudyTabFragment imple
             return;
         }
         mLoading = true;
+        mLoadFailed = false;
         mAdapter.setBottomState(STATE_LOADING);
-        MyStudyStore.get().requestRegistrations(mNextPage, PAGE_SIZE).subscribe(new Action1<PagerResultRegistration>() {
+        mSubscription = MyStudyStore.get().requestRegistrations(mNextPage, PAGE_SIZE).subscribe(new Action1<PagerResultRegistration>() {
             @Override
             public void call(PagerResultRegistration result) {
                 mLoading = false;
@@ -107,6 +115,7 @@ public class EleMyStudyEnrollUnderwayFragment extends BaseStudyTabFragment imple
             public void call(Throwable throwable) {
                 mLoading = false;
                 mHasMore = true;
+                mLoadFailed = true;
                 mAdapter.setBottomState(STATE_FAILED);
                 showSnackBar(throwable);
             }
