@@ -200,8 +200,8 @@ public class EleStudyMineEnrollUnderwayAdapter extends RecyclerView.Adapter<Recy
             // The specialty link is only built when node_id is present. Otherwise cmpUri stays
             // empty and a tap only logs.
             if (!TextUtils.isEmpty(nodeId)) {
-                cmpUri = "cmp://com.nd.sdp.component.ele-specialty-course/detail?specialtyId=" + nodeId + "&startYear=" +
-                        startYear;
+                cmpUri = "cmp://com.nd.sdp.component.ele-specialty-course/detail?specialtyId=" + nodeId +
+                        (!TextUtils.isEmpty(startYear) ? "&startYear=" + startYear : "");
             }
         } else if ("open-course".equals(objectType)) {
             if (extra != null && !TextUtils.isEmpty((String) extra.get("period"))) {
@@ -313,9 +313,10 @@ public class EleStudyMineEnrollUnderwayAdapter extends RecyclerView.Adapter<Recy
             public boolean onLongClick(View v) {
                 if (iOnLongClick != null) {
                     iOnLongClick.onLongClick(registration.getUnitId());
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed, so the item's click listener
-                // can still run afterwards.
+                // With no listener set, returning false leaves the long press unconsumed, so the
+                // item's click listener can still run afterwards.
                 return false;
             }
         });
