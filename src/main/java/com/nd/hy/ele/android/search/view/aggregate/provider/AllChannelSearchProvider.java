@@ -99,9 +99,9 @@ public class AllChannelSearchProvider implements ISearchProvider<ChannelResource
 
         viewHolder.slvChannelResource.setAdapter(new SimpleListViewAdapterFactory(channelSearchResourceAdapter));
         viewHolder.channelResourceFindResult = channelResourceFindResult;
-        // Requests use a page size of 5, so a total under 5 means every result is already shown
-        // and "more" is hidden. The divider is visible in both branches.
-        if (resourceFindResultItem.getTotal() < 5) {
+        // Requests use a page size of 5, so a total of 5 or less means every result is already
+        // shown and "more" is hidden. The divider is visible in both branches.
+        if (resourceFindResultItem.getTotal() <= 5) {
             viewHolder.viewDivider.setVisibility(View.VISIBLE);
             viewHolder.layoutSearchMore.setVisibility(View.GONE);
         } else {
