@@ -216,6 +216,13 @@ public class BirthdayWishesComponentTest {
         device.tap("birthdaywishes_phrase_delete@Happy birthday!");
         assertEquals("[Many happy returns of the day!, Cake at four!, Wishing you a wonderful year ahead]", phrases(device).toString());
         device.back();
+        System.setProperty("uc.uid", "20005");
+        device.login();
+        System.clearProperty("uc.uid");
+        device.open(CMP + "birthdaywishes_make_bless?birthday_user_id=20003&year=" + YEAR);
+        assertEquals("[Happy birthday!, Many happy returns of the day!, Wishing you a wonderful year ahead]", phrases(device).toString());
+        device.back();
+        device.login();
         device.language("zh-CN");
         device.open(CMP + "birthdaywishes_make_bless?birthday_user_id=20003&year=" + YEAR);
         assertEquals("[祝你年年有今日，岁岁有今朝！, Cake at four!, 愿你新的一岁万事如意]", phrases(device).toString());

@@ -9,13 +9,9 @@ import com.nd.smartcan.appfactory.AppFactory;
 
 public final class PrefsManager {
 
-    private SharedPreferences preferences;
     private static PrefsManager instance;
 
     private PrefsManager() {
-        preferences = AppFactory.instance().getApplicationContext().getSharedPreferences(
-                "birthdaywishes_sp_"+ BirthdayWishesUtils.getCurrentUidString(),
-                Context.MODE_PRIVATE);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -32,21 +28,27 @@ public final class PrefsManager {
         return instance;
     }
 
+    private SharedPreferences getPreferences() {
+        return AppFactory.instance().getApplicationContext().getSharedPreferences(
+                "birthdaywishes_sp_"+ BirthdayWishesUtils.getCurrentUidString(),
+                Context.MODE_PRIVATE);
+    }
+
 
     public String getString(String key, String defaultValue) {
-        return preferences.getString(key, defaultValue);
+        return getPreferences().getString(key, defaultValue);
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        return preferences.getBoolean(key, defaultValue);
+        return getPreferences().getBoolean(key, defaultValue);
     }
 
     public void putString(String key, String value) {
-        preferences.edit().putString(key, value).commit();
+        getPreferences().edit().putString(key, value).commit();
     }
 
     public void putBoolean(String key, boolean value) {
-        preferences.edit().putBoolean(key, value).commit();
+        getPreferences().edit().putBoolean(key, value).commit();
     }
 
 }
