@@ -23,21 +23,20 @@ public final class BirthdayWishesUtils {
      * @return 当前登录用户id
      */
     public static long getCurrentUid() {
-        if (cachedUid == 0) {
-            try {
-                CurrentUser currentUser = UCManager.getInstance().getCurrentUser();
-                if (currentUser != null ) {
-                    User user = currentUser.getUser();
-                    if (user != null) {
-                        cachedUid = user.getUid();
-                    }
+        long uid = 0;
+        try {
+            CurrentUser currentUser = UCManager.getInstance().getCurrentUser();
+            if (currentUser != null ) {
+                User user = currentUser.getUser();
+                if (user != null) {
+                    uid = user.getUid();
                 }
-            } catch (Exception e) {
-                Log.e("BirthdayWishesUtils",
-                        "getCurrentUid: ",e );
             }
-
+        } catch (Exception e) {
+            Log.e("BirthdayWishesUtils",
+                    "getCurrentUid: ",e );
         }
+        cachedUid = uid;
         return cachedUid;
     }
 
