@@ -488,6 +488,8 @@ public class BirthdayWishesComponent extends ComponentBase {
             flag = true;
         } catch (ResourceException e) {
             Log.e(TAG, "getBirthdayWishesBlessLogs: ", e);
+        } catch (NumberFormatException e) {
+            Log.e(TAG, "getBirthdayWishesBlessLogs: ", e);
         } finally {
             mapScriptable.put("success", flag);
             mapScriptable.put("blessCount", total);
