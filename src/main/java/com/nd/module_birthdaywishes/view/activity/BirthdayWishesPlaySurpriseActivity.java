@@ -1,6 +1,7 @@
 package com.nd.module_birthdaywishes.view.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -62,7 +63,11 @@ public class BirthdayWishesPlaySurpriseActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position < shown.size() && !BirthdayWishesSurpriseType.TEXT.name().equals(type)) {
                     Intent play = new Intent(Intent.ACTION_VIEW, Uri.parse(shown.get(position).getContent()));
-                    startActivity(play);
+                    try {
+                        startActivity(play);
+                    } catch (ActivityNotFoundException ignored) {
+                        // no installed app can open this content
+                    }
                 }
             }
         });
