@@ -108,6 +108,9 @@ public class BirthdayWishesSurprisesMainActivity extends Activity {
         }, new Action1<BirthdayWishesSurprises>() {
             @Override
             public void call(BirthdayWishesSurprises surprises) {
+                if (receivedList != received) {
+                    return;
+                }
                 shown.clear();
                 adapter.clear();
                 if (surprises.getItems() != null) {
