@@ -33,6 +33,7 @@ class CollectOnSubscribe implements Observable.OnSubscribe {
         } catch (Exception e) {
             e.printStackTrace();
             subscriber.onError(e);
+            return;
         }
         subscriber.onCompleted();
     }
