@@ -297,10 +297,14 @@ public class EmotionMallComponent extends ComponentBase {
                         errorMsg = AppFactory.instance().getApplicationContext().getString(R.string.emotionmall_collect_failed);
                     }
                 } catch (Exception e) {
-                    // Here the failure reason is shown as a toast built from the exception, not
-                    // placed in the returned error field.
+                    // Here the failure reason is shown as a toast built from the exception. The
+                    // returned error field carries the generic collect-failed text.
+                    result = "false";
                     collectEmotionError(e, context);
                 }
+            } else {
+                result = "false";
+                errorMsg = AppFactory.instance().getApplicationContext().getString(R.string.emotionmall_collect_wrong_param);
             }
         } else {
             result = "false";

@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,12 +71,13 @@ public class EmotionMallComponentTest {
         assertEquals("com.nd.social.emotion.collect.updated", sent.get(sent.size() - 1).getAction());
 
         answer = event("emotionmall_collect_event", "code", "[cat:01]");
-        assertEquals("", answer.get("result"));
+        assertEquals("false", answer.get("result"));
+        assertEquals("Could not add the favourite", answer.get("error"));
         assertEquals("This emotion is already a favourite", ShadowToast.getTextOfLatestToast());
 
         answer = event("emotionmall_collect_event", "code", "cat-01");
-        assertEquals("", answer.get("result"));
-        assertFalse(answer.containsKey("error"));
+        assertEquals("false", answer.get("result"));
+        assertEquals("Wrong emotion code", answer.get("error"));
         answer = event("emotionmall_collect_event");
         assertEquals("false", answer.get("result"));
         assertEquals("Wrong emotion code", answer.get("error"));
