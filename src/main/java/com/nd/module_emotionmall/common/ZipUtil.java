@@ -2,9 +2,11 @@ package com.nd.module_emotionmall.common;
 
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -17,9 +19,12 @@ import java.util.zip.ZipInputStream;
 public final class ZipUtil {
     public static ArrayList<Object> unzip(String zipFileString, String outPath) {
         ArrayList<Object> list = new ArrayList<Object>();
+        FileInputStream inZip = null;
+        ZipInputStream zipStream = null;
+        FileOutputStream out = null;
         try {
-            FileInputStream inZip = new FileInputStream(zipFileString);
-            ZipInputStream zipStream = new ZipInputStream(inZip);
+            inZip = new FileInputStream(zipFileString);
+            zipStream = new ZipInputStream(inZip);
 
             ZipEntry zipEntry;
             String fileName;
@@ -56,7 +61,7 @@ public final class ZipUtil {
                     parent.mkdirs();
                 }
 
-                FileOutputStream out = new FileOutputStream(file);
+                out = new FileOutputStream(file);
 
                 // Only files are listed. Directory entries and skipped entries never appear in the
                 // result.
@@ -79,8 +84,21 @@ public final class ZipUtil {
             System.err.println("Extract error:" + e.getMessage());
         } catch (OutOfMemoryError e) {
             Log.w("ZipUtil", "OutOfMemoryError:" + zipFileString, e);
+        } finally {
+            closeQuietly(out);
+            closeQuietly(zipStream);
+            closeQuietly(inZip);
         }
 
         return null;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
