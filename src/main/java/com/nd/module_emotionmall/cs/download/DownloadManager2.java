@@ -366,7 +366,7 @@ public class DownloadManager2 implements DownloadListener {
                     startTask(download);
                 }
             } else {
-                // already queued: restart it if completed or stopped, otherwise drop it
+                // already queued: restart it if completed or stopped, otherwise leave the running one
                 String downloadURL = download.url;
                 // The queued instance is restarted, not the argument. The argument's paths and
                 // addition info are ignored.
@@ -377,9 +377,9 @@ public class DownloadManager2 implements DownloadListener {
                     startTask(downloadInFile);
                     userCancel = true;
                 } else {
-                    // No cancel() is called here. Later callbacks for this url find no entry and
-                    // do nothing.
-                    removeTask(downloadInFile);
+                    // Still ready or in progress: the queued entry stays so its callbacks keep
+                    // posting events and finish the install.
+                    log("already downloading :: " + downloadURL);
                 }
             }
             return userCancel;
