@@ -29,6 +29,7 @@ final class CheckAvailableOnSubscribe implements Observable.OnSubscribe<ResultPo
         catch (ResourceException e) {
             e.printStackTrace();
             subscriber.onError(e);
+            return;
         }
         subscriber.onCompleted();
     }
