@@ -28,6 +28,7 @@ final class GetUserOrderOnSubscribe implements Observable.OnSubscribe<UserOrder>
         }
         catch (ResourceException e) {
             subscriber.onError(e);
+            return;
         }
         subscriber.onCompleted();
     }
