@@ -30,6 +30,7 @@ final class PostOrderOnSubscribe implements Observable.OnSubscribe<ResultPostEmo
         }
         catch (Exception e) {
             subscriber.onError(e);
+            return;
         }
         subscriber.onCompleted();
     }
