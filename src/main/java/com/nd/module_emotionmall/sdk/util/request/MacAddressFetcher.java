@@ -34,8 +34,8 @@ public final class MacAddressFetcher {
                     IRequestDelegate.class);
             getMACContentMethod.setAccessible(true);
             Object result = getMACContentMethod.invoke(manager, delegate);
-            // A null result becomes the string "null", not null.
-            macContent = String.valueOf(result).trim();
+            // A null result leaves macContent null.
+            macContent = result == null ? null : String.valueOf(result).trim();
         } catch (Exception ex) {
             // 异常的时候直接吞了
             ex.printStackTrace();
