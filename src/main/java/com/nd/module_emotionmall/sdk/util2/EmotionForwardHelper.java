@@ -63,7 +63,8 @@ public enum EmotionForwardHelper {
             File file = DiskCacheUtils.findInCache(smileyUri, ImageLoader.getInstance().getDiskCache());
             // On a cache miss, mime stays "" and size stays 0.
             if (file != null && file.exists()) {
-                if (TextUtils.isEmpty("")) {
+                format = FileTypeHelper.getFileFormat(file.getAbsolutePath());
+                if (TextUtils.isEmpty(format)) {
                     format = "gif"; 
                 }
                 size = file.length();
