@@ -132,7 +132,9 @@ public class EmotionPaymentActivity extends EmotionBaseActivity implements View.
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        updatePriceDisplay(packageInfo);
+        if (packageInfo != null) {
+            updatePriceDisplay(packageInfo);
+        }
     }
 
     /**
@@ -378,5 +380,8 @@ public class EmotionPaymentActivity extends EmotionBaseActivity implements View.
     public void onPackageChosen(Package packageInfo) {
         this.packageInfo = packageInfo;
         showPackage(packageInfo);
+        if (packageInfo != null) {
+            updatePriceDisplay(packageInfo);
+        }
     }
 }
