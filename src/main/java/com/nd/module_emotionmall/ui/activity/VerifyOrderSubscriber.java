@@ -27,10 +27,11 @@ class VerifyOrderSubscriber extends Subscriber {
     }
 
     /**
-     * An error here is only logged; no toast is shown.
+     * An error here hides the progress dialog and is logged; no toast is shown.
      */
     @Override
     public void onError(Throwable throwable) {
+        activity.hideProgressDialog();
         Log.i("Morgan", "verifyAfterPay error !!", throwable);
     }
 
