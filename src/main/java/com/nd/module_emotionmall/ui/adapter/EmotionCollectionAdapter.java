@@ -84,6 +84,7 @@ public class EmotionCollectionAdapter extends RecyclerViewBaseAdapter {
                 String url = EmotionMallApi.getEmotionThumbUrl(item);
                 ImageLoader2.load(viewHolder.previewView, url);
             } else {
+                viewHolder.selectedView.setVisibility(View.INVISIBLE);
                 viewHolder.previewView.setBackgroundResource(R.drawable.general_picture_normal);
             }
         }
