@@ -179,7 +179,6 @@ public class EmotionMallMainListFragment extends EmotionMallBaseListFragment imp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        super.onDestroy();
         if (presenter != null) {
             presenter.release();
         }
