@@ -202,6 +202,7 @@ public class EmotionManagementFragment extends CommonBaseFragment implements OnS
         super.onDestroyView();
         unregisterLocalReceiver();
         unregisterEventReceiver();
+        disposeLoad();
     }
 
     @Override
