@@ -8,6 +8,7 @@ import com.nd.module_emotionmall.R;
 import com.nd.module_emotionmall.sdk.bean.PackageWrap;
 import com.nd.sdp.imapp.fix.Hack;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
@@ -69,6 +70,12 @@ class PackageListSubscriber extends Subscriber<List<PackageWrap>> {
 
             } else {
 
+                fragment.recyclerView.setVisibility(View.GONE);
+
+                if (fragment.adapter != null) {
+                    fragment.adapter.setData(new ArrayList<PackageWrap>(), false);
+                }
+
                 fragment.emptyView.setVisibility(View.VISIBLE);
 
                 fragment.nameView.setText(String.format(fragment.getString(R.string.emotionmall_no_emotion), fragment.categoryName));
@@ -76,6 +83,12 @@ class PackageListSubscriber extends Subscriber<List<PackageWrap>> {
             }
 
         } else {
+
+            fragment.recyclerView.setVisibility(View.GONE);
+
+            if (fragment.adapter != null) {
+                fragment.adapter.setData(new ArrayList<PackageWrap>(), false);
+            }
 
             fragment.emptyView.setVisibility(View.VISIBLE);
 
