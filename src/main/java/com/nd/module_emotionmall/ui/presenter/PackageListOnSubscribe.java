@@ -32,6 +32,7 @@ class PackageListOnSubscribe implements Observable.OnSubscribe<List<com.nd.modul
     public void call(Subscriber<? super List<com.nd.module_emotionmall.sdk.bean.Package>> subscriber) {
         try {
             subscriber.onNext(EmotionMallApi.getPackageList(type, packageId));
+            subscriber.onCompleted();
         } catch (ResourceException e) {
             e.printStackTrace();
             subscriber.onError(e);
