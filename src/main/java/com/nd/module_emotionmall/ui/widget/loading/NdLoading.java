@@ -300,6 +300,7 @@ public class NdLoading extends View {
         setVisibility(View.VISIBLE);
 
         mProgress = 0;
+        mIsLoadingFinish = false;
         post(new NdLoadingInvalidateTask());
     }
 
