@@ -16,12 +16,15 @@ import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /** A group's settings page (extra gid): its name and members, from the device or the group service. */
 public class GroupSettingActivity extends Activity {
+
+    private Subscription mSubscription;
 
     public static void start(Context context, long gid) {
         context.startActivity(new Intent(context, GroupSettingActivity.class).putExtra("gid", gid));
@@ -32,7 +35,7 @@ public class GroupSettingActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.im_group_setting_activity);
         final long gid = getIntent().getLongExtra("gid", 0);
-        Observable.fromCallable(new Callable<Group>() {
+        mSubscription = Observable.fromCallable(new Callable<Group>() {
             @Override
             public Group call() throws Exception {
                 Group group = _IMManager.instance.getMyGroups().getLocalGroupByGid(gid);
@@ -51,5 +54,13 @@ public class GroupSettingActivity extends Activity {
                 ToastUtils.display(GroupSettingActivity.this, throwable.getMessage());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
