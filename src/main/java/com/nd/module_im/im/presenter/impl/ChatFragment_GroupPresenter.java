@@ -599,7 +599,9 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        // Without a role, non-file messages are still sent and file messages show the toast.
+                        onNext(null);
                     }
 
                     @Override
