@@ -281,7 +281,7 @@ public class PhotoMeetComponent extends ComponentBase {
     private void getNobodyLikesTip() {
         // This null check skips the fetch while an earlier tip request is still running. The same
         // applies to the match-success tip.
-        if (mNobodyLikesTipSubscription == null) {
+        if (mNobodyLikesTipSubscription == null || mNobodyLikesTipSubscription.isUnsubscribed()) {
             mNobodyLikesTipSubscription = Observable.create (new Observable.OnSubscribe<SystemConfig>() {
                 @Override
                 public void call(Subscriber<? super SystemConfig> subscriber) {
@@ -331,7 +331,7 @@ public class PhotoMeetComponent extends ComponentBase {
      * 获取匹配成功后弹窗的文本内容
      */
     private void getMatchSuccessTip() {
-        if (mMatchSuccessSubscription == null) {
+        if (mMatchSuccessSubscription == null || mMatchSuccessSubscription.isUnsubscribed()) {
             mMatchSuccessSubscription = Observable.create(new Observable.OnSubscribe<SystemConfig>() {
                 @Override
                 public void call(Subscriber<? super SystemConfig> subscriber) {
@@ -541,6 +541,7 @@ public class PhotoMeetComponent extends ComponentBase {
                     subscriber.onCompleted();
                 } catch (DaoException e) {
                     Log.e(TAG, e.getMessage());
+                    subscriber.onError(e);
                 }
             }
         }).subscribeOn(Schedulers.io())
