@@ -458,6 +458,9 @@ public class PhotoChooseActivity extends HeadActivity implements ImageGridAdapte
         if (getPhotosSubscription != null && !getPhotosSubscription.isUnsubscribed()) {
             getPhotosSubscription.unsubscribe();
         }
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
     }
 
     @Override
