@@ -127,7 +127,7 @@ public class GeoMutualLoveListDao extends RestDao<GeoMutualLoveListDao.Result> {
 		 * Returns a copy, so changes to it don't reach the stored list.
 		 */
 		public List<UserInfo> getUserInfos() {
-			return new ArrayList<UserInfo>(mUserInfos);
+			return mUserInfos == null ? new ArrayList<UserInfo>() : new ArrayList<UserInfo>(mUserInfos);
 		}
 		public void setCount(int count) {
 			this.count = count;
