@@ -513,8 +513,8 @@ public class MyMeetActivity extends HeadActivity implements MyMeetView, View.OnC
                 mNoPortrait.setVisibility(View.VISIBLE);
             }
         } else {
-            // A non-null tag marks a load in flight. mDentryId is only set in onCreate;
-            // saveDentryId writes to preferences, not to the field.
+            // A non-null tag marks a load in flight. mDentryId is set in onCreate and when an
+            // upload finishes; saveDentryId writes to preferences, not to the field.
             if (mIvPortrait.getTag() == null || !dentryId.equals(mDentryId)) {
                 // Drop any earlier task on this view so an old image can't land after the new one.
                 ImageLoader.getInstance().cancelDisplayTask(mIvPortrait);
@@ -567,7 +567,7 @@ public class MyMeetActivity extends HeadActivity implements MyMeetView, View.OnC
     }
 
     private void saveDentryId(String dentryId) {
-        // Skip empty ids and the id already read at creation, to avoid needless writes.
+        // Skip empty ids and the id already known, to avoid needless writes.
         if (!TextUtils.isEmpty(dentryId) && !dentryId.equals(mDentryId)) {
             PreferenceUtil.write(this, PhotoMeetComponent.getUserId() + "_login_user_dentry_id", dentryId);
         }
@@ -620,7 +620,7 @@ public class MyMeetActivity extends HeadActivity implements MyMeetView, View.OnC
     }
 
     /**
-     * Persists the id of a finished upload; it does not redraw the portrait.
+     * Persists and keeps the id of a finished upload; it does not redraw the portrait.
      */
     private class UploadImageReceiver extends BroadcastReceiver {
 
@@ -638,6 +638,9 @@ public class MyMeetActivity extends HeadActivity implements MyMeetView, View.OnC
                 if (isSuccess) {
                     String dentryId = intent.getStringExtra("upload_dentry_id");
                     saveDentryId(dentryId);
+                    if (!TextUtils.isEmpty(dentryId)) {
+                        mDentryId = dentryId;
+                    }
                 }
             }
         }
