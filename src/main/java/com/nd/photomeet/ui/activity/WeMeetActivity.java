@@ -227,7 +227,12 @@ public class WeMeetActivity extends HeadActivity implements WeMeetView {
     @Override
     public void loadDataSuccess(List<UserInfo> list) {
         mOffset = list.size();
-        mPageAdapter.setData(list);
+        if (mViewPager.getAdapter() == null) {
+            mPresenter.initData(list);
+            initViewPager(list);
+        } else {
+            mPageAdapter.setData(list);
+        }
         mPresenter.showCurrentIndicator();
     }
 
