@@ -522,24 +522,27 @@ public class EncounterPresenter extends BasePresenter<EncounterView> {
     }
 
     /**
-     * The dentry id is captured before going async, so a match reports the image that was tapped.
-     * The anonym id, by contrast, is read on the io thread at whatever mLastPosition holds then.
+     * The dentry id and the anonym id are captured before going async, so the like and a match
+     * both refer to the image that was tapped.
      */
     public void performLikeAction() {
-        final String dentryId = getView().getImageListData().get(mLastPosition).getmDentryId();
+        final int position = mLastPosition;
+        final String dentryId = getView().getImageListData().get(position).getmDentryId();
+        final Object anonymId = getView().getImageListData().get(position).getMid();
         Observable observable = Observable.create(new Observable.OnSubscribe<LikeActionResult>() {
             @Override
             public void call(Subscriber<? super LikeActionResult> subscriber) {
                 FromUserInfo info = new FromUserInfo();
                 info.setmFromUid(PhotoMeetComponent.getUserId());
                 Map<String, Object> parms = new ConcurrentHashMap<>();
-                parms.put("anonym_id", getView().getImageListData().get(mLastPosition).getMid());
+                parms.put("anonym_id", anonymId);
                 try {
                     LikeActionResult result = mOperator.performLikeAction(info, parms);
                     subscriber.onNext(result);
                     subscriber.onCompleted();
                 } catch (DaoException e) {
                     Log.e(TAG, e.getMessage());
+                    subscriber.onError(e);
                 }
             }
         });
@@ -555,14 +558,17 @@ public class EncounterPresenter extends BasePresenter<EncounterView> {
                     @Override
                     public void onError(Throwable e) {
                         mPerformLikeActionSubscription = null;
+                        if (isViewAttached()) {
+                            getView().showMessage(e.getMessage());
+                        }
                     }
 
                     @Override
                     public void onNext(LikeActionResult likeActionResult) {
                         if (isViewAttached()) {
-                            // Marks the current item liked locally. Status 1 means a match and
+                            // Marks the tapped item liked locally. Status 1 means a match and
                             // opens the match view; anything else advances to the next image.
-                            getView().getImageListData().get(mLastPosition).setLike(1);
+                            getView().getImageListData().get(position).setLike(1);
                             getView().animateLikeAction();
                             if (likeActionResult != null && likeActionResult.getmStatus() == 1) {
                                 getView().matchSuccess(dentryId, likeActionResult.getmToUserId());
