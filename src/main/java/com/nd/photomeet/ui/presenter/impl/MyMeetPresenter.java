@@ -235,7 +235,7 @@ public class MyMeetPresenter extends BasePresenter<MyMeetView> {
                         }
                     }
                 }
-            }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Subscriber<UserInfo>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UserInfo>() {
                 @Override
                 public void onCompleted() {
                     getUserInfoSubscription = null;
