@@ -143,13 +143,14 @@ public class WeMeetPresenter extends BasePresenter<WeMeetView> {
     public void loadMoreData(final int pOffset,final long uid) {
         checkViewAttached();
         if(mLoadMoreDataSubscription == null) {
+            final long lastPhotoTime = getLastPhotoTime();
             mLoadMoreDataSubscription = Observable.create(new Observable.OnSubscribe<GeoMutualLoveListDao.Result>() {
                 @Override
                 public void call(Subscriber<? super GeoMutualLoveListDao.Result> subscriber) {
                     try {
                         // The next page starts at pOffset and uses the earliest cached meet time
-                        // as its anchor. That time is read on the io thread.
-                        GeoMutualLoveListDao.Result result = mOperator.getMutualLove(new GeoMutualLoveListDao.Param(pOffset, REQUEST_LIMIT, getLastPhotoTime(), true), uid);
+                        // as its anchor. That time is read on the calling thread before subscribing.
+                        GeoMutualLoveListDao.Result result = mOperator.getMutualLove(new GeoMutualLoveListDao.Param(pOffset, REQUEST_LIMIT, lastPhotoTime, true), uid);
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.onNext(result);
                             subscriber.onCompleted();
