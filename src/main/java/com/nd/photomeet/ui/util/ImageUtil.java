@@ -200,7 +200,8 @@ public final class ImageUtil {
     public void displayFromSDCard(Context context, final String path,
                                   final ImageView imgView) {
         checkConfig(context);
-        if (mAlbumDisplayImageOptions == null) {
+        // 每次按当前图片的原始宽高重新生成加载参数
+        {
             int mWidth = EntUiUtil.getScreenWidth(context);
             // 读取sd卡中路径中图片的原始宽高
             BitmapFactory.Options srcOpts = new BitmapFactory.Options();
