@@ -93,8 +93,8 @@ public class InvitingComponent extends ComponentBase {
     }
 
     /**
-     * Replacing the map drops the links setUrl formatted, so they stay unformatted until the next
-     * login.
+     * Replacing the map drops the links setUrl formatted; reInit formats them again for a signed-in
+     * user.
      */
     private void setDataFromFactory() {
         IConfigBean serverBean = getComponentConfigBean();
@@ -120,7 +120,6 @@ public class InvitingComponent extends ComponentBase {
     public void afterInit() {
         super.afterInit();
         long beginTime = System.currentTimeMillis();
-        super.afterInit();
         // The handler is named as a string. reInit must keep this name and its public (Context,
         // MapScriptable) signature.
         AppFactory.instance().registerEvent(getContext(), "event_app_language_changed",
@@ -150,6 +149,9 @@ public class InvitingComponent extends ComponentBase {
     //重新读取配置
     public MapScriptable reInit(Context context,MapScriptable argv) {
         setDataFromFactory();
+        if (UCManager.getInstance().getCurrentUser() != null) {
+            setUrl();
+        }
         return null;
     }
 

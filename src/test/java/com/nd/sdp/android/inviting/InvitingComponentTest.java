@@ -130,7 +130,7 @@ public class InvitingComponentTest {
     @Test
     public void languageChangeReloadsThePropertiesAndActivityResultsGoToTheShareComponent() {
         device.event("event_app_language_changed", new MapScriptable());
-        assertEquals("https://inviting.example/join?org={0}&app={1}&id={2}", InvitingComponent.mPropertyMap.get("shareJumpWebURL"));
+        assertEquals(JOIN, InvitingComponent.mPropertyMap.get("shareJumpWebURL"));
 
         Activity list = device.top();
         assertEquals(InvitingListActivity.class, list.getClass());
