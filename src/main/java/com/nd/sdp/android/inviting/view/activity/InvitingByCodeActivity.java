@@ -55,6 +55,7 @@ public class InvitingByCodeActivity extends SocialBaseCompatActivity implements 
                 qrImage.getMeasuredWidth() + 100));
         } catch (WriterException e) {
             e.printStackTrace();
+            showError(e);
         }
     }
 
