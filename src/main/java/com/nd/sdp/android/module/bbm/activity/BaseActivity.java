@@ -104,11 +104,14 @@ public abstract class BaseActivity extends SocialBaseCompatActivity {
     }
 
     /**
-     * dismissProgress must run before isDestroy is set, or its guard would skip it and the dialog
-     * would stay open.
+     * The dialog is dismissed directly here, because dismissProgress only posts the dismiss and the
+     * dialog window would still be attached when the activity is destroyed.
      */
     protected void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         dismissProgress();
         isDestroy = true;
         ActivityManager.getInstance().getActivityList().remove(this);
@@ -180,6 +183,9 @@ public abstract class BaseActivity extends SocialBaseCompatActivity {
 
                 @Override
                 public void run() {
+                    if (isDestroy) {
+                        return;
+                    }
                     if (progressDialog == null) {
                         progressDialog = new ProgressDialog(context);
                         progressDialog.setCanceledOnTouchOutside(false);
