@@ -180,6 +180,8 @@ public class BbmComponentTest {
         assertEquals(PublishActivity.class, device.top().getClass());
         device.type("et_input_title", "Found a key ring near the canteen");
         device.tap("tv_limit_cancel");
+        device.menu("1");
+        assertEquals("Please choose the 有效期", ShadowToast.getTextOfLatestToast());
         device.tap("tv_three_month_limit");
         device.menu("1");
         assertEquals(BBMDetailActivity.class, device.top().getClass());

@@ -164,6 +164,7 @@ public class PublishActivity extends BaseActivity implements OnClickListener, My
 	{
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		int dg = 100;
+		img.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
 		long baosLenb = baos.toByteArray().length;
 		float baosLenkb = baosLenb / 1024 / 1024;
@@ -179,6 +180,7 @@ public class PublishActivity extends BaseActivity implements OnClickListener, My
 
 		}
 
+		baos.reset();
 		img.compress(Bitmap.CompressFormat.JPEG, dg, baos);
 
 		// 存储压缩过的文件
@@ -582,6 +584,14 @@ public class PublishActivity extends BaseActivity implements OnClickListener, My
 			ArrayList<String> picList = result.getPathList();
 			if (picList != null)
 			{
+				for (int i = myComponents.size() - 1; i >= 0; i--)
+				{
+					Component old = myComponents.get(i);
+					if (!old.isTakePhotoOrOnNet && !picList.contains(old.filePath))
+					{
+						myComponents.remove(i);
+					}
+				}
 				for (String picPath : picList)
 				{
 					// Paths already selected are skipped, so re-picking a photo does not add or
@@ -886,6 +896,7 @@ public class PublishActivity extends BaseActivity implements OnClickListener, My
 			setCustomLimitLayout();
 		} else if (id == R.id.tv_limit_cancel)
 		{
+			leftExpireDays = -1;
 			tvLimitInputDate.setText("");
 			llCustomLimit.setVisibility(View.GONE);
 			llSelectTimeLimit.setVisibility(View.VISIBLE);
@@ -980,12 +991,12 @@ public class PublishActivity extends BaseActivity implements OnClickListener, My
 	 */
 	private void submit()
 	{
-		// notRepeat blocks a second submit while a request is in flight. clickSubmit is set before
-		// validation and marks a submit as pending.
+		// notRepeat blocks a second submit while a request is in flight. clickSubmit is set when
+		// the waiting dialog is shown and marks a submit as pending.
 		if(notRepeat){
 			return ;
 		}else{
-			clickSubmit = true;
+			clickSubmit = false;
 		}
 		BBMInfo sendForm = new BBMInfo();
 		if(edtInputTitle.getText().toString().trim().length()<=0){
@@ -1112,6 +1123,7 @@ public class PublishActivity extends BaseActivity implements OnClickListener, My
 		//添加有效期
 		sendForm.expire_day = leftExpireDays;
 
+		needWaitingUpload = false;
 		//判断图片状态，如果还在上传，需要用dialog提示上传
 		for(Component component :myComponents){
 			// A component_id of 0 means the server has not yet returned an id for this photo, so
@@ -1139,6 +1151,7 @@ public class PublishActivity extends BaseActivity implements OnClickListener, My
 				}
 			});
 			myDialog.setCancelable(false);
+			clickSubmit = true;
 			myDialog.show();
 
 		}else{
