@@ -139,6 +139,7 @@ public class PublishSkillActivity extends BaseActivity implements View.OnClickLi
                         // before its location is read.
                         otherKeywordlist.add(keyword);
                         otherAdapter.notifyDataSetChanged();
+                        isMove = true;
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -151,6 +152,9 @@ public class PublishSkillActivity extends BaseActivity implements View.OnClickLi
                                     // userKeywordlist happens in onAnimationEnd through remove().
                                     userAdapter.setRemove(position);
                                 } catch (Exception localException) {
+                                    userAdapter.setRemove(position);
+                                    userAdapter.remove();
+                                    isMove = false;
                                 }
                             }
                         }, 50L);
@@ -184,6 +188,7 @@ public class PublishSkillActivity extends BaseActivity implements View.OnClickLi
                 // userKeywordlist. Duplicates are collapsed in submit().
                 userKeywordlist.add(keyword);
                 userAdapter.notifyDataSetChanged();
+                isMove = true;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -194,6 +199,9 @@ public class PublishSkillActivity extends BaseActivity implements View.OnClickLi
                             MoveAnim(iamgeview, startLocation, endLocation, keyword, otherGridView);
                             otherAdapter.setRemove(position);
                         } catch (Exception localException) {
+                            otherAdapter.setRemove(position);
+                            otherAdapter.remove();
+                            isMove = false;
                         }
                     }
                 }, 50L);
@@ -242,6 +250,7 @@ public class PublishSkillActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onAnimationEnd(Animation paramAnonymousAnimation) {
                 moveViewGroup.removeView(mMoveView);
+                ((ViewGroup) getWindow().getDecorView()).removeView(moveViewGroup);
                 // A MultiGridView source is treated as the other grid, so the move goes to the
                 // user grid. This is only correct while publish_skill_all_gv is the MultiGridView
                 // and publish_skill_gv is not.
