@@ -116,6 +116,7 @@ public class MyPhotosAdapter extends BaseAdapter {
         if (be <= 0) be = 1;
         newOpts.inSampleSize = be;//设置采样率
         Bitmap bitmap = BitmapFactory.decodeFile(path, newOpts);
+        if (bitmap == null) return null;
         return compressImage(bitmap);//压缩好比例大小后再进行质量压缩
     }
 
@@ -158,6 +159,7 @@ public class MyPhotosAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.iv_photo.setTag(R.id.iv_photo, null);
         // The cell right after the last photo is the add button.
         if (position == datas.size()) {
             holder.iv_delete_photo.setVisibility(View.GONE);
@@ -169,8 +171,10 @@ public class MyPhotosAdapter extends BaseAdapter {
             holder.iv_delete_photo.setVisibility(View.VISIBLE);
             String filePath = datas.get(position).filePath;
             if (filePath != null && filePath.length() > 0) {//如果是path路径
+                holder.iv_photo.setTag(R.id.iv_photo, filePath);
                 Bitmap bm = mapCache.get(filePath);
                 if (bm == null) {
+                    holder.iv_photo.setImageResource(R.drawable.bbm_img_defult);
                     // listFilePath records paths already queued, so rebinding a row before its
                     // decode finishes does not start a second task.
                     if (!listFilePath.contains(filePath)) {
@@ -234,10 +238,9 @@ public class MyPhotosAdapter extends BaseAdapter {
 
         @Override
         protected Bitmap doInBackground(Void... voids) {
-            // Runs off the main thread. The result is cached by path so later getView calls show
-            // it without decoding again.
+            // Runs off the main thread. The result is cached by path on the main thread so later
+            // getView calls show it without decoding again.
             Bitmap bm = getimage(path);
-            mapCache.put(path, bm);
             return bm;
         }
 
@@ -247,7 +250,15 @@ public class MyPhotosAdapter extends BaseAdapter {
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            iv.setImageBitmap(bitmap);
+            if (bitmap != null) {
+                mapCache.put(path, bitmap);
+            }
+            if (path.equals(iv.getTag(R.id.iv_photo))) {
+                iv.setImageBitmap(bitmap);
+            }
+            if (bitmap != null) {
+                notifyDataSetChanged();
+            }
         }
     }
 
