@@ -67,10 +67,14 @@ public BBMInfo(){}
                 // Moves the calendar to the creation day plus one. A match with today's
                 // DAY_OF_YEAR after subtracting one means today; a direct match means yesterday.
                 currentTime.setTimeInMillis(dateTime.getTime());
+                boolean createdToday = currentYear == currentTime.get(java.util.Calendar.YEAR)
+                        && currentDay == currentTime.get(java.util.Calendar.DAY_OF_YEAR);
                 currentTime.add(Calendar.DAY_OF_MONTH,1);
                 // The year is taken from the shifted date. So an item from 31 December of last
                 // year counts as this year and shows as 昨天 on 1 January.
-                if (currentYear==currentTime.get(java.util.Calendar.YEAR)) {
+                if (createdToday) {
+                    createTime = "今日 " + new SimpleDateFormat("HH:mm").format(dateTime);
+                } else if (currentYear==currentTime.get(java.util.Calendar.YEAR)) {
                     System.out.println(currentTime.get(Calendar.DAY_OF_MONTH));
 
 
