@@ -382,6 +382,13 @@ public class MainListFragment extends BaseFragment implements Observer {
 				} else {
 					convertView.findViewById(R.id.main_item_sex).setVisibility(View.GONE);
 				}
+			} else {
+				((ImageView) convertView.findViewById(R.id.main_item_headimg)).setImageResource(R.drawable.bbm_head_defult);
+				convertView.findViewById(R.id.main_item_headimg).setOnClickListener(null);
+				((TextView) convertView.findViewById(R.id.main_item_name)).setText("");
+				convertView.findViewById(R.id.main_item_grade).setVisibility(View.GONE);
+				convertView.findViewById(R.id.main_item_major).setVisibility(View.GONE);
+				convertView.findViewById(R.id.main_item_sex).setVisibility(View.GONE);
 			}
 
 			((TextView) convertView.findViewById(R.id.main_item_subject)).setText(bbm.subject);
@@ -429,6 +436,9 @@ public class MainListFragment extends BaseFragment implements Observer {
 				rewordText.setBackgroundResource(R.drawable.bbm_reword_darkgreen);
 				rewordText.setTextColor(getResources().getColor(R.color.bbm_darkgreen));
 				rewordText.setText(R.string.bbm_reward_interview);
+			} else {
+				rewordText.setBackgroundResource(0);
+				rewordText.setText("");
 			}
 			return convertView;
 		}
