@@ -194,9 +194,10 @@ public class MainFilterPopupWindow extends PopupWindow {
 				convertView = LayoutInflater.from(context).inflate(R.layout.bbm_main_filter_popupwindow_item, null);
 			}
 			CheckBox cb = (CheckBox)convertView.findViewById(R.id.filter_item_cb);
+			cb.setOnCheckedChangeListener(null);
 
 			// In unlimited mode only position 0 is shown checked. Otherwise position 0 is forced
-			// off and other boxes keep their current state.
+			// off and other boxes show whether their entry is in the selection.
 			if(isUnlimited){
 				if(position == 0){
 					cb.setChecked(true);
@@ -206,6 +207,8 @@ public class MainFilterPopupWindow extends PopupWindow {
 			}else{
 				if(position == 0){
 					cb.setChecked(false);
+				}else{
+					cb.setChecked(checkedList.contains(list.get(position)));
 				}
 			}
 			
