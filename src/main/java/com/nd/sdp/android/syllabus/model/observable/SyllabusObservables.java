@@ -49,8 +49,10 @@ public class SyllabusObservables {
                     // A DaoException reaches the subscriber through onError rather than escaping
                     // call. Other exceptions are not caught here.
                     subscriber.onError(ex);
+                    return;
                 }
                 subscriber.onNext(syllabusSet);
+                subscriber.onCompleted();
             }
         });
         return rox;
@@ -74,8 +76,10 @@ public class SyllabusObservables {
                     weekResult = SyllabusRepository.getInstance().getWeek(week);
                 } catch (DaoException ex) {
                     subscriber.onError(ex);
+                    return;
                 }
                 subscriber.onNext(weekResult);
+                subscriber.onCompleted();
             }
         });
         return rox;
@@ -99,8 +103,10 @@ public class SyllabusObservables {
                     courseDetail = SyllabusRepository.getInstance().getCourseDetail(courseId);
                 } catch (DaoException ex) {
                     subscriber.onError(ex);
+                    return;
                 }
                 subscriber.onNext(courseDetail);
+                subscriber.onCompleted();
             }
         });
         return rox;
