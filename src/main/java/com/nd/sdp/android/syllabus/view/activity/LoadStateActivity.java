@@ -102,6 +102,7 @@ public abstract class LoadStateActivity extends SocialBaseCompatActivity {
 
         if (e == null || TextUtils.isEmpty(e.getMessage())) {
             String errorString = getString(R.string.syllabus_load_error);
+            errorText.setText(errorString);
             return;
         }
 
