@@ -280,6 +280,7 @@ public class MySyllabusActivity extends LoadStateActivity implements DetailDataV
                         selectedIndex = computeSelectedWeekIndex(size, remindSearchIndex);
                         weekSpinner.setSelectedIndex(selectedIndex);
                         weekSpinner.setWeeks(weeks);
+                        remindSearchIndex = -1;
                     }
                 }
             }
