@@ -63,6 +63,8 @@ public class RemindService extends Service {
                         // On DaoException no list is emitted, so no remind days are written and
                         // the service stops itself.
                         subscriber.onNext(SyllabusRepository.getInstance().getWeeks());
+                        subscriber.onCompleted();
+                        stopSelf();
                     } catch (DaoException e) {
                         Log.e(tag, "fetchData error");
                         stopSelf();
