@@ -60,6 +60,7 @@ public class MPEngine {
     private SafeMediaPlayer mMediaPlayer;
     private MPEventHandler mEventHandler;
     private String mUrl;
+    private boolean mPrepared;
 
     public MPEngine(View videoView, OnVideoStateListener listener) {
         mVideoView = videoView;
@@ -70,6 +71,7 @@ public class MPEngine {
     public void play(String url) {
         release();
         mUrl = url;
+        mPrepared = false;
         mOnPauseMpState.setCurrentState(0);
         mMediaPlayer = new SafeMediaPlayer();
         mEventHandler = new MPEventHandler(this);
@@ -77,7 +79,11 @@ public class MPEngine {
         mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                mPrepared = true;
                 mEventHandler.sendEvent(MPEventHandler.MP_PREPARED);
+                if (mOnPauseMpState.getCurrentState() == MPState.STATE_PAUSED) {
+                    return;
+                }
                 mp.start();
                 mEventHandler.sendEvent(MPEventHandler.MP_PLAY_START);
             }
@@ -99,12 +105,17 @@ public class MPEngine {
             mOnPauseMpState.setCurrentState(MPState.STATE_PAUSED);
             mEventHandler.stopPlayingListener();
             mEventHandler.sendEvent(MPEventHandler.MP_PAUSE);
+        } else if (mMediaPlayer != null && !mPrepared) {
+            mOnPauseMpState.setCurrentState(MPState.STATE_PAUSED);
         }
     }
 
     public void resume() {
         if (mMediaPlayer != null && mOnPauseMpState.getCurrentState() == MPState.STATE_PAUSED) {
             mOnPauseMpState.setCurrentState(0);
+            if (!mPrepared) {
+                return;
+            }
             mMediaPlayer.start();
             mEventHandler.sendEvent(MPEventHandler.MP_PLAY_START);
         }
