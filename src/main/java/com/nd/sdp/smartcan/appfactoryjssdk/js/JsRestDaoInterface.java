@@ -245,11 +245,11 @@ public class JsRestDaoInterface implements IJsModule{
 		final StringBuffer sb = new StringBuffer();
 		
 		sb.append("{");
-			sb.append("\"code\":").append("\"").append(extraErrorInfo.getCode()).append("\"").append(",");
-			sb.append("\"message\":").append("\"").append(extraErrorInfo.getMessage()).append("\"").append(",");
-			sb.append("\"request_id\":").append("\"").append(extraErrorInfo.getID()).append("\"").append(",");
-			sb.append("\"host_id\":").append("\"").append(extraErrorInfo.getHost()).append("\"").append(",");
-			sb.append("\"server_time\":").append("\"").append(extraErrorInfo.getServerTime()).append("\"");
+			sb.append("\"code\":").append(JSONObject.quote(String.valueOf(extraErrorInfo.getCode()))).append(",");
+			sb.append("\"message\":").append(JSONObject.quote(String.valueOf(extraErrorInfo.getMessage()))).append(",");
+			sb.append("\"request_id\":").append(JSONObject.quote(String.valueOf(extraErrorInfo.getID()))).append(",");
+			sb.append("\"host_id\":").append(JSONObject.quote(String.valueOf(extraErrorInfo.getHost()))).append(",");
+			sb.append("\"server_time\":").append(JSONObject.quote(String.valueOf(extraErrorInfo.getServerTime())));
 		sb.append("}");
 		return sb.toString();
 	}
