@@ -138,6 +138,7 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
     private class DetailDataListener implements IDataRetrieveListener<IDataItem> {
         private INativeContext mContext;
         private List<String> mkeys;
+        private boolean mFailed;
 
         public DetailDataListener(INativeContext context, List<String> keys) {
             this.mContext = context;
@@ -154,12 +155,16 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
                 json.put("expire", isExpried);
             } catch (JSONException e) {
                 JsWidgetDataSourceInterface.this.sendErrorMessage(this.mContext, -18, e.getMessage());
+                this.mFailed = true;
+                return;
             }
             this.mContext.notify(json);
         }
 
         public void done() {
-            this.mContext.success(ProtocolUtils.getSuccessMessage(true));
+            if (!this.mFailed) {
+                this.mContext.success(ProtocolUtils.getSuccessMessage(true));
+            }
         }
 
         public Handler getCallBackLooperHandler() {
@@ -176,6 +181,8 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
                 json.put("data", JsWidgetDataSourceInterface.this.turnDetailToJSON(this.mkeys, obj));
             } catch (JSONException e) {
                 JsWidgetDataSourceInterface.this.sendErrorMessage(this.mContext, -18, e.getMessage());
+                this.mFailed = true;
+                return;
             }
             this.mContext.notify(json);
         }
@@ -187,6 +194,7 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
     private class ListDataListener implements IListDataRetrieveListener<IDataItem> {
         private INativeContext mContext;
         private List<String> mKeys;
+        private boolean mFailed;
 
         public ListDataListener(INativeContext context, List<String> keys) {
             this.mContext = context;
@@ -204,12 +212,16 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
                 json.put("expire", isExpried);
             } catch (JSONException e) {
                 JsWidgetDataSourceInterface.this.sendErrorMessage(this.mContext, -18, e.getMessage());
+                this.mFailed = true;
+                return;
             }
             this.mContext.notify(json);
         }
 
         public void done() {
-            this.mContext.success(ProtocolUtils.getSuccessMessage(true));
+            if (!this.mFailed) {
+                this.mContext.success(ProtocolUtils.getSuccessMessage(true));
+            }
         }
 
         public Handler getCallBackLooperHandler() {
@@ -227,6 +239,8 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
                 json.put("global", JsWidgetDataSourceInterface.turnObjMapToString(global));
             } catch (JSONException e) {
                 JsWidgetDataSourceInterface.this.sendErrorMessage(this.mContext, -18, e.getMessage());
+                this.mFailed = true;
+                return;
             }
             this.mContext.notify(json);
         }
@@ -479,6 +493,7 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
     public void detail(INativeContext context, JSONObject param) {
         if (context == null || param == null) {
             Logger.w(TAG, ERROR_CONTENT_PARA);
+            sendErrorMessage(context, -3, ERROR_CONTENT_PARA);
             return;
         }
         HashMap<String, Object> bind = prepareKeyParams(param, "bind");
@@ -516,6 +531,9 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
                 }
             } else if (PROVIDER_DETAIL.equals(type)) {
                 handleProviderDetail(context, modelExtend, field, param);
+            } else {
+                Logger.w(TAG, "getExtendData() type is unknown");
+                sendErrorMessage(context, -3, "getExtendData() type is unknown");
             }
         }
     }
