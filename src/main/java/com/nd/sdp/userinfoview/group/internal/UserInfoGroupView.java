@@ -256,7 +256,7 @@ public final class UserInfoGroupView extends ViewGroup implements IUserInfoGroup
         // mAvatarY comes from countHeight, so it is only current after a measure that ran
         // countHeight.
         if (mViewAvatar != null) {
-            layoutView(mViewAvatar, 0, mAvatarY, mViewAvatar.getMeasuredWidth(), mViewAvatar.getMeasuredWidth());
+            layoutView(mViewAvatar, 0, mAvatarY, mViewAvatar.getMeasuredWidth(), mViewAvatar.getMeasuredHeight());
         }
         // Every line, not only the first, starts to the right of the avatar column.
         int startTop = mUserInfoY;    // 布局view的顶部位置
@@ -273,7 +273,7 @@ public final class UserInfoGroupView extends ViewGroup implements IUserInfoGroup
 
                 // 把view分配到个区间
                 List<IParticle> list = mUserViewMap.get(i);
-                startTop = branchLayout(list, 0, startLeft, startTop, i-1, lineRightPosition, true);
+                startTop = branchLayout(list, 0, startLeft, startTop, i, lineRightPosition, true);
             }
         }
         // The insert view goes below the last user info line and lines up with the info column.
@@ -549,10 +549,10 @@ public final class UserInfoGroupView extends ViewGroup implements IUserInfoGroup
 
     @Override
     public void setWidth(int mWidth) {
-        // Only invalidates. The new width is used at the next measure.
+        // Requests a layout, so the new width is used at the next measure.
         if (mSettedWidth != mWidth) {
             this.mSettedWidth = mWidth;
-            postInvalidate();
+            requestLayout();
         }
     }
 
@@ -593,6 +593,13 @@ public final class UserInfoGroupView extends ViewGroup implements IUserInfoGroup
                     listMono.add(u);
                     mUserViewMap.put(i, listMono);
                 } else {
+                    if (!views.isEmpty() && views.get(0).isMono()) {
+                        if (i == MAX_LINE) {
+                            return;
+                        }
+                        i++;
+                        views = new ArrayList<>();
+                    }
                     views.add(u);
                     mUserViewMap.put(i, views);
                 }
