@@ -143,6 +143,7 @@ public class DentryImageFetcher implements DataFetcher<InputStream> {
                 mILog.d(TAG, "session expired !!! response=" + response);
 
                 try {
+                    response.body().close();
                     session = mICsSession.get(true);
                     mFetchStreamCall = buildHttpCall(mDentryImage.getUrl(session));
                     response = mFetchStreamCall.execute();
@@ -157,7 +158,9 @@ public class DentryImageFetcher implements DataFetcher<InputStream> {
                             || response.code() == HttpURLConnection.HTTP_FORBIDDEN) {
                         // A second 401 or 403 gives up and the method returns null.
                         mILog.d(TAG, "refresh session failed !!! response=" + response);
+                        response.body().close();
                     } else {
+                        response.body().close();
                         throw new UIVException("unknown response !!! response=" + response);
                     }
                 } catch (Exception e) {
@@ -166,6 +169,7 @@ public class DentryImageFetcher implements DataFetcher<InputStream> {
                 }
 
             } else {
+                response.body().close();
                 throw new UIVException("unknown response !!! response=" + response);
             }
 
