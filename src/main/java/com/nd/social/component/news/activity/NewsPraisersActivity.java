@@ -130,7 +130,7 @@ public class NewsPraisersActivity extends AnalysisCordovaBaseActivity {
                 finishActivity();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
