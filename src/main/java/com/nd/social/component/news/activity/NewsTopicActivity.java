@@ -117,9 +117,10 @@ public class NewsTopicActivity extends AnalysisCordovaBaseActivity {
         } else {//当不需要触发按键时，主动调用系统返回
             if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                 finishActivity();
+                return true;
             }
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
