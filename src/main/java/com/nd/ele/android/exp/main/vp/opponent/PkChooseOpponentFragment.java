@@ -29,6 +29,10 @@ public class PkChooseOpponentFragment extends BaseFragment implements PkChooseOp
     private String mRivalId;
 
     private PkChooseOpponentContract.Presenter mPresenter;
+
+    private boolean mLoading;
+
+    private boolean mReloadOnStart;
     private LoadingAndTipView mViewLoadingAndTip;
     private TextView mTvMyName;
     private TextView mTvMyPoint;
@@ -81,8 +85,18 @@ public class PkChooseOpponentFragment extends BaseFragment implements PkChooseOp
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (mPresenter != null && mReloadOnStart) {
+            mReloadOnStart = false;
+            mPresenter.start();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        mReloadOnStart = mLoading;
         mPresenter.unSubscribe();
     }
 
@@ -93,6 +107,7 @@ public class PkChooseOpponentFragment extends BaseFragment implements PkChooseOp
 
     @Override
     public void setLoadingIndicator(boolean active) {
+        mLoading = active;
         if (active) {
             mViewLoadingAndTip.showLoadingView();
         } else {

@@ -30,6 +30,10 @@ public class RecordsFragment extends BaseFragment implements RecordsContract.Vie
     private RecyclerView mRecyclerView;
     private SwipeRefreshLayoutPlus mSwipeRefreshLayout;
     private RecordsContract.Presenter mPresenter;
+
+    private boolean mLoading;
+
+    private boolean mReloadOnStart;
     private RecordsIntermediary mRecordsIntermediary;
     private LoadingAndTipView mViewLoadingAndTip;
     private RecyclerViewHeaderFooterAdapter mRecyclerViewHeaderFooterAdapter;
@@ -137,12 +141,22 @@ public class RecordsFragment extends BaseFragment implements RecordsContract.Vie
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (mPresenter != null && mReloadOnStart) {
+            mReloadOnStart = false;
+            mPresenter.start();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        mReloadOnStart = mLoading;
         // mPresenter is null if afterCreate has not run.
         if (mPresenter != null) {
-            // Pending loads are dropped on stop. Nothing shown here restarts them on return except
-            // the error tip's retry.
+            // Pending loads are dropped on stop; a load still showing its loading view starts
+            // again in onStart.
             mPresenter.unSubscribe();
         }
     }
@@ -154,6 +168,7 @@ public class RecordsFragment extends BaseFragment implements RecordsContract.Vie
 
     @Override
     public void setLoadingIndicator(boolean isLoading) {
+        mLoading = isLoading;
         if (isLoading) {
             mViewLoadingAndTip.showLoadingView();
         } else {

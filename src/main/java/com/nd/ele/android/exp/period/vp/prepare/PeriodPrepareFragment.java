@@ -128,6 +128,10 @@ public class PeriodPrepareFragment extends BaseFragment implements SwipeRefreshL
      * Presenter
      */
     private PeriodPreparePresenter mPresenter;
+
+    private boolean mLoading;
+
+    private boolean mReloadOnStart;
     /**
      * 是否在恢复页面时刷新考试详情
      */
@@ -413,8 +417,18 @@ public class PeriodPrepareFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (mPresenter != null && mReloadOnStart) {
+            mReloadOnStart = false;
+            mPresenter.start();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        mReloadOnStart = mLoading;
         // Pending subscriptions are dropped on stop. Results that come back after this are not
         // delivered to the view.
         if (mPresenter != null) {
@@ -507,6 +521,7 @@ public class PeriodPrepareFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void setLoadingIndicator(boolean isActive) {
+        mLoading = isActive;
         if (isActive) {
             mLoadingAndTipView.showLoadingView();
         } else {

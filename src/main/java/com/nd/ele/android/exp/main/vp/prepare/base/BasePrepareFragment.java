@@ -34,6 +34,10 @@ public abstract class BasePrepareFragment extends BaseFragment implements BasePr
     protected String mExamId;
 
     protected BasePreparePresenter mPresenter;
+
+    private boolean mLoading;
+
+    private boolean mReloadOnStart;
     protected PkDetail mPkDetail;
     protected PkTimeZoneType mPkTimeZoneType;
     protected SwipeRefreshLayoutPlus mSrlPrepare;
@@ -121,8 +125,18 @@ public abstract class BasePrepareFragment extends BaseFragment implements BasePr
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (mPresenter != null && mReloadOnStart) {
+            mReloadOnStart = false;
+            mPresenter.start();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        mReloadOnStart = mLoading;
         if (mPresenter != null) {
             mPresenter.unSubscribe();
         }
@@ -135,6 +149,7 @@ public abstract class BasePrepareFragment extends BaseFragment implements BasePr
 
     @Override
     public void setLoadingIndicator(boolean active) {
+        mLoading = active;
         if (active) {
             mLoadingAndTipView.showLoadingView();
         } else {
