@@ -62,6 +62,8 @@ public class NoteRowsAdapter extends BaseAdapter {
         ((TextView) row.findViewById(R.id.tv_item_praise)).setText(mContext.getString(R.string.ele_note_praise_num, note.getPraiseCount()));
         ViewGroup bizView = (ViewGroup) row.findViewById(R.id.fl_item_biz_view);
         bizView.removeAllViews();
+        bizView.setOnClickListener(null);
+        bizView.setClickable(false);
         if (mEventPrefix != null && note.getBizView() != null) {
             CommonUtil.triggerEvent(mContext, mEventPrefix + note.getBizView(), bizView, note.getBizData());
         }
