@@ -47,7 +47,6 @@ class InstalledCountOnSubscribe implements Observable.OnSubscribe<Integer> {
             catch (Exception exception)
             {
                 subscriber.onError(exception);
-                subscriber.onCompleted();
                 return;
             }
             KvInstalledCountObserver observer = new KvInstalledCountObserver(this, subscriber, ikvdataprovider);

@@ -36,8 +36,8 @@ class CategoriesOnSubscribe implements Observable.OnSubscribe {
         } catch (ResourceException e) {
             e.printStackTrace();
             subscriber.onError(e);
+            return;
         }
-        // Reached after both the success path and the error path.
         subscriber.onCompleted();
     }
 }

@@ -35,6 +35,7 @@ class CodeListOnSubscribe implements Observable.OnSubscribe<List<String>> {
         } catch (ResourceException e) {
             e.printStackTrace();
             subscriber.onError(e);
+            return;
         }
         subscriber.onCompleted();
     }

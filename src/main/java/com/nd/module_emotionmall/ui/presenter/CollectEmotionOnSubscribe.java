@@ -34,8 +34,8 @@ class CollectEmotionOnSubscribe implements Observable.OnSubscribe {
         } catch (Exception e) {
             e.printStackTrace();
             subscriber.onError(e);
+            return;
         }
-        // Reached after both the success path and the error path.
         subscriber.onCompleted();
     }
 }

@@ -50,6 +50,7 @@ class CollectedEmotCodesOnSubscribe implements Observable.OnSubscribe<List<Strin
         } catch (ResourceException e) {
             e.printStackTrace();
             subscriber.onError(e);
+            return;
         }
         subscriber.onCompleted();
     }

@@ -42,6 +42,7 @@ class DeleteEmotsOnSubscribe implements Observable.OnSubscribe<String> {
         } catch (ResourceException e) {
             e.printStackTrace();
             subscriber.onError(e);
+            return;
         }
         subscriber.onCompleted();
     }

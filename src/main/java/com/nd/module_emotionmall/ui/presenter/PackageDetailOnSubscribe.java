@@ -31,6 +31,7 @@ class PackageDetailOnSubscribe implements Observable.OnSubscribe<Package> {
         } catch (Exception e) {
             e.printStackTrace();
             subscriber.onError(e);
+            return;
         }
         subscriber.onCompleted();
     }

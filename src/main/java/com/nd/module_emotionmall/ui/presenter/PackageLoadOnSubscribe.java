@@ -32,6 +32,7 @@ class PackageLoadOnSubscribe implements Observable.OnSubscribe<Package> {
         } catch (ResourceException e) {
             e.printStackTrace();
             subscriber.onError(e);
+            return;
         }
         subscriber.onCompleted();
     }

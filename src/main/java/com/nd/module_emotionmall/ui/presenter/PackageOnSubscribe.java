@@ -34,6 +34,7 @@ class PackageOnSubscribe implements Observable.OnSubscribe<Package> {
         } catch (ResourceException e) {
             e.printStackTrace();
             subscriber.onError(e);
+            return;
         }
         subscriber.onCompleted();
     }
