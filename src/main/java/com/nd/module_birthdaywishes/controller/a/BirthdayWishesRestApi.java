@@ -49,7 +49,7 @@ public final class BirthdayWishesRestApi {
 		ClientResource clientResource = new ClientResource(sb.toString());
 		// Every request in this class passes its ClientResource to this call after construction
 		// and before get or post. Keep that order when adding calls.
-		com.nd.module_birthdaywishes.a.a.a_2.a(clientResource);
+		com.nd.module_birthdaywishes.a.a.RequestLanguage.addAcceptLanguage(clientResource);
 		
 		//调用请求
 		BirthdayWishesBless result = clientResource.post(BirthdayWishesBless.class);
@@ -83,7 +83,7 @@ public final class BirthdayWishesRestApi {
         }
 
 		ClientResource clientResource = new ClientResource(sb.toString());
-		com.nd.module_birthdaywishes.a.a.a_2.a(clientResource);
+		com.nd.module_birthdaywishes.a.a.RequestLanguage.addAcceptLanguage(clientResource);
 
 		//调用请求
 		BirthdayWishesBlessLogs result  = clientResource.get(BirthdayWishesBlessLogs.class);
@@ -102,7 +102,7 @@ public final class BirthdayWishesRestApi {
         // The surprise object is sent as the POST body, and the deserialized response is returned.
         StringBuffer sb = new StringBuffer(BirthdayWishesFactory.instance.getBaseUrl() + "/surprises");
         ClientResource clientResource = new ClientResource(sb.toString());
-        com.nd.module_birthdaywishes.a.a.a_2.a(clientResource);
+        com.nd.module_birthdaywishes.a.a.RequestLanguage.addAcceptLanguage(clientResource);
         //调用请求
         BirthdayWishesSurprise result = clientResource.post(birthdayWishesSurprise, BirthdayWishesSurprise.class);
 
@@ -134,7 +134,7 @@ public final class BirthdayWishesRestApi {
         }
 
         ClientResource clientResource = new ClientResource(sb.toString());
-        com.nd.module_birthdaywishes.a.a.a_2.a(clientResource);
+        com.nd.module_birthdaywishes.a.a.RequestLanguage.addAcceptLanguage(clientResource);
         //调用请求
         BirthdayWishesSurpriseTask result = clientResource.get(BirthdayWishesSurpriseTask.class);
 
@@ -193,7 +193,7 @@ public final class BirthdayWishesRestApi {
         }
 
         ClientResource clientResource = new ClientResource(url);
-        com.nd.module_birthdaywishes.a.a.a_2.a(clientResource);
+        com.nd.module_birthdaywishes.a.a.RequestLanguage.addAcceptLanguage(clientResource);
         //调用请求
         BirthdayWishesSurprises result = clientResource.get(BirthdayWishesSurprises.class);
 
@@ -210,7 +210,7 @@ public final class BirthdayWishesRestApi {
         StringBuffer sb = new StringBuffer(BirthdayWishesFactory.instance.getBaseUrl()).append("/birthday_users");
 
         ClientResource clientResource = new ClientResource(sb.toString());
-        com.nd.module_birthdaywishes.a.a.a_2.a(clientResource);
+        com.nd.module_birthdaywishes.a.a.RequestLanguage.addAcceptLanguage(clientResource);
 
         //调用请求
         BirthdayWishesUsers result = clientResource.get(BirthdayWishesUsers.class);
@@ -247,7 +247,7 @@ public final class BirthdayWishesRestApi {
         }
 
         ClientResource clientResource = new ClientResource(sb.toString());
-        com.nd.module_birthdaywishes.a.a.a_2.a(clientResource);
+        com.nd.module_birthdaywishes.a.a.RequestLanguage.addAcceptLanguage(clientResource);
         //调用请求
         ResultGetSurpriseSenders result = clientResource.get(ResultGetSurpriseSenders.class);
 
@@ -304,7 +304,7 @@ public final class BirthdayWishesRestApi {
         }
 
         ClientResource clientResource = new ClientResource(url);
-        com.nd.module_birthdaywishes.a.a.a_2.a(clientResource);
+        com.nd.module_birthdaywishes.a.a.RequestLanguage.addAcceptLanguage(clientResource);
         //调用请求
         BirthdayWishesSurprises result = clientResource.get(BirthdayWishesSurprises.class);
 
@@ -328,7 +328,7 @@ public final class BirthdayWishesRestApi {
         }
 
         ClientResource clientResource = new ClientResource(sb.toString());
-        com.nd.module_birthdaywishes.a.a.a_2.a(clientResource);
+        com.nd.module_birthdaywishes.a.a.RequestLanguage.addAcceptLanguage(clientResource);
         //调用请求
         ResultGetSurpriseStats result = clientResource.get(ResultGetSurpriseStats.class);
 
@@ -348,7 +348,7 @@ public final class BirthdayWishesRestApi {
         if (!TextUtils.isEmpty(date)) {
             StringBuffer sb = new StringBuffer(BirthdayWishesFactory.instance.getBaseUrl()).append("/birthday_users").append("?date=" + date);
             ClientResource clientResource = new ClientResource(sb.toString());
-            com.nd.module_birthdaywishes.a.a.a_2.a(clientResource);
+            com.nd.module_birthdaywishes.a.a.RequestLanguage.addAcceptLanguage(clientResource);
 
             //调用请求
             BirthdayWishesUsers result = clientResource.get(BirthdayWishesUsers.class);
