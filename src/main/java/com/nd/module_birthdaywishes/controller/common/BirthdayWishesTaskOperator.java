@@ -14,12 +14,12 @@ public class BirthdayWishesTaskOperator {
     private final BirthdayWishesService service = new BirthdayWishesServiceImpl();
 
     /** Today's birthday users. */
-    public BirthdayWishesUsers a() throws ResourceException {
+    public BirthdayWishesUsers getBirthdayUsers() throws ResourceException {
         return service.getBirthdayUsers();
     }
 
     /** The birthday users of a date (yyyyMMdd). */
-    public BirthdayWishesUsers b(String date) throws ResourceException {
+    public BirthdayWishesUsers getBirthdayUsersByDate(String date) throws ResourceException {
         return service.getBirthdayUsersByDate(date);
     }
 

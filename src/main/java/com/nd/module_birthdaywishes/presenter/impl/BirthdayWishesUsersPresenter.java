@@ -62,7 +62,7 @@ public class BirthdayWishesUsersPresenter implements BirthdayWishesView {
                     public void call(Subscriber<? super BirthdayWishesUsers> subscriber) {
                         try {
                             // 获取生日寿星用户
-                            result = BirthdayWishesFactory.instance.getTaskBirthdayOperator().a();
+                            result = BirthdayWishesFactory.instance.getTaskBirthdayOperator().getBirthdayUsers();
                             // A null result and an unavailable result are both turned into errors,
                             // each with its own message. This means only available results reach
                             // showUsers.
@@ -181,7 +181,7 @@ public class BirthdayWishesUsersPresenter implements BirthdayWishesView {
                     public void call(Subscriber<? super BirthdayWishesUsers> subscriber) {
                         try {
                             // 获取指定时间的生日用户列表数据
-                            result = BirthdayWishesFactory.instance.getTaskBirthdayOperator().b(time);
+                            result = BirthdayWishesFactory.instance.getTaskBirthdayOperator().getBirthdayUsersByDate(time);
 
                             if (result == null) {
                                 subscriber.onError(new Throwable(context.getString

@@ -138,7 +138,7 @@ public class BirthdayWishesUsersActivityV2 extends Activity implements BirthdayW
         subscriptions.add(BirthdayWishesPages.load(new Callable<BirthdayWishesUsers>() {
             @Override
             public BirthdayWishesUsers call() throws Exception {
-                BirthdayWishesUsers users = BirthdayWishesFactory.instance.getTaskBirthdayOperator().b(day);
+                BirthdayWishesUsers users = BirthdayWishesFactory.instance.getTaskBirthdayOperator().getBirthdayUsersByDate(day);
                 if (users == null || !users.isAvailable()) {
                     throw new Exception(getString(R.string.birthdaywishes_get_birthday_users_empty));
                 }
