@@ -15,7 +15,7 @@ public final class LocalMicroblogManager {
     }
 
     /** Records whether sending the post made at that time in that scope failed. */
-    public static void a(MicroblogScope scope, long localCreateAt, boolean failed) {
+    public static void setSendFailed(MicroblogScope scope, long localCreateAt, boolean failed) {
         SharedPreferences preferences = CurrentUser2.appContext.getSharedPreferences("weibo_local_microblog", Context.MODE_PRIVATE);
         preferences.edit().putBoolean((scope == null ? "" : scope.scopeType + "/" + scope.scopeId) + "/" + localCreateAt, failed).apply();
     }

@@ -931,7 +931,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener, 
             contentContainer.setBackgroundResource(R.drawable.social_weibo_bg_picture_normal);
             PostParam mPostParam = microblog.getPostParam();
             // The failure flag is cleared before the resend starts.
-            LocalMicroblogManager.a(mPostParam.getScope(), mPostParam.getLocalCreateAt(), false);
+            LocalMicroblogManager.setSendFailed(mPostParam.getScope(), mPostParam.getLocalCreateAt(), false);
             mPostParam.setIsFailToSend(false);
             List<MicroblogScope> scopeList = new ArrayList<MicroblogScope>();
             scopeList.add(mPostParam.getScope());
