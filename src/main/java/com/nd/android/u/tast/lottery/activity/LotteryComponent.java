@@ -141,8 +141,8 @@ public class LotteryComponent extends ComponentBase {
 			intent = new Intent(pContext, LotMainActivity.class);
 			// 增加前往抽奖页面是带参
 			if (pageUri.getParam() != null){
-				String sItemId = (String)pageUri.getParam().get("itemid");
-				String sItemType = (String)pageUri.getParam().get("itemtype");
+				String sItemId = pageUri.getParam().get("itemid");
+				String sItemType = pageUri.getParam().get("itemtype");
 				
 				// An extra is only added for numeric text. The default is used only if parsing
 				// still fails, for example on an int overflow.

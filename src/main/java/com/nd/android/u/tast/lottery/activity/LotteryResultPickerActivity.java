@@ -278,7 +278,7 @@ public class LotteryResultPickerActivity extends LotteryResultActivity {
 		int screenWidth = DisplayUtil.getScreenWidth(this);
 		// Width left after both stars and 36dp, e.g. 1080px screen, 120px star, 36dp at density 3
 		// (108px): 1080 - 240 - 108 = 732px.
-		int textWidth = (int) (screenWidth - 2*giftWidth - DisplayUtil.dip2px(this, 36));
+		int textWidth = screenWidth - 2*giftWidth - DisplayUtil.dip2px(this, 36);
 		String strText2 = getString(R.string.lot_picker_tip_second)
 				+ getString(R.string.lot_picker_tip_third);
 		Paint paint = mTxtPickerTip.getPaint();

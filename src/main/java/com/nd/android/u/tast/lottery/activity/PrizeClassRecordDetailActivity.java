@@ -380,7 +380,7 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
                 // Only the first group built from temMap is shown. Nothing changes when the server
                 // returned no list.
                 if (mLotUserDataList != null && temMap != null && temMap.size() > 0) {
-                    Prize g = (Prize) hashMapToPrize(temMap).get(0);
+                    Prize g = hashMapToPrize(temMap).get(0);
                     List<LotUserData> lotUserData = g.lotUserData;
                     if (isRefreshing) {
                         mAdapter.removeAllData();

@@ -85,38 +85,38 @@ public class ScrollDoubleLayout extends LinearLayout {
 					try {
 						// If avatar or name loading throws, the uid and default avatar are shown
 						// instead.
-						displayHeadImageView(record1.getUid(), ((LotScrollLayoutItem) lot_user1).getPortraitImageView());
-						displayUserName(record1, ((LotScrollLayoutItem) lot_user1).getNameTextView());
+						displayHeadImageView(record1.getUid(), lot_user1.getPortraitImageView());
+						displayUserName(record1, lot_user1.getNameTextView());
 					} catch (Exception e) {
-						((LotScrollLayoutItem) lot_user1).getNameTextView().setText(Long.toString(record1.getUid()));
-						((LotScrollLayoutItem) lot_user1).getPortraitImageView().setImageResource(
+						lot_user1.getNameTextView().setText(Long.toString(record1.getUid()));
+						lot_user1.getPortraitImageView().setImageResource(
 								R.drawable.contentservice_ic_circle_default);
 						e.printStackTrace();
 					}
-					((LotScrollLayoutItem) lot_user1).getPrizeTextView().setText(
+					lot_user1.getPrizeTextView().setText(
 							TaskPubFunction.getLotRankString(getContext(), record1.getRank()) + ":  "
 									+ record1.getPrizeName());
-					((LotScrollLayoutItem) lot_user1).getTimeTextView().setText(
+					lot_user1.getTimeTextView().setText(
 							DataConvertor.timeStampToDate(record1.getCreateDate(), "MM-dd"));
-					((LotScrollLayoutItem) lot_user1).setVisibility(View.VISIBLE);
+					lot_user1.setVisibility(View.VISIBLE);
 				}
 
 				if (record2 != null) {
 					try {
 						lot_user2.setVisibility(View.VISIBLE);
-						displayHeadImageView(record2.getUid(), ((LotScrollLayoutItem) lot_user3)
+						displayHeadImageView(record2.getUid(), lot_user3
 								.getPortraitImageView());
-						displayUserName(record2, ((LotScrollLayoutItem) lot_user3).getNameTextView());
+						displayUserName(record2, lot_user3.getNameTextView());
 					} catch (Exception e) {
-						((LotScrollLayoutItem) lot_user3).getNameTextView().setText(Long.toString(record2.getUid()));
-						((LotScrollLayoutItem) lot_user3).getPortraitImageView().setImageResource(
+						lot_user3.getNameTextView().setText(Long.toString(record2.getUid()));
+						lot_user3.getPortraitImageView().setImageResource(
 								R.drawable.contentservice_ic_circle_default);
 						e.printStackTrace();
 					}
-					((LotScrollLayoutItem) lot_user3).getPrizeTextView().setText(
+					lot_user3.getPrizeTextView().setText(
 							TaskPubFunction.getLotRankString(getContext(), record2.getRank()) + ":  "
 									+ record2.getPrizeName());
-					((LotScrollLayoutItem) lot_user3).getTimeTextView().setText(
+					lot_user3.getTimeTextView().setText(
 							DataConvertor.timeStampToDate(record2.getCreateDate(), "MM-dd"));
 				}
 				lot_user3.setVisibility(View.VISIBLE);
@@ -128,31 +128,31 @@ public class ScrollDoubleLayout extends LinearLayout {
 			case 1:
 				if (record1 != null) {
 					try {
-						displayHeadImageView(record1.getUid(), ((LotScrollLayoutItem) lot_user2).getPortraitImageView());
-						displayUserName(record1, ((LotScrollLayoutItem) lot_user2).getNameTextView());
+						displayHeadImageView(record1.getUid(), lot_user2.getPortraitImageView());
+						displayUserName(record1, lot_user2.getNameTextView());
 					} catch (Exception e) {
-						((LotScrollLayoutItem) lot_user2).getNameTextView().setText(Long.toString(record1.getUid()));
-						((LotScrollLayoutItem) lot_user2).getPortraitImageView().setImageResource(
+						lot_user2.getNameTextView().setText(Long.toString(record1.getUid()));
+						lot_user2.getPortraitImageView().setImageResource(
 								R.drawable.contentservice_ic_circle_default);
 						e.printStackTrace();
 					}
-					((LotScrollLayoutItem) lot_user2).getPrizeTextView().setText(getTitle(record1));
-					((LotScrollLayoutItem) lot_user2).getTimeTextView().setText(
+					lot_user2.getPrizeTextView().setText(getTitle(record1));
+					lot_user2.getTimeTextView().setText(
 							DataConvertor.timeStampToDate(record1.getCreateDate(), "MM-dd"));
 				}
 
 				if (record2 != null) {
 					try {
-						displayHeadImageView(record2.getUid(), ((LotScrollLayoutItem) lot_user4).getPortraitImageView());
-						displayUserName(record2, ((LotScrollLayoutItem) lot_user4).getNameTextView());
+						displayHeadImageView(record2.getUid(), lot_user4.getPortraitImageView());
+						displayUserName(record2, lot_user4.getNameTextView());
 					} catch (Exception e) {
-						((LotScrollLayoutItem) lot_user4).getNameTextView().setText(Long.toString(record2.getUid()));
-						((LotScrollLayoutItem) lot_user4).getPortraitImageView().setImageResource(
+						lot_user4.getNameTextView().setText(Long.toString(record2.getUid()));
+						lot_user4.getPortraitImageView().setImageResource(
 								R.drawable.contentservice_ic_circle_default);
 						e.printStackTrace();
 					}
-					((LotScrollLayoutItem) lot_user4).getPrizeTextView().setText(getTitle(record2));
-					((LotScrollLayoutItem) lot_user4).getTimeTextView().setText(
+					lot_user4.getPrizeTextView().setText(getTitle(record2));
+					lot_user4.getTimeTextView().setText(
 							DataConvertor.timeStampToDate(record2.getCreateDate(), "MM-dd"));
 				}
 
@@ -169,35 +169,35 @@ public class ScrollDoubleLayout extends LinearLayout {
 				if (record1 != null) {
 
 					try {
-						displayHeadImageView(record1.getUid(), ((LotScrollLayoutItem) lot_user1).getPortraitImageView());
-						displayUserName(record1, ((LotScrollLayoutItem) lot_user1).getNameTextView());
+						displayHeadImageView(record1.getUid(), lot_user1.getPortraitImageView());
+						displayUserName(record1, lot_user1.getNameTextView());
 					} catch (Exception e) {
-						((LotScrollLayoutItem) lot_user1).getNameTextView().setText(Long.toString(record1.getUid()));
-						((LotScrollLayoutItem) lot_user1).getPortraitImageView().setImageResource(
+						lot_user1.getNameTextView().setText(Long.toString(record1.getUid()));
+						lot_user1.getPortraitImageView().setImageResource(
 								R.drawable.contentservice_ic_circle_default);
 						e.printStackTrace();
 					}
 
-					((LotScrollLayoutItem) lot_user1).getPrizeTextView().setText(getTitle(record1));
-					((LotScrollLayoutItem) lot_user1).getTimeTextView().setText(
+					lot_user1.getPrizeTextView().setText(getTitle(record1));
+					lot_user1.getTimeTextView().setText(
 							DataConvertor.timeStampToDate(record1.getCreateDate(), "MM-dd"));
 				}
 
 				if (record2 != null) {
 
 					try {
-						displayHeadImageView(record2.getUid(), ((LotScrollLayoutItem) lot_user3)
+						displayHeadImageView(record2.getUid(), lot_user3
 								.getPortraitImageView());
-						displayUserName(record2, ((LotScrollLayoutItem) lot_user3).getNameTextView());
+						displayUserName(record2, lot_user3.getNameTextView());
 					} catch (Exception e) {
-						((LotScrollLayoutItem) lot_user3).getNameTextView().setText(Long.toString(record2.getUid()));
-						((LotScrollLayoutItem) lot_user3).getPortraitImageView().setImageResource(
+						lot_user3.getNameTextView().setText(Long.toString(record2.getUid()));
+						lot_user3.getPortraitImageView().setImageResource(
 								R.drawable.contentservice_ic_circle_default);
 						e.printStackTrace();
 					}
 
-					((LotScrollLayoutItem) lot_user3).getPrizeTextView().setText(getTitle(record2));
-					((LotScrollLayoutItem) lot_user3).getTimeTextView().setText(
+					lot_user3.getPrizeTextView().setText(getTitle(record2));
+					lot_user3.getTimeTextView().setText(
 							DataConvertor.timeStampToDate(record2.getCreateDate(), "MM-dd"));
 				}
 
