@@ -113,7 +113,7 @@ public class MyVotesListActivity extends VoteBaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// List positions include header views, so they are subtracted. The range check
 				// ignores taps on headers or footers.
-				int index = position - ((ListView) mMyVotesPtrl.getRefreshableView()).getHeaderViewsCount();
+				int index = position - mMyVotesPtrl.getRefreshableView().getHeaderViewsCount();
 				//确保下标在数据范围内
 				if(index >=0 && index < mDataList.size()){
 					VoteInfo vote = mDataList.get(index);

@@ -117,7 +117,7 @@ public class VoteMainActivity extends VoteBaseActivity{
 				
 				// List positions include header views, so they are subtracted before indexing
 				// dataList.
-				int index = position - ((ListView) mListView.getRefreshableView()).getHeaderViewsCount();
+				int index = position - mListView.getRefreshableView().getHeaderViewsCount();
 				//确保下标在数据范围内
 				if(index >=0 && index < dataList.size()){
 					VoteInfo vote = dataList.get(index);

@@ -87,7 +87,7 @@ public class UserConfigContainerView extends LinearLayout implements MicroblogIt
         }
         // The icon is scaled against the styled medium font size so it sits in line with the text
         // beside it.
-        bitmap = BitmapUtils2.scaleBitmap(bitmap, (float) DisplayUtils.getStyledDimension(getContext(), com.nd.sdp.android.common.res.R.styleable.FontSize, com.nd.sdp.android.common.res.R.styleable.FontSize_font_medium));
+        bitmap = BitmapUtils2.scaleBitmap(bitmap, DisplayUtils.getStyledDimension(getContext(), com.nd.sdp.android.common.res.R.styleable.FontSize, com.nd.sdp.android.common.res.R.styleable.FontSize_font_medium));
         BitmapDrawable drawableTop = new BitmapDrawable(getResources(), bitmap);
         drawableTop.setBounds(0, 0, drawableTop.getIntrinsicWidth(), drawableTop.getIntrinsicHeight());
         topIcon.setImageDrawable(drawableTop);
