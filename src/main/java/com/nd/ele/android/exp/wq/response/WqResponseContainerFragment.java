@@ -91,7 +91,7 @@ public class WqResponseContainerFragment extends BaseWqFragment implements WqRes
      * @return {@link WqResponseContainerFragment}
      */
     public static WqResponseContainerFragment newInstance(final WqResponseContainerConfig responseContainerConfig) {
-        return (WqResponseContainerFragment) FragmentBuilder.create(new WqResponseContainerFragment())
+        return FragmentBuilder.create(new WqResponseContainerFragment())
                 .putSerializable(RESPONSE_CONTAINER_CONFIG, responseContainerConfig)
                 .build();
     }

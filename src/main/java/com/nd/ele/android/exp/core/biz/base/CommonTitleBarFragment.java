@@ -23,7 +23,7 @@ public class CommonTitleBarFragment extends BaseCoreFragment {
 	}
 
 	private void initView() {
-		((View) findView(R.id.tv_back)).setOnClickListener(new View.OnClickListener() {
+		findView(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Back closes the whole hosting activity, not only this fragment. getActivity()

@@ -60,7 +60,7 @@ public class ExpPaperManager {
                 PaperQuestion paperQuestion;
                 for (Iterator ite = questionMap.entrySet().iterator(); ite.hasNext(); ) {
                     entry = (Map.Entry) ite.next();
-                    paperQuestion = (PaperQuestion) entry.getValue();
+                    paperQuestion = entry.getValue();
                     if (paperQuestion != null && quizId.equals(paperQuestion.getId())) {
                         quizIndex = (int) entry.getKey();
                         break;

@@ -79,7 +79,7 @@ public class PaperPlayerFragment extends BaseCoreFragment implements PaperPlayer
     }
 
     public static PaperPlayerFragment newInstance(ExpCoreConfig expCoreConfig) {
-        return (PaperPlayerFragment) FragmentBuilder.create(new PaperPlayerFragment())
+        return FragmentBuilder.create(new PaperPlayerFragment())
                 .putSerializable("exp_core_config", expCoreConfig)
                 .build();
     }

@@ -51,7 +51,7 @@ public class QuizPlayerFragment extends BaseCoreFragment implements QuizPlayerCo
     private CircularProgressBar mCpbLoading;
 
     public static QuizPlayerFragment newInstance(ProblemContext problemContext, ExpCoreConfig expCoreConfig, int quizPosition) {
-        return (QuizPlayerFragment) FragmentBuilder
+        return FragmentBuilder
                 .create(new QuizPlayerFragment())
                 .putSerializable("problem_context", problemContext)
                 .putSerializable("exp_core_config", expCoreConfig)

@@ -67,7 +67,7 @@ public class PkChooseOpponentFragment extends BaseFragment implements PkChooseOp
         mTvRule = findView(R.id.tv_pk_rule);
         mTvChange = findView(R.id.tv_change_opponent);
         mTvChange.setOnClickListener(this);
-        ((View) findView(R.id.tv_challenge)).setOnClickListener(this);
+        findView(R.id.tv_challenge).setOnClickListener(this);
         mPresenter = new PkChooseOpponentPresenter(getDataLayer(), this, SchedulerProvider.getInstance(), mPkId, mRivalId);
         mPresenter.start();
     }

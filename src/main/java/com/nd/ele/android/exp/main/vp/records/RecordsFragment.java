@@ -109,7 +109,7 @@ public class RecordsFragment extends BaseFragment implements RecordsContract.Vie
     }
 
     public static RecordsFragment newInstance(String pkId) {
-        return (RecordsFragment) FragmentBuilder.create(new RecordsFragment())
+        return FragmentBuilder.create(new RecordsFragment())
                 .putString("pk_id", pkId)
                 .build();
     }

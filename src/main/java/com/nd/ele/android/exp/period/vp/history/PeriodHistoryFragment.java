@@ -103,7 +103,7 @@ public class PeriodHistoryFragment extends BaseFragment implements PeriodHistory
 
     public static PeriodHistoryFragment newInstance(PeriodHistoryConfig config) {
         PeriodHistoryFragment fragment = new PeriodHistoryFragment();
-        return (PeriodHistoryFragment) FragmentBuilder.create(fragment).putSerializable(ARG_EXAM_CONFIG, config).build();
+        return FragmentBuilder.create(fragment).putSerializable(ARG_EXAM_CONFIG, config).build();
     }
 
     @Override

@@ -205,7 +205,7 @@ public class PeriodPrepareFragment extends BaseFragment implements SwipeRefreshL
     }
 
     public static PeriodPrepareFragment newInstance(PeriodPrepareConfig periodPrepareConfig) {
-        return (PeriodPrepareFragment) FragmentBuilder
+        return FragmentBuilder
                 .create(new PeriodPrepareFragment())
                 .putSerializable("period_prepare_config", periodPrepareConfig)
                 .build();

@@ -51,7 +51,7 @@ public class PeriodResultFragment extends BaseFragment implements View.OnClickLi
     public static PeriodResultFragment newInstance(PeriodResultConfig config) {
         // The config is stored as a serializable argument under the same key that mResultConfig is
         // restored from.
-        return (PeriodResultFragment) FragmentBuilder.create(new PeriodResultFragment())
+        return FragmentBuilder.create(new PeriodResultFragment())
                 .putSerializable("period_result_config", config)
                 .build();
     }

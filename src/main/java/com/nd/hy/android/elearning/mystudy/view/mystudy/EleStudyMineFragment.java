@@ -427,7 +427,7 @@ public class EleStudyMineFragment extends BaseFragment implements View.OnClickLi
         mTabLayout = (TabLayout) findViewCall(R.id.ele_fg_study_mine_indicator);
         mLlEva = (LinearLayout) findViewCall(R.id.ll_study_mine_eva);
         mViewPager = (BaseViewPager) findViewCall(R.id.ele_fg_study_mine_container);
-        mFunView = (View) findViewCall(R.id.ele_mystudy_layout_fun);
+        mFunView = findViewCall(R.id.ele_mystudy_layout_fun);
         mHeaderView = (SimpleHeader) findViewCall(R.id.mHeaderView);
         setVisibleStatues();
     }

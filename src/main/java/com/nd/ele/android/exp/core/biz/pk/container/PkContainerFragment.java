@@ -58,7 +58,7 @@ public class PkContainerFragment extends BaseCoreFragment implements PkContainer
     }
 
     public static PkContainerFragment newInstance(PkContainerConfig pkContainerConfig) {
-        return (PkContainerFragment) FragmentBuilder.create(new PkContainerFragment())
+        return FragmentBuilder.create(new PkContainerFragment())
                 .putSerializable(ARG_CONTAINER_CONFIG, pkContainerConfig).build();
     }
 

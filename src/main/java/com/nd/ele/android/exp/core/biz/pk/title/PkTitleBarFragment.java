@@ -37,8 +37,8 @@ public class PkTitleBarFragment extends BaseResponseTitleBarFragment {
                 ExpBizEventProvider.postManualSubmit();
             }
         };
-        ((View) findView(R.id.tv_back)).setOnClickListener(submit);
-        ((View) findView(R.id.tv_submit)).setOnClickListener(submit);
+        findView(R.id.tv_back).setOnClickListener(submit);
+        findView(R.id.tv_submit).setOnClickListener(submit);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class PkPrepareFragment extends BasePrepareFragment implements RxTimer.On
      * same key.
      */
     public static PkPrepareFragment newInstance(String examId) {
-        return (PkPrepareFragment) FragmentBuilder.create(new PkPrepareFragment())
+        return FragmentBuilder.create(new PkPrepareFragment())
                 .putString("pk_id", examId)
                 .build();
     }
