@@ -27,10 +27,10 @@ class CollectionItemClickListener implements RecyclerViewBaseAdapter.OnItemClick
             }
             // Selection is keyed by the collection string, and the adjusted position is passed
             // with it.
-            if (activity.adapter.isSelected((String) activity.emotions.get(position))) {
-                activity.adapter.removeSelected((String) activity.emotions.get(position), position);
+            if (activity.adapter.isSelected(activity.emotions.get(position))) {
+                activity.adapter.removeSelected(activity.emotions.get(position), position);
             } else {
-                activity.adapter.addSelected((String) activity.emotions.get(position), position);
+                activity.adapter.addSelected(activity.emotions.get(position), position);
             }
         }
     }

@@ -25,7 +25,7 @@ class CurrentFragmentEventReceiver implements EventReceiver {
         // The pager index is used directly as an index into fragments, so both must list pages in
         // the same order.
         int curIndex = activity.viewPager.getCurrentItem();
-        Fragment fragment = (Fragment) activity.fragments.get(curIndex);
+        Fragment fragment = activity.fragments.get(curIndex);
         if (fragment != null && fragment instanceof EmotionMallMainListFragment) {
             ((EmotionMallMainListFragment) fragment).onDownloadEvent(eventType, data);
         }

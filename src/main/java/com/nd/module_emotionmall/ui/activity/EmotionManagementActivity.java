@@ -293,7 +293,7 @@ public class EmotionManagementActivity extends CommonBaseCompatActivity implemen
      */
     public void updateSortMenu() {
         if (sortMenuItem == null) {
-            sortMenuItem = (MenuItem) toolbar.getMenu().findItem(R.id.action_sort);
+            sortMenuItem = toolbar.getMenu().findItem(R.id.action_sort);
         }
         if (sortMenuItem != null) {
             sortMenuItem.setEnabled(!(currentAdapter == null || currentAdapter.getItemCount() <= 1));

@@ -26,7 +26,7 @@ class FragmentBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (activity.fragments != null && activity.fragments.size() > 0) {
             for (int i = 0; i < activity.fragments.size(); i++) {
-                Fragment fragment = (Fragment) activity.fragments.get(i);
+                Fragment fragment = activity.fragments.get(i);
                 if (fragment != null && fragment instanceof EmotionMallMainListFragment) {
                     ((EmotionMallMainListFragment) fragment).onEmotionUpdated(context, intent);
                 }

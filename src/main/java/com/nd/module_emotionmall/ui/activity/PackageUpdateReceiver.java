@@ -34,7 +34,7 @@ class PackageUpdateReceiver implements EventReceiver {
                 }
                 if (activity.fragments != null && activity.fragments.size() > 0) {
                     for (int i = 0; i < activity.fragments.size(); i++) {
-                        Fragment fragment = (Fragment) activity.fragments.get(i);
+                        Fragment fragment = activity.fragments.get(i);
                         // Pages of other fragment types are skipped.
                         if (fragment != null && fragment instanceof EmotionMallMainListFragment) {
                             ((EmotionMallMainListFragment) fragment).updatePackage(pkg);

@@ -22,6 +22,6 @@ class BaseItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        ((RecyclerViewBaseAdapter) adapter).onItemClickListener.onItemClick(view, position);
+        adapter.onItemClickListener.onItemClick(view, position);
     }
 }

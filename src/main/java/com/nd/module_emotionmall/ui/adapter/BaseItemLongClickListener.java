@@ -20,7 +20,7 @@ class BaseItemLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view)
     {
-        ((RecyclerViewBaseAdapter) adapter).onItemLongClickListener.onItemLongClick(view, position);
+        adapter.onItemLongClickListener.onItemLongClick(view, position);
         // Returning true consumes the long press, so no ordinary click fires after it in the same
         // gesture.
         return true;

@@ -139,7 +139,7 @@ public class IOSDialog extends Dialog{
 
 			// The hint view keeps its layout default unless the hint is non-empty.
 			if (!TextUtils.isEmpty(hint)) {
-				((View) layout.findViewById(R.id.tv_hint)).setVisibility(View.VISIBLE);
+				layout.findViewById(R.id.tv_hint).setVisibility(View.VISIBLE);
 				((TextView) layout.findViewById(R.id.tv_hint)).setText(hint);
 			}
 

@@ -81,7 +81,7 @@ public class FolderAdapter extends BaseAdapter {
             viewHolder.mTvFolderName.setText(item.getName());
             // Locale.US keeps the number in ASCII digits whatever the device locale is.
             viewHolder.mTvPhotoNumber.setText(String.format(Locale.US, mContext.getString(R.string.photomeet_XX_count), item.getImages().size()));
-            ImageUtil.getInstance().displayFromSDCard(mContext, ((Image) item.getImages().get(0)).getPath(), viewHolder.mIvFolder, ImageLoaderUtil.CHOOSE_FOLDER_OPTIONS);
+            ImageUtil.getInstance().displayFromSDCard(mContext, item.getImages().get(0).getPath(), viewHolder.mIvFolder, ImageLoaderUtil.CHOOSE_FOLDER_OPTIONS);
         }
 
         return convertView;
