@@ -290,7 +290,7 @@ public class SyllabusPresenter {
                     // A non-numeric week number throws inside map, and RxJava passes that to
                     // onError. The first lesson's date is used as the week's start date.
                     int weekIndex = Integer.valueOf(week.getWeekNo());
-                    String date = ((DayLesson) week.getDayLessons().get(0)).getDate();
+                    String date = week.getDayLessons().get(0).getDate();
                     List<SimpleWeek> weeks = loadCachedWeeks(syllabusSet.getStartDate(), syllabusSet.getEndDate());
                     if (weeks == null || weeks.size() == 0) {
                         weeks = buildWeeks(weekIndex, date, syllabusSet.getWeekNum());

@@ -77,7 +77,7 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
         Map<String, String> map = new HashMap<String, String>();
         Iterator<String> it = json.keys();
         while (it.hasNext()) {
-            String key = (String) it.next();
+            String key = it.next();
             map.put(key, json.optString(key));
         }
         return map;
@@ -289,8 +289,8 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
         }
         JSONObject json = new JSONObject();
         for (Entry<String, String> entry : field.entrySet()) {
-            String key = (String) entry.getKey();
-            String value = iKvDataProvider.getString((String) entry.getValue());
+            String key = entry.getKey();
+            String value = iKvDataProvider.getString(entry.getValue());
             if (!ProtocolUtils.isEmpty(value)) {
                 try {
                     json.put(key, value);
@@ -328,8 +328,8 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
         while (iCursor.moveToNext()) {
             JSONObject tempItem = new JSONObject();
             for (Entry<String, String> entry : field.entrySet()) {
-                String key = (String) entry.getKey();
-                String value = iCursor.getString((String) entry.getValue());
+                String key = entry.getKey();
+                String value = iCursor.getString(entry.getValue());
                 if (!ProtocolUtils.isEmpty(value)) {
                     try {
                         tempItem.put(key, value);
@@ -398,8 +398,8 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
         JSONObject json = new JSONObject(data);
         JSONObject result = new JSONObject();
         for (Entry<String, String> entry : field.entrySet()) {
-            String key = (String) entry.getKey();
-            String value = (String) entry.getValue();
+            String key = entry.getKey();
+            String value = entry.getValue();
             if (json.has(value)) {
                 result.put(key, json.opt(value));
             }
@@ -429,7 +429,7 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
         if (sub != null) {
             Iterator<String> it = sub.keys();
             while (it.hasNext()) {
-                String key = (String) it.next();
+                String key = it.next();
                 params.put(key, sub.opt(key));
             }
         }
@@ -439,7 +439,7 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
     private static void replaceValueInMap(Map<String, String> map, Map<String, String> newMap) {
         if (map != null && !map.isEmpty() && newMap != null && !newMap.isEmpty()) {
             for (Entry<String, String> entry : newMap.entrySet()) {
-                String key = (String) entry.getKey();
+                String key = entry.getKey();
                 if (map.containsKey(key)) {
                     map.put(key, entry.getValue());
                 }
@@ -473,7 +473,7 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
         if (!(keys == null || keys.isEmpty() || list == null || list.isEmpty())) {
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                listJson.put(turnDetailToJSON(keys, (IDataItem) list.get(i)));
+                listJson.put(turnDetailToJSON(keys, list.get(i)));
             }
         }
         return listJson;

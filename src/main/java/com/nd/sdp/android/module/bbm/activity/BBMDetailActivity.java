@@ -274,7 +274,7 @@ public class BBMDetailActivity extends BaseActivity implements View.OnClickListe
                         AppFactory
                                 .instance()
                                 .goPage(context,
-                                        (String) Component.mPropertyMap.get("ppt_infotiaopage")
+                                        Component.mPropertyMap.get("ppt_infotiaopage")
                                                 + "?id=" + bbm.author.user_id + "&uid="
                                                 + bbm.author.user_id);
                     }

@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             WindowManager.LayoutParams lp = this.getWindow().getAttributes();
             // The dialog is 206/292 of the screen width, using integer math with the
             // multiplication first. For example, 1080 px gives 1080 * 206 / 292 = 761.
-            lp.width = (int) (screenWidth * 206 / 292);
+            lp.width = screenWidth * 206 / 292;
 
             this.getWindow().setAttributes(lp);
             setCanceledOnTouchOutside(true);

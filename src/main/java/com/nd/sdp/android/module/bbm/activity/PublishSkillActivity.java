@@ -145,7 +145,7 @@ public class PublishSkillActivity extends BaseActivity implements View.OnClickLi
                             public void run() {
                                 try {
                                     int[] endLocation = new int[2];
-                                    View v=(View) otherGridView.getChildAt(otherGridView.getLastVisiblePosition());
+                                    View v=otherGridView.getChildAt(otherGridView.getLastVisiblePosition());
                                     v.getLocationInWindow(endLocation);
                                     MoveAnim(iamgeview, startLocation, endLocation, keyword, userGridView);
                                     // Only marks the position here. The actual removal from
@@ -194,7 +194,7 @@ public class PublishSkillActivity extends BaseActivity implements View.OnClickLi
                     public void run() {
                         try {
                             int[] endLocation = new int[2];
-                            View v = (View) userGridView.getChildAt(userGridView.getLastVisiblePosition());
+                            View v = userGridView.getChildAt(userGridView.getLastVisiblePosition());
                             v.getLocationInWindow(endLocation);
                             MoveAnim(iamgeview, startLocation, endLocation, keyword, otherGridView);
                             otherAdapter.setRemove(position);

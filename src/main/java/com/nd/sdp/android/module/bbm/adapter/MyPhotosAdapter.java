@@ -107,9 +107,9 @@ public class MyPhotosAdapter extends BaseAdapter {
         // All divisions are integer. For example, a 4000x3000 image on a 1080x1920 screen gives 3
         // > 1, so be = (4000/1080)*4 = 12.
         if (w / width > h / height) {
-            be = (int) (newOpts.outWidth / width * 4);
+            be = newOpts.outWidth / width * 4;
         } else {
-            be = (int) (newOpts.outHeight / height * 4);
+            be = newOpts.outHeight / height * 4;
         }
         // An image no larger than the screen gives 0 here, which becomes 1, meaning full
         // resolution.

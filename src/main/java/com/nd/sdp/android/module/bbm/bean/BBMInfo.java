@@ -89,7 +89,7 @@ public BBMInfo(){}
                         createTime = "今日 " + new SimpleDateFormat("HH:mm").format(dateTime);
                     } else if (currentDay == (currentTime.get(java.util.Calendar.DAY_OF_YEAR))) {
                         createTime = "昨天 " + new SimpleDateFormat("HH:mm").format(dateTime);
-                    } else if (currentMonth ==( java.util.Calendar.JANUARY) && (currentDay==(int)1)) {
+                    } else if (currentMonth ==( java.util.Calendar.JANUARY) && (currentDay==1)) {
                         createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(dateTime);
                     } else {
                         createTime = new SimpleDateFormat("MM-dd HH:mm").format(dateTime);

@@ -342,7 +342,7 @@ public class MainListFragment extends BaseFragment implements Observer {
 						
 						@Override
 						public void onClick(View v) {
-	    					AppFactory.instance().goPage(context, (String) Component.mPropertyMap.get("ppt_listtiaopage") + "?id=" + bbm.author.user_id  + "&uid=" + bbm.author.user_id);
+	    					AppFactory.instance().goPage(context, Component.mPropertyMap.get("ppt_listtiaopage") + "?id=" + bbm.author.user_id  + "&uid=" + bbm.author.user_id);
 						}
 					});
 				}
