@@ -117,7 +117,7 @@ public class VoteMainActivity extends VoteBaseActivity{
 				
 				// List positions include header views, so they are subtracted before indexing
 				// dataList.
-				int index = position - ((ListView) mListView.getRefreshableView()).getHeaderViewsCount();
+				int index = position - mListView.getRefreshableView().getHeaderViewsCount();
 				//确保下标在数据范围内
 				if(index >=0 && index < dataList.size()){
 					VoteInfo vote = dataList.get(index);
@@ -179,7 +179,7 @@ public class VoteMainActivity extends VoteBaseActivity{
 			// Only a positive count updates a row. The count is added locally instead of
 			// reloading, and only the first matching id changes.
 			if(voteNum > 0){
-				new Thread(new Runnable() {
+				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						for (int i = 0; i < dataList.size(); i++) {
@@ -199,7 +199,7 @@ public class VoteMainActivity extends VoteBaseActivity{
 							}
 						}
 					}
-				}).start();
+				});
 			}
 		}
 	}

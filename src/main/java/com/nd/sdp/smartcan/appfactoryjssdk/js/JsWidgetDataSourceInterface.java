@@ -77,7 +77,7 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
         Map<String, String> map = new HashMap<String, String>();
         Iterator<String> it = json.keys();
         while (it.hasNext()) {
-            String key = (String) it.next();
+            String key = it.next();
             map.put(key, json.optString(key));
         }
         return map;
@@ -138,6 +138,7 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
     private class DetailDataListener implements IDataRetrieveListener<IDataItem> {
         private INativeContext mContext;
         private List<String> mkeys;
+        private boolean mFailed;
 
         public DetailDataListener(INativeContext context, List<String> keys) {
             this.mContext = context;
@@ -154,12 +155,16 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
                 json.put("expire", isExpried);
             } catch (JSONException e) {
                 JsWidgetDataSourceInterface.this.sendErrorMessage(this.mContext, -18, e.getMessage());
+                this.mFailed = true;
+                return;
             }
             this.mContext.notify(json);
         }
 
         public void done() {
-            this.mContext.success(ProtocolUtils.getSuccessMessage(true));
+            if (!this.mFailed) {
+                this.mContext.success(ProtocolUtils.getSuccessMessage(true));
+            }
         }
 
         public Handler getCallBackLooperHandler() {
@@ -176,6 +181,8 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
                 json.put("data", JsWidgetDataSourceInterface.this.turnDetailToJSON(this.mkeys, obj));
             } catch (JSONException e) {
                 JsWidgetDataSourceInterface.this.sendErrorMessage(this.mContext, -18, e.getMessage());
+                this.mFailed = true;
+                return;
             }
             this.mContext.notify(json);
         }
@@ -187,6 +194,7 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
     private class ListDataListener implements IListDataRetrieveListener<IDataItem> {
         private INativeContext mContext;
         private List<String> mKeys;
+        private boolean mFailed;
 
         public ListDataListener(INativeContext context, List<String> keys) {
             this.mContext = context;
@@ -204,12 +212,16 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
                 json.put("expire", isExpried);
             } catch (JSONException e) {
                 JsWidgetDataSourceInterface.this.sendErrorMessage(this.mContext, -18, e.getMessage());
+                this.mFailed = true;
+                return;
             }
             this.mContext.notify(json);
         }
 
         public void done() {
-            this.mContext.success(ProtocolUtils.getSuccessMessage(true));
+            if (!this.mFailed) {
+                this.mContext.success(ProtocolUtils.getSuccessMessage(true));
+            }
         }
 
         public Handler getCallBackLooperHandler() {
@@ -227,6 +239,8 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
                 json.put("global", JsWidgetDataSourceInterface.turnObjMapToString(global));
             } catch (JSONException e) {
                 JsWidgetDataSourceInterface.this.sendErrorMessage(this.mContext, -18, e.getMessage());
+                this.mFailed = true;
+                return;
             }
             this.mContext.notify(json);
         }
@@ -275,8 +289,8 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
         }
         JSONObject json = new JSONObject();
         for (Entry<String, String> entry : field.entrySet()) {
-            String key = (String) entry.getKey();
-            String value = iKvDataProvider.getString((String) entry.getValue());
+            String key = entry.getKey();
+            String value = iKvDataProvider.getString(entry.getValue());
             if (!ProtocolUtils.isEmpty(value)) {
                 try {
                     json.put(key, value);
@@ -314,8 +328,8 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
         while (iCursor.moveToNext()) {
             JSONObject tempItem = new JSONObject();
             for (Entry<String, String> entry : field.entrySet()) {
-                String key = (String) entry.getKey();
-                String value = iCursor.getString((String) entry.getValue());
+                String key = entry.getKey();
+                String value = iCursor.getString(entry.getValue());
                 if (!ProtocolUtils.isEmpty(value)) {
                     try {
                         tempItem.put(key, value);
@@ -384,8 +398,8 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
         JSONObject json = new JSONObject(data);
         JSONObject result = new JSONObject();
         for (Entry<String, String> entry : field.entrySet()) {
-            String key = (String) entry.getKey();
-            String value = (String) entry.getValue();
+            String key = entry.getKey();
+            String value = entry.getValue();
             if (json.has(value)) {
                 result.put(key, json.opt(value));
             }
@@ -415,7 +429,7 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
         if (sub != null) {
             Iterator<String> it = sub.keys();
             while (it.hasNext()) {
-                String key = (String) it.next();
+                String key = it.next();
                 params.put(key, sub.opt(key));
             }
         }
@@ -425,7 +439,7 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
     private static void replaceValueInMap(Map<String, String> map, Map<String, String> newMap) {
         if (map != null && !map.isEmpty() && newMap != null && !newMap.isEmpty()) {
             for (Entry<String, String> entry : newMap.entrySet()) {
-                String key = (String) entry.getKey();
+                String key = entry.getKey();
                 if (map.containsKey(key)) {
                     map.put(key, entry.getValue());
                 }
@@ -459,7 +473,7 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
         if (!(keys == null || keys.isEmpty() || list == null || list.isEmpty())) {
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                listJson.put(turnDetailToJSON(keys, (IDataItem) list.get(i)));
+                listJson.put(turnDetailToJSON(keys, list.get(i)));
             }
         }
         return listJson;
@@ -479,6 +493,7 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
     public void detail(INativeContext context, JSONObject param) {
         if (context == null || param == null) {
             Logger.w(TAG, ERROR_CONTENT_PARA);
+            sendErrorMessage(context, -3, ERROR_CONTENT_PARA);
             return;
         }
         HashMap<String, Object> bind = prepareKeyParams(param, "bind");
@@ -516,6 +531,9 @@ public class JsWidgetDataSourceInterface implements IJsModule, IJsNewInstance {
                 }
             } else if (PROVIDER_DETAIL.equals(type)) {
                 handleProviderDetail(context, modelExtend, field, param);
+            } else {
+                Logger.w(TAG, "getExtendData() type is unknown");
+                sendErrorMessage(context, -3, "getExtendData() type is unknown");
             }
         }
     }

@@ -139,18 +139,22 @@ public class PublishSkillActivity extends BaseActivity implements View.OnClickLi
                         // before its location is read.
                         otherKeywordlist.add(keyword);
                         otherAdapter.notifyDataSetChanged();
+                        isMove = true;
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 try {
                                     int[] endLocation = new int[2];
-                                    View v=(View) otherGridView.getChildAt(otherGridView.getLastVisiblePosition());
+                                    View v=otherGridView.getChildAt(otherGridView.getLastVisiblePosition());
                                     v.getLocationInWindow(endLocation);
                                     MoveAnim(iamgeview, startLocation, endLocation, keyword, userGridView);
                                     // Only marks the position here. The actual removal from
                                     // userKeywordlist happens in onAnimationEnd through remove().
                                     userAdapter.setRemove(position);
                                 } catch (Exception localException) {
+                                    userAdapter.setRemove(position);
+                                    userAdapter.remove();
+                                    isMove = false;
                                 }
                             }
                         }, 50L);
@@ -184,16 +188,20 @@ public class PublishSkillActivity extends BaseActivity implements View.OnClickLi
                 // userKeywordlist. Duplicates are collapsed in submit().
                 userKeywordlist.add(keyword);
                 userAdapter.notifyDataSetChanged();
+                isMove = true;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             int[] endLocation = new int[2];
-                            View v = (View) userGridView.getChildAt(userGridView.getLastVisiblePosition());
+                            View v = userGridView.getChildAt(userGridView.getLastVisiblePosition());
                             v.getLocationInWindow(endLocation);
                             MoveAnim(iamgeview, startLocation, endLocation, keyword, otherGridView);
                             otherAdapter.setRemove(position);
                         } catch (Exception localException) {
+                            otherAdapter.setRemove(position);
+                            otherAdapter.remove();
+                            isMove = false;
                         }
                     }
                 }, 50L);
@@ -242,6 +250,7 @@ public class PublishSkillActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onAnimationEnd(Animation paramAnonymousAnimation) {
                 moveViewGroup.removeView(mMoveView);
+                ((ViewGroup) getWindow().getDecorView()).removeView(moveViewGroup);
                 // A MultiGridView source is treated as the other grid, so the move goes to the
                 // user grid. This is only correct while publish_skill_all_gv is the MultiGridView
                 // and publish_skill_gv is not.

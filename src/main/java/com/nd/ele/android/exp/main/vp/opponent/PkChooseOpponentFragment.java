@@ -29,6 +29,10 @@ public class PkChooseOpponentFragment extends BaseFragment implements PkChooseOp
     private String mRivalId;
 
     private PkChooseOpponentContract.Presenter mPresenter;
+
+    private boolean mLoading;
+
+    private boolean mReloadOnStart;
     private LoadingAndTipView mViewLoadingAndTip;
     private TextView mTvMyName;
     private TextView mTvMyPoint;
@@ -63,7 +67,7 @@ public class PkChooseOpponentFragment extends BaseFragment implements PkChooseOp
         mTvRule = findView(R.id.tv_pk_rule);
         mTvChange = findView(R.id.tv_change_opponent);
         mTvChange.setOnClickListener(this);
-        ((View) findView(R.id.tv_challenge)).setOnClickListener(this);
+        findView(R.id.tv_challenge).setOnClickListener(this);
         mPresenter = new PkChooseOpponentPresenter(getDataLayer(), this, SchedulerProvider.getInstance(), mPkId, mRivalId);
         mPresenter.start();
     }
@@ -81,8 +85,18 @@ public class PkChooseOpponentFragment extends BaseFragment implements PkChooseOp
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (mPresenter != null && mReloadOnStart) {
+            mReloadOnStart = false;
+            mPresenter.start();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        mReloadOnStart = mLoading;
         mPresenter.unSubscribe();
     }
 
@@ -93,6 +107,7 @@ public class PkChooseOpponentFragment extends BaseFragment implements PkChooseOp
 
     @Override
     public void setLoadingIndicator(boolean active) {
+        mLoading = active;
         if (active) {
             mViewLoadingAndTip.showLoadingView();
         } else {
