@@ -15,8 +15,6 @@ import java.util.regex.Pattern;
 
 public final class BirthdayWishesUtils {
 
-    private static long cachedUid;
-
 
     /**
      * 获取当前登录用户id
@@ -36,8 +34,7 @@ public final class BirthdayWishesUtils {
             Log.e("BirthdayWishesUtils",
                     "getCurrentUid: ",e );
         }
-        cachedUid = uid;
-        return cachedUid;
+        return uid;
     }
 
     public static String formatDate(Date date) {

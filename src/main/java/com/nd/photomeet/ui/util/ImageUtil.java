@@ -201,31 +201,29 @@ public final class ImageUtil {
                                   final ImageView imgView) {
         checkConfig(context);
         // 每次按当前图片的原始宽高重新生成加载参数
-        {
-            int mWidth = EntUiUtil.getScreenWidth(context);
-            // 读取sd卡中路径中图片的原始宽高
-            BitmapFactory.Options srcOpts = new BitmapFactory.Options();
-            // With inJustDecodeBounds set, decodeFile only fills outWidth and outHeight and
-            // allocates no pixels.
-            srcOpts.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, srcOpts);
-            // The target is a third of the screen width, so a 1080 px wide screen samples toward
-            // 360 x 360.
-            srcOpts.inPreferredConfig = Bitmap.Config.RGB_565;
-            // 计算图片应缩小的规格
-            srcOpts.inSampleSize = UiUtil.calculateInSampleSize
-                    (srcOpts, mWidth / 3, mWidth / 3);
-            // This must be reset, or the loader would decode only bounds and get no bitmap.
-            srcOpts.inJustDecodeBounds = false;
-            mAlbumDisplayImageOptions = new DisplayImageOptions.Builder()
-                    .showImageForEmptyUri(R.drawable.meet_succeed_picture_default)
-                    .showImageOnLoading(R.drawable.meet_succeed_picture_default)
-                    .showImageOnFail(R.drawable.meet_succeed_picture_failure)
-                    .decodingOptions(srcOpts)
-                    .cacheInMemory(true)
-                    .cacheOnDisk(true)
-                    .build();
-        }
+        int mWidth = EntUiUtil.getScreenWidth(context);
+        // 读取sd卡中路径中图片的原始宽高
+        BitmapFactory.Options srcOpts = new BitmapFactory.Options();
+        // With inJustDecodeBounds set, decodeFile only fills outWidth and outHeight and
+        // allocates no pixels.
+        srcOpts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, srcOpts);
+        // The target is a third of the screen width, so a 1080 px wide screen samples toward
+        // 360 x 360.
+        srcOpts.inPreferredConfig = Bitmap.Config.RGB_565;
+        // 计算图片应缩小的规格
+        srcOpts.inSampleSize = UiUtil.calculateInSampleSize
+                (srcOpts, mWidth / 3, mWidth / 3);
+        // This must be reset, or the loader would decode only bounds and get no bitmap.
+        srcOpts.inJustDecodeBounds = false;
+        mAlbumDisplayImageOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.meet_succeed_picture_default)
+                .showImageOnLoading(R.drawable.meet_succeed_picture_default)
+                .showImageOnFail(R.drawable.meet_succeed_picture_failure)
+                .decodingOptions(srcOpts)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
         ImageLoader.getInstance().displayImage("file://" + path, imgView,
                 mAlbumDisplayImageOptions);
 

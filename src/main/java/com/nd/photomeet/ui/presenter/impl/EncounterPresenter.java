@@ -528,7 +528,7 @@ public class EncounterPresenter extends BasePresenter<EncounterView> {
     public void performLikeAction() {
         final int position = mLastPosition;
         final String dentryId = getView().getImageListData().get(position).getmDentryId();
-        final Object anonymId = getView().getImageListData().get(position).getMid();
+        final String anonymId = getView().getImageListData().get(position).getMid();
         Observable observable = Observable.create(new Observable.OnSubscribe<LikeActionResult>() {
             @Override
             public void call(Subscriber<? super LikeActionResult> subscriber) {
