@@ -222,8 +222,6 @@ public class WeiboBroadcasts {
         } else if (refreshType == 4 ) {
             // 获取了新评论
             microblogInfoExt.getObjectCount().setComment(microblogInfoExt.getObjectCount().getComment() + 1);
-            // Type 4 increments the retweet count as well as the comment count.
-            microblogInfoExt.setRetweetNum(microblogInfoExt.getRetweetNum() + 1);
 
         } else if (refreshType == 0) {
             boolean isLike = intent.getBooleanExtra("is_like", false);

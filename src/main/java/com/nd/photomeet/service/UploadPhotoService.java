@@ -128,30 +128,34 @@ public class UploadPhotoService extends IntentService implements IDataProcessLis
 
                         @Override
                         public void onError(Throwable e) {
-
+                            // The photo was not changed: the same broadcast and toast as a failed
+                            // upload.
+                            Intent intent = new Intent();
+                            intent.putExtra("upload_status", false);
+                            intent.setAction("upload_status_receive_action");
+                            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
+                            ToastUtil.getInstance().toast(UploadPhotoService.this, R.string.photomeet_upload_fail);
                         }
 
                         @Override
                         public void onNext(Object o) {
+                            Map<String, String> map = new HashMap<>();
+                            map.put("subEventId", "更换个人形象照");
+                            EntMobclickAgentUtil.triggerEventValue(getApplicationContext(), "PMC_BuriedPoint_Upload_Photo", map);
+                            // The new dentry id is cached under the key "<userId>_login_user_dentry_id".
+                            PreferenceUtil.write(getApplicationContext(), PhotoMeetComponent.getUserId() + "_login_user_dentry_id", dentryId.getDentryId().toString());
 
+                            ToastUtil.getInstance().toast(UploadPhotoService.this, R.string.photomeet_upload_success);
+
+                            // Receivers get true plus the dentry id. The failure path sends false
+                            // with no dentry id.
+                            Intent intent = new Intent();
+                            intent.putExtra("upload_status", true);
+                            intent.putExtra("upload_dentry_id", dentryId.getDentryId().toString());
+                            intent.setAction("upload_status_receive_action");
+                            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
                         }
                     });
-
-            Map<String, String> map = new HashMap<>();
-            map.put("subEventId", "更换个人形象照");
-            EntMobclickAgentUtil.triggerEventValue(getApplicationContext(), "PMC_BuriedPoint_Upload_Photo", map);
-            // The new dentry id is cached under the key "<userId>_login_user_dentry_id".
-            PreferenceUtil.write(getApplicationContext(), PhotoMeetComponent.getUserId() + "_login_user_dentry_id", dentryId.getDentryId().toString());
-
-            ToastUtil.getInstance().toast(this, R.string.photomeet_upload_success);
-
-            // Receivers get true plus the dentry id. The failure path sends false with no dentry
-            // id.
-            Intent intent = new Intent();
-            intent.putExtra("upload_status", true);
-            intent.putExtra("upload_dentry_id", dentryId.getDentryId().toString());
-            intent.setAction("upload_status_receive_action");
-            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         } catch (IOException e) {
             Log.e(TAG, e.getMessage());
         }
@@ -161,7 +165,7 @@ public class UploadPhotoService extends IntentService implements IDataProcessLis
     public void onNotifyPostFail(String s, String s1, boolean b, Exception e) {
         // A null exception produces no broadcast and no toast.
         if(e != null) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             //如果是session过期 则从新获取session 从新上传
             if(MAX_REUPLOAD_TIMES > mReUploadTimes) {
                 if (e instanceof DaoException) {

@@ -78,12 +78,14 @@ public class MutualLoveView extends LinearLayout {
 		}
 		final int size = chatUsers.size();
 		int length = size;
+		// A new call redraws the whole row.
+		removeAllViews();
+		mIsShowMore = false;
 		// If the total exceeds five, only four avatars are drawn and the fifth slot becomes
 		// "more". For example, a count of 8 gives 4 avatars plus "more". Otherwise every list
 		// entry is drawn, and the row is padded with blanks, so 3 users get 2 blanks.
 		if (EXPAND_MIN_SIZE < mCount) {
 			length = EXPAND_MIN_SIZE - 1;
-			// This flag is never reset, so later setData() calls keep the "more" cell.
 			mIsShowMore = true;
 		}
 		final LinearLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,

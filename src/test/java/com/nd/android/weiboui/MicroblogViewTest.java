@@ -66,12 +66,12 @@ public class MicroblogViewTest {
         assertEquals(null, secret(cards.get(3)));
         assertEquals("venue 3000, dinner 5000", secret(cards.get(4)));
 
-        // what other screens send: a new comment (counted as a forward too), a forward
+        // what other screens send: a new comment (not a forward), a forward
         device.tap("New comment on the first post");
         assertEquals("Comment 9", text(first, R.id.weibo_footer_comment));
-        assertEquals("Forward 4", text(first, R.id.weibo_footer_forward));
+        assertEquals("Forward 3", text(first, R.id.weibo_footer_forward));
         device.tap("Forward the first post");
-        assertEquals("Forward 5", text(first, R.id.weibo_footer_forward));
+        assertEquals("Forward 4", text(first, R.id.weibo_footer_forward));
 
         // taking the praise back goes to the service and comes back as the like refresh
         first.findViewById(R.id.weibo_footer_praise).performClick();

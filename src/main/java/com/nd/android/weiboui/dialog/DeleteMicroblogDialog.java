@@ -12,6 +12,11 @@ import com.nd.android.weiboui.business.MicroblogManager;
 import com.nd.android.weiboui.utils.common.ToastUtil2;
 import com.nd.smartcan.frame.exception.DaoException;
 
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Asks to delete the user's post; deleting tells the lists (the tweet-id refresh broadcast) and,
  * on a detail screen, closes it.
@@ -35,16 +40,32 @@ public class DeleteMicroblogDialog {
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        try {
-                            MicroblogManager.INSTANCE.getMicroBlogService().deleteMicroblog(id);
-                        } catch (DaoException e) {
-                            ToastUtil2.show(context, e.getMessage());
-                            return;
-                        }
-                        WeiboBroadcasts.sendTweetIdRefresh(context, id);
-                        if (isDetail && context instanceof Activity) {
-                            ((Activity) context).finish();
-                        }
+                        // The service is asked off the main thread; the answer comes back on it.
+                        Single.create(new Single.OnSubscribe<Object>() {
+                            @Override
+                            public void call(SingleSubscriber<? super Object> subscriber) {
+                                try {
+                                    MicroblogManager.INSTANCE.getMicroBlogService().deleteMicroblog(id);
+                                    subscriber.onSuccess(id);
+                                } catch (DaoException e) {
+                                    subscriber.onError(e);
+                                }
+                            }
+                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new SingleSubscriber<Object>() {
+                                    @Override
+                                    public void onSuccess(Object deleted) {
+                                        WeiboBroadcasts.sendTweetIdRefresh(context, id);
+                                        if (isDetail && context instanceof Activity) {
+                                            ((Activity) context).finish();
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onError(Throwable error) {
+                                        ToastUtil2.show(context, error.getMessage());
+                                    }
+                                });
                     }
                 }).build().show();
     }

@@ -402,11 +402,12 @@ public class AlbumImageFiles {
 	}
 
 	/**
-	 * Once set, later calls return this directory whatever subDir they pass.
+	 * Kept until a call passes another subDir; without mounted storage it is the cache's "_"
+	 * folder.
 	 */
 	private static volatile File subAlbumDir;
 	public static File getSubAlbumDir(String subDir) {
-		if (subAlbumDir == null) {
+		if (subAlbumDir == null || !subAlbumDir.getPath().endsWith("/Cloudalbum/" + subDir)) {
 			// Mounted, readable, writable
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				subAlbumDir = new File(Environment.getExternalStorageDirectory().getPath() + "/Cloudalbum/" + subDir);  

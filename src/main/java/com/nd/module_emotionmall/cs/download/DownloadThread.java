@@ -276,6 +276,11 @@ public class DownloadThread extends Thread implements DownloadTask {
 					return;
 				}
 				// 网络正常，文件下载未完成，开始下载
+				// A 200 answer ignored the Range header and holds the whole file: start it over.
+				if (responseCode == HttpURLConnection.HTTP_OK) {
+					lengthOfFile = 0;
+					randomFile.setLength(0);
+				}
 				// 连接返回的为未下载的部分，文件的全长 = 未下载的部分 + 已下载的部分
 				totalLength += lengthOfFile;
 				this.notifyProgress(downloadId, lengthOfFile, totalLength);

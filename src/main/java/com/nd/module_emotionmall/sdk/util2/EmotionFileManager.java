@@ -105,8 +105,6 @@ public final class EmotionFileManager {
 		}
 
 		String path = getInstalledDir() + File.separator + fileName;
-		// Creates a directory at the returned path.
-		ensureDirectory(path);
 		return path;
 	}
 

@@ -351,7 +351,7 @@ public class EmotionShowActivity extends CommonBaseCompatActivity implements Pac
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new MaterialDialog.Builder(this).progress(true, 0).cancelable(false).content(
                     getString(R.string.emotionmall_loading)).build();
@@ -365,7 +365,7 @@ public class EmotionShowActivity extends CommonBaseCompatActivity implements Pac
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

@@ -50,7 +50,7 @@ public class PackageDetailPresenter implements PackageDownloadView {
     public void showDialog(String code, String da) {
 
         Context temp = view.getContext();
-        view.hideLoading();
+        view.showLoading();
 
         ForwardEmotionSubscriber subscription = new ForwardEmotionSubscriber(this, temp, da);
         Observable<ResultPostCheckEmotionAvailable> observable = EmotionMallObservables.checkAvailable(code);

@@ -29,9 +29,8 @@ public class MessageDao extends LoggableRestDao<Message> {
 
     public Message getMessageByUserId(long userId) throws DaoException {
         // Builds the full URL from the environment address rather than from getResourceUri, so
-        // setUrl has no effect here. For userId 42 it gives "uids={42}", with literal braces. The
-        // params map is empty.
-        return get(BackpackSdkConfig.getEnvironmentUrl() + "/c/message?uids={" + userId + "}",
+        // setUrl has no effect here. For userId 42 it gives "uids=42". The params map is empty.
+        return get(BackpackSdkConfig.getEnvironmentUrl() + "/c/message?uids=" + userId,
                 new HashMap<String, Object>(), Message.class);
     }
 

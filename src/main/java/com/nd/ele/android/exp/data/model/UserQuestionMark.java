@@ -36,7 +36,7 @@ public class UserQuestionMark {
     @JsonProperty("update_time")
     private String updateTime;
     @JsonProperty("update_user")
-    private int updateUser;
+    private long updateUser;
     @JsonProperty("user_id")
     private long userId;
     @JsonProperty("user_paper_mark_id")
@@ -102,7 +102,7 @@ public class UserQuestionMark {
         return updateTime;
     }
 
-    public int getUpdateUser() {
+    public long getUpdateUser() {
         return updateUser;
     }
 
@@ -166,7 +166,7 @@ public class UserQuestionMark {
         this.updateTime = updateTime;
     }
 
-    public void setUpdateUser(int updateUser) {
+    public void setUpdateUser(long updateUser) {
         this.updateUser = updateUser;
     }
 

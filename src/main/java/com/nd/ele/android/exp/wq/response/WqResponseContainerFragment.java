@@ -58,6 +58,12 @@ public class WqResponseContainerFragment extends BaseWqFragment implements WqRes
      * full screen and is reset after each successful submit.
      */
     private boolean mIsNoConfirmSubmit;
+    /**
+     * True from the presenter's start until the paper player or an error is shown; a stop in
+     * between drops the paper request, so mReloadOnStart starts it again.
+     */
+    private boolean mLoading;
+    private boolean mReloadOnStart;
 
     private LoadingAndTipView mViewLoadingAndTip;
 
@@ -191,10 +197,19 @@ public class WqResponseContainerFragment extends BaseWqFragment implements WqRes
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (mPresenter != null && mReloadOnStart && mLoading) {
+            mReloadOnStart = false;
+            mPresenter.start();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // Pending paper requests are dropped. Nothing in this fragment restarts the presenter
-        // afterwards.
+        mReloadOnStart = mLoading;
+        // Pending paper requests are dropped; one still loading starts again in onStart.
         if (mPresenter != null) {
             mPresenter.unSubscribe();
         }
@@ -202,6 +217,7 @@ public class WqResponseContainerFragment extends BaseWqFragment implements WqRes
 
     @Override
     public void setLoadingIndicator(boolean active) {
+        mLoading = active;
         if (active) {
             mViewLoadingAndTip.showLoadingView();
         } else {
@@ -217,6 +233,7 @@ public class WqResponseContainerFragment extends BaseWqFragment implements WqRes
 
     @Override
     public void showErrorIndicator(final String message) {
+        mLoading = false;
         mViewLoadingAndTip.showTipView(R.drawable.ele_exp_ic_error, message);
     }
 
@@ -224,6 +241,7 @@ public class WqResponseContainerFragment extends BaseWqFragment implements WqRes
     public void showPaperPlayerFragment(final ExpCoreConfig expCoreConfig) {
         // Kept for NoConfirmSubmitDialogFragment when the last quiz is dragged.
         mExpCoreConfig = expCoreConfig;
+        mLoading = false;
 
         PaperPlayerFragment paperPlayerFragment = PaperPlayerFragment.newInstance(expCoreConfig);
         addFragment(paperPlayerFragment, R.id.fl_paper_player);

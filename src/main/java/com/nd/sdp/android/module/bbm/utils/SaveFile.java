@@ -32,9 +32,9 @@ public class SaveFile {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		// JPEG at quality 50.
-		bm.compress(Bitmap.CompressFormat.JPEG, 50, bos);
 		if (bos != null) {
+			// JPEG at quality 50.
+			bm.compress(Bitmap.CompressFormat.JPEG, 50, bos);
 			try {
 				bos.flush();
 			} catch (IOException e) {

@@ -50,7 +50,8 @@ public class NoConfirmSubmitDialogFragment extends BaseSubmitDialogFragment {
 
     @Override
     public void onSubmitError(int errorStringId) {
-
+        showMessage(errorStringId);
+        dismiss();
     }
 
     @Override
